@@ -1,0 +1,53 @@
+package unnamed;
+
+import javax.microedition.io.Connection;
+import javax.microedition.io.HttpConnection;
+
+/**
+ * Base class for reusability of connection logic. Provides shared behaviours
+ * for connection failure handling.
+ */
+public abstract class AbstractHttpTask extends ConnectionBase implements Runnable {
+
+    private Logger logger = Logger.getLogger("net.sysarel.feedreader.podcast.APodcastHandler");
+    public Timestamped feed;
+    public boolean stopped = false;
+
+    public AbstractHttpTask(Timestamped feed) {
+        this.feed = feed;
+    }
+
+    public Object start() {
+        try {
+            Thread thread = new Thread(this);
+            ThreadRegistry.register(thread);
+            thread.start();
+            return thread;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public HttpConnection openConnection(String url) {
+        HttpConnection con = null;
+
+        try {
+            Connection ic = connect(url);
+
+            if (ic == null) {
+                dispatchEvent(new NetworkError(2));
+                return null;
+            }
+
+            con = (HttpConnection) ic;
+            con.setRequestMethod(HttpConnection.GET);
+
+            return con;
+        } catch (Exception e) {
+            close();
+            dispatchEvent(new NetworkError(3));
+        }
+
+        return null;
+    }
+}

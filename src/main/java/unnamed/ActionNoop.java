@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Kein operation
+ *
+ */
+public class ActionNoop extends Item2 {}

@@ -1,0 +1,417 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Atom feed parser.
+ * Parser event types: 1 end of document, 2 start tag, 3 end tag, 4 text.
+ */
+public class AtomParser extends FeedParser {
+
+	private Logger log = Logger.getLogger("net.sysarel.feedreader.xml.impl.ATOM_10");
+
+	public boolean reachedCutoff = false;
+
+    public AtomParser(PullParser feedSource, PodcastFeed targetFeed) {
+    	super(feedSource, targetFeed);
+	}
+    
+    /**
+     * Begin parsing the atom-feed.
+     * @throws java.io.IOException
+     */
+    public void onParseStart() throws ParseException, IOException {
+    	int eventType;
+    	boolean startNewFeed = true;
+    	int processCount = 0;
+    	
+    	FeedBuilder feedBuilder = new FeedBuilder();
+    	FeedEntry2 feedEntry = null;
+        ChannelItem img = null;
+        Vector linksVector = new Vector();
+    	Vector authorsVector = new Vector();
+    	
+    	eventType = feedSource.getEventType();
+    	
+		// stops at the end of the document or once this thread is no longer registered
+		while (eventType != 1 && ThreadRegistry.isRegistered(Thread.currentThread())) {
+			if (eventType == 2) {
+				String tagName = feedSource.getName();
+
+				if (tagName.toLowerCase().equals("title")) {
+					String title = null;
+					if ((eventType = feedSource.next()) == 4) {
+						title = feedSource.getText();
+						feedBuilder.setTitle(title.trim());
+					}
+				}
+				else if (tagName.toLowerCase().equals("updated")) {
+					String encodedDate = null;
+					if ((eventType = feedSource.next()) == 4) {
+						encodedDate = feedSource.getText();
+						feedBuilder.setUpdated(encodedDate.trim());
+					}
+				}
+				else if (tagName.toLowerCase().equals("published")) {
+					String encodedDate = null;
+					if ((eventType = feedSource.next()) == 4) {
+						encodedDate = feedSource.getText();
+						feedBuilder.setPublished(encodedDate.trim());
+					}
+				}
+				else if (tagName.toLowerCase().equals("icon")) {
+					img = new ChannelItem();
+					eventType = parseImage(eventType, tagName, img);
+					feedBuilder.setIcon(img);
+				}
+				else if (tagName.toLowerCase().equals("link")) {
+					Enclosure link = parseLink();
+					linksVector.addElement(link);
+				}
+				else if (tagName.toLowerCase().equals("category")) {
+					AccountSettings category = parseCategory();
+					feedBuilder.addCategory(category);
+				}
+				else if (tagName.toLowerCase().equals("author")) {
+					Attachment itunesAuthor = new Attachment();
+					eventType = parseAuthor(eventType, tagName, itunesAuthor);
+					authorsVector.addElement(itunesAuthor);
+				}
+				else if (tagName.toLowerCase().equals("entry")) {
+					if (startNewFeed) {
+						Enclosure [] links = toLinkArray(linksVector);
+						Attachment [] authors = toAuthorArray(authorsVector);
+						feedBuilder.setLinks(links);
+						feedBuilder.setAuthors(authors);
+						
+						NewFeedEvent feedEvent = new NewFeedEvent(feedBuilder);
+						fireEvent(feedEvent);
+						startNewFeed = false;
+					}
+					
+					feedEntry = new FeedEntry2(targetFeed);
+					eventType = parseEntry(eventType, tagName, feedEntry);
+					
+					if (matchesIndex(processCount, reachedCutoff)) {
+						EndEvent event = new EndEvent();
+						fireEvent(event);
+						break;
+					}
+					processCount++;
+
+					TargetAction targetAction = new TargetAction(feedEntry);
+					fireEvent(targetAction);
+				}
+			} else if (eventType == 3) {
+				String tagName = feedSource.getName();
+				if (tagName.toLowerCase().equals("feed")) {
+				}
+			}
+
+			eventType = feedSource.next();
+		}
+	}
+    
+    /** Iterate through the items. */
+    private int parseEntry(int eventType, String tagName,
+			FeedEntry2 feedEntry) throws ParseException, IOException {
+
+		boolean done = false;
+		Vector linksVector = new Vector();
+		Vector authorsVector = new Vector();
+
+		while (!done) {
+			if (eventType == 2) {
+				String currentTagName = feedSource.getName();
+				
+				if (currentTagName.toLowerCase().equals("title")) {
+					String title = null;
+					if ((eventType = feedSource.next()) == 4) {
+						title = feedSource.getText();
+						feedEntry.setTitle(title.trim());
+					}
+				}
+				else if (currentTagName.toLowerCase().equals("updated")) {
+					String author = null;
+					if ((eventType = feedSource.next()) == 4) {
+						author = feedSource.getText();
+						feedEntry.setAuthor(author.trim());
+					}
+				}
+				else if (currentTagName.toLowerCase().equals("published")) {
+					String encodedDate = null;
+					String leDate = null;
+					if ((eventType = feedSource.next()) == 4) {
+						encodedDate = feedSource.getText();
+						leDate = encodedDate.trim();
+						feedEntry.setDescription(leDate);
+						if (matchesDate(leDate)) {
+							reachedCutoff = true;
+							return eventType;
+						}
+					}
+				}
+				else if (currentTagName.toLowerCase().equals("link")) {
+					Enclosure link = parseLink();
+					linksVector.addElement(link);
+				}
+				else if (currentTagName.toLowerCase().equals("category")) {
+					feedEntry.setFeed(parseCategory());
+				}
+				else if (currentTagName.toLowerCase().equals("author")) {	
+					Attachment itunesAuthor = new Attachment();
+					eventType = parseAuthor(feedSource.next(), currentTagName, itunesAuthor);
+					authorsVector.addElement(itunesAuthor);
+				}
+				else if (currentTagName.toLowerCase().equals("content")) {
+					ContentBean content = parseContent(eventType, currentTagName);
+					feedEntry.setContent(content);
+				}
+			
+			} else if (eventType == 3) {
+				String currentTagName = feedSource.getName();
+				if (currentTagName.toLowerCase().equals("entry")) {
+					Enclosure [] links = toLinkArray(linksVector);
+					Attachment [] authors = toAuthorArray(authorsVector);
+					
+					feedEntry.setLinks(links);
+					feedEntry.setMediaList(authors);
+					done = false;
+					return eventType; 
+				}
+			}
+
+			eventType = feedSource.next();
+		}
+
+		return eventType;
+		
+	}
+    
+    /**
+	 * Parse an author element: name, uri and email.
+	 * 
+	 * @param eventType
+	 * @param tagName
+	 * @param author
+	 * @return the last event type read
+	 * @throws ParseException 
+	 * @throws IOException 
+	 */
+	private int parseAuthor(int eventType, String tagName, Attachment author) throws ParseException, IOException {
+		boolean done = false;
+		
+		while(!done) {
+			if (eventType == 2) {
+				String innerTagName = feedSource.getName();
+				
+				if (innerTagName.toLowerCase().equals("name")) {
+					String authorName = null;
+					if ((eventType = feedSource.next()) == 4) {
+						authorName = feedSource.getText();
+						author.setType(authorName.trim());
+					}
+				}
+				else if (innerTagName.toLowerCase().equals("uri")) {
+					String uri = null;
+					if ((eventType = feedSource.next()) == 4) {
+						uri = feedSource.getText();
+						author.setTitle(uri.trim());
+					}
+				}
+				else if (innerTagName.toLowerCase().equals("email")) {
+					String mail = null;
+					if ((eventType = feedSource.next()) == 4) {
+						mail = feedSource.getText();
+						author.setUrl(mail.trim());
+					}
+				}				
+					
+			} else if (eventType == 3) {
+				String innerTagName = feedSource.getName();
+				if (innerTagName.toLowerCase().equals("author")) {
+					return eventType; 
+				}
+			}
+
+			eventType = feedSource.next();
+		}
+			
+		return eventType;	
+	}
+
+	/**
+	 * Parse the attributes of a link element.
+	 * 
+	 * @return the link
+	 */
+	private Enclosure parseLink() {
+		Enclosure link = new Enclosure();
+		String innerKey = null;
+		int count = feedSource.getAttributeCount();
+		
+		for (int i = 0; i < count; i++) {
+			innerKey = feedSource.getAttributeName(i);
+
+			if (innerKey.toLowerCase().equals("rel")) {
+				String enclosureUrl = null;
+				enclosureUrl = feedSource.getAttributeValue(i).trim();
+				link.setUrl(enclosureUrl);
+			}
+			else if (innerKey.toLowerCase().equals("type")) {
+				String mimeType = null;
+				mimeType = feedSource.getAttributeValue(i).trim();
+				link.setMimeType(mimeType);
+			}
+			else if (innerKey.toLowerCase().equals("length")) {
+				String lengthString = null;
+				lengthString = feedSource.getAttributeValue(i).trim();
+				link.setLength(Integer.parseInt(lengthString));
+			}
+			else if (innerKey.toLowerCase().equals("title")) {
+				String fileName = null;
+				fileName = feedSource.getAttributeValue(i).trim();
+				link.setFileName(fileName);
+			}
+			else if (innerKey.toLowerCase().equals("href")) {
+				String title = null;
+				title = feedSource.getAttributeValue(i).trim();
+				link.setTitle(title);
+			}
+		}
+		
+		return link;
+	}
+	
+	/**
+	 * Parse the attributes of a category element.
+	 * @return the category
+	 */
+	private AccountSettings parseCategory() {
+	
+		String innerKey = null;
+		AccountSettings category = new AccountSettings();
+		String catLabel = null; 
+		String catScheme = null;
+		String catTerm = null;
+		
+		int count = feedSource.getAttributeCount();
+		
+		for (int i = 0; i < count; i++) {
+			innerKey = feedSource.getAttributeName(i);
+
+			if (innerKey.toLowerCase().equals("label")) {
+				catLabel = feedSource.getAttributeValue(i).trim();
+				category.setEmail(catLabel);
+			}
+			else if (innerKey.toLowerCase().equals("scheme")) {
+				catScheme = feedSource.getAttributeValue(i).trim();
+				category.setPassword(catScheme);
+			}
+			else if (innerKey.toLowerCase().equals("term")) {
+				catTerm = feedSource.getAttributeValue(i).trim();
+				category.setUsername(catTerm);
+			}			
+		}
+		
+		return category;
+	}
+	
+	private ContentBean parseContent(int eventType, String tagName) throws ParseException, IOException {
+	
+		String innerKey = null;
+		ContentBean content = new ContentBean();
+
+		String type = null;
+		String mode = null;
+		
+		int count = feedSource.getAttributeCount();
+		
+		for (int i = 0; i < count; i++) {
+			innerKey = feedSource.getAttributeName(i);
+
+			if (innerKey.toLowerCase().equals("type")) {
+				type = feedSource.getAttributeValue(i).trim();
+				content.setMimeType(type);
+			}
+			else if (innerKey.toLowerCase().equals("mode")) {
+				mode = feedSource.getAttributeValue(i).trim();
+				content.setTitle(mode);
+			}			
+		}
+		
+		String text = null;
+		if ((eventType = feedSource.next()) == 4) {
+			text = feedSource.getText();
+			content.setContent(text.trim());
+		}
+		
+		return content;
+	}
+	
+	private int parseImage(int eventType, String tagName, ChannelItem img) throws ParseException, IOException {
+		boolean done = false;
+		
+		while(!done) {
+			if (eventType == 2) {
+				String innerTagName = feedSource.getName();
+				String text = null;
+				
+				eventType = feedSource.next();
+				
+				if (innerTagName.toLowerCase().equals("url")) {	
+					if (eventType == 4) {
+						text = feedSource.getText();
+						img.setUrl(text.trim());
+					}
+				}
+				else if (innerTagName.toLowerCase().equals("title")) {		
+					if (eventType == 4) {
+						text = feedSource.getText();
+						img.setTitle(text.trim());
+					}
+				}
+				else if (innerTagName.toLowerCase().equals("link")) {		
+					if (eventType == 4) {
+						text = feedSource.getText();
+						img.setLink(text.trim());
+					}
+				}
+				 else if (innerTagName.toLowerCase().equals("width")) {		
+						if (eventType == 4) {
+							text = feedSource.getText();
+							img.setWidth(Integer.parseInt(text.trim()));
+						}
+				}
+				else if (innerTagName.toLowerCase().equals("height")) {		
+					if (eventType == 4) {
+						text = feedSource.getText();
+						img.setHeight(Integer.parseInt(text.trim()));
+					}
+				}
+			} else if (eventType == 3) {
+				String innerTagName = feedSource.getName();
+				if (innerTagName.toLowerCase().equals(tagName.toLowerCase())) {
+					return eventType; 
+				}
+			}
+
+			eventType = feedSource.next();
+		}
+			
+		return eventType;
+	}
+    
+    private Enclosure [] toLinkArray(Vector link) {
+    	Enclosure [] array = new Enclosure[link.size()];
+		link.copyInto(array);
+		return array;
+    }
+    
+    private Attachment [] toAuthorArray(Vector authors) {
+    	Attachment [] array = new Attachment[authors.size()];
+		authors.copyInto(array);
+		return array;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * An action with no behaviour of its own.
+ */
+public class DefaultItem extends ActionBase {
+
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+public class Enclosure2 implements Timestamped {
+
+    private String url;
+    private long length = -1;
+    private String type;
+    private String title;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public long getTime() {
+        return length;
+    }
+
+    public void setTime(long dataLength) {
+        length = dataLength;
+    }
+
+    public String getTitle() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getLink() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getAuthor() {
+        return title;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface FeedInfo2 {
+    public String getTitle();
+    public String getLink();
+    public String getAuthor();
+    public String getDate();
+    public ChannelItem getSource();
+    public Attachment[] getItems();
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public class FileNode2 extends BaseItem {
+	
+	private String name;
+	
+	private static Image icon;
+	
+	static {
+		icon = ImageCache.getImage("/resources/file.png");
+	}
+	
+	public FileNode2(TreeNode parent, String name) {
+		super(parent);
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+	
+	public Image getIcon() {
+		return icon;
+	}
+
+	public void setParent(TreeNode parent) {
+		this.parent = parent;
+	}
+	
+	public void setIcon(Image icon) {
+		FileNode2.icon = icon;
+	}
+	
+	public String buildPath() {
+		String folder = ((FileNode) getParent()).buildPath();
+		return new StringBuffer().append(folder).append(getName()).toString();
+	}
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import java.io.InputStream;
+
+import javax.microedition.io.Connector;
+
+public class FileOpmlReader extends OpmlReader implements Runnable {
+	private Logger logger = Logger.getLogger("net.sysarel.feedreader.opml.impl.FileOpmlReader");
+	
+	private String url;
+	
+	private FileConnectionWrapper connection;
+	
+	private InputStream input;
+	
+	private TreeNode parent;
+	
+	public FileOpmlReader(FolderNode parent, String url) {
+		this.url = url;
+		this.parent = parent;
+		String categoryName = AppConstants.importCategory;
+		currentNode = new FolderNode(parent, categoryName);
+		currentNode.setIcon(ImageCache.getImage("/resources/folder-mem.png"));
+		currentNode.setParent(parent);
+	}
+	
+	public Object startAsync() {
+		try {
+			Thread t = new Thread(this);
+			ThreadRegistry.register(t);
+			t.start();
+			return t;
+		} catch (Exception e) {
+			return null;
+		}		
+	}
+	
+	public void run() {
+		execute();
+	}
+	
+	public void execute() {
+		InternalAppErrorEvent errorEvent = null;
+		int mode = Connector.READ;
+		try {
+			// datei öffnen
+			connection = new FileConnectionWrapper(url, mode);
+			input = connection.openDataInputStream();
+			// daten parsen
+			parse(input, null);			
+			// verbindung schließen
+			input.close();
+			connection.close();
+		} catch (ParseException e) {
+			// 2 = "parsing.error"
+			errorEvent = new InternalAppErrorEvent(2);
+		} catch (Throwable t) {
+			// 0 = "unknown.error"
+			errorEvent = new InternalAppErrorEvent(0);
+		}
+		if (ThreadRegistry.isRegistered(Thread.currentThread())) {
+			if (errorEvent != null) {				
+				// fehler melden
+				notifyError(errorEvent);
+			} else {
+				// knoten in den baum einfügen
+				parent.addChild(currentNode);
+				// ergebnis melden
+				notifyResult(new DefaultItem());	
+			}					
+			ThreadRegistry.unregister(Thread.currentThread());
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Triggered when a handler has completed execution, success or failure.
+ */
+public class FinishedEvent extends TaskEvent {
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+public class ImportFeedsMenu extends FeedListScreen2
+    implements CommandListener {
+  private Logger log = Logger.getLogger(
+      "net.sysarel.tree.fs.FileSystem");
+
+  private static Command importCommand = UiHelper.createCommand("import",
+      Command.OK, 20, ' ');
+  private static Command cancelCommand = UiHelper.createCommand("cancel",
+      Command.BACK, 10, ' ');
+
+  public HelpListForm selectedItem = null;
+
+  public ImportFeedsMenu(TreeNode node) {
+    super(node, ResourceUtil.getString("import.feeds.local"));
+
+    this.root = node;
+    addCommand(cancelCommand);
+    setSelectCommand(importCommand);
+    setCommandListener(this);
+    UiHelper.setTitleImage(this, ImageCache.getImage("/resources/icon.png"));
+    showNode(this.root);
+
+  }
+
+  public void commandAction(Command command, Displayable display) {
+    if (command == cancelCommand) {
+      close();
+    } else if (command == importCommand) {
+      TreeNode item = root.getChild(getSelectedIndex());
+      handleItem(item);
+    }
+  }
+
+  private void close() {
+    ScreenNavigator.pop();
+  }
+
+  private void handleItem(final TreeNode item) {
+    if (item instanceof UpFolder) {
+      importChildren(root);
+    } else if (item instanceof FileNode) {
+      showNode(item);
+    } else if (item instanceof OpmlNode) {
+      if (ScreenNavigator.current() != this) {
+        return;
+      }
+      ContentManager manager = ServiceLocator.getFeeds();
+      OpmlNode o = (OpmlNode) item;
+      FolderNode parent = (FolderNode) manager.getCurrent();
+      Downloader dw = new Downloader();
+      dw.download(parent, o.getUrl());
+    } else {
+      String message = ResourceUtil.getString("not.applicable");
+      ScreenNavigator.push(new InfoAlert(message));
+    }
+
+  }
+
+  private void importChildren(final TreeNode folder) {
+    final TreeNode th = folder.getParent();
+    if (th != null) {
+      showNode(folder.getParent());
+    }
+  }
+
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Spacer;
+import javax.microedition.lcdui.StringItem;
+
+public class ImportFsForm
+    extends Form
+    implements CommandListener {
+  private TreeNode parent;
+  private StringItem descriptionItem = null;
+  private Command cancelCommand = UiHelper.createCommand("cancel",
+      Command.BACK, 10, ' ');
+  private Command nextCommand = UiHelper.createCommand("next", Command.OK, 20,
+      ' ');
+
+  public ImportFsForm(TreeNode parent) {
+    super(ResourceUtil.getString("import.feeds.local"));
+    this.parent = parent;
+
+    buildUi();
+  }
+
+  private void buildUi() {
+    this.descriptionItem = ItemFactory.createStringItem("",
+        ResourceUtil.getString("import.fs.desc"), 512, 0, 8);
+
+    append(new Spacer(getWidth(), 3));
+    append(descriptionItem);
+    append(new Spacer(getWidth(), 3));
+    addCommand(cancelCommand);
+    addCommand(nextCommand);
+    setCommandListener(this);
+  }
+
+  public void commandAction(Command command, Displayable displayable) {
+    if (command == cancelCommand) {
+      close();
+    } else if (command == nextCommand) {
+      Object o = null;
+      FeedTreeRoot root = FeedTreeRoot.getInstance();
+      ScreenNavigator.replace(new ImportFeedsMenu(root));
+    }
+  }
+
+  private void close() {
+    ScreenNavigator.pop();
+  }
+
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+
+public class InitTask extends EventSource implements Runnable {
+
+	private Logger log = Logger.getLogger("net.sysarel.feedreader.InitApplication");
+
+	private int state = 0;
+
+	public void start3() {
+		Thread thread = new Thread(this);
+		thread.start();
+	}
+
+	public void run() {
+		switch (state) {
+		case 0:
+			// we've just been started
+			startApp();
+			state = 1;
+			break;
+		case 1:
+			startApp();
+			break;
+		}
+	}
+
+	private void startApp() {
+		Displayable nextDisplayable = null;
+		int state = 0;
+		
+		try {
+			boolean firstTime = true;
+
+			Settings session = ServiceLocator.getSession();
+			Boolean firstTimeIndicator = session.getBoolean("#$%$firstTime$%");
+			
+			if (firstTimeIndicator != null) {
+				firstTime = firstTimeIndicator.booleanValue();
+				if (firstTime) {
+					session.setBoolean("#$%$firstTime$%", false);
+				}
+			} else {
+				session.setBoolean("#$%$firstTime$%", false);
+			}
+			
+			// init tracker settings
+			Boolean bool =  session.getBoolean("!&@7t!cker_");
+			if (bool == null) {
+				TrackerSettings.setEnabled(false);
+			} else {
+				TrackerSettings.setEnabled(bool.booleanValue());
+			}
+
+			ContentManager contentManager = ServiceLocator.getFeeds();
+			HistoryNode startItem = TreeUtils.createDefaultItem();
+			contentManager.setCurrent(startItem);
+
+			TreeCursor cursor = ServiceLocator.getStorage();
+			if (firstTime) {
+				contentManager.reload();
+				cursor.moveUp();
+			} else {
+				contentManager.isDirty();
+			}
+			state = 1;
+			
+			Integer fontSize = session.getInt("^&#^@fontSize*(&");
+			boolean directionRequired = true;
+			if (fontSize != null) {
+				
+				int value = fontSize.intValue();
+				if (0 == value) {
+					FontHelper.setLayoutDirection(Font.SIZE_SMALL);
+					directionRequired = false;
+				} else if (1 == value) {
+					FontHelper.setLayoutDirection(Font.SIZE_MEDIUM);
+					directionRequired = false;
+				} else if (2 == value) {
+					directionRequired = false;
+					FontHelper.setLayoutDirection(Font.SIZE_LARGE);
+				}
+			} 
+			
+			if (directionRequired) {
+				//no valid setting defined, use the default
+				session.setInt("^&#^@fontSize*(&", 0);
+				FontHelper.setLayoutDirection(Font.SIZE_SMALL);
+			}
+			
+			state = 2;
+			TreeNode top = contentManager.getCurrent();
+			Enumeration topEnum = top.children();
+
+			// walk through all children of the top node
+			while (topEnum.hasMoreElements()) {
+				TreeNode childNode = (TreeNode) topEnum.nextElement();
+			}
+			state = 3;
+
+			nextDisplayable = new CategoryForm(top);
+			
+			state = 4;
+
+			TreeUtils.attach(top, (HistoryNode)cursor.current());
+		} catch (Throwable t) {
+			nextDisplayable = new InfoAlert(
+					"Exception: " + t.getMessage() + "[" + state + "]");
+		}
+
+		// propagate the new screen
+		DisplayableHolder holder = new DisplayableHolder(nextDisplayable);
+		fireEvent(holder);
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public class NameValue {
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+    public void setKey(String key) {
+        this.key = key;
+    }
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

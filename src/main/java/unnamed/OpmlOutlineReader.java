@@ -1,0 +1,93 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class OpmlOutlineReader extends FeedParser {
+	
+	private static Logger log = Logger
+			.getLogger("net.sysarel.feedreader.opml.impl.URLOpmlReader");
+	
+	/** The folder at the current position. */
+	private static TreeNode currentFolder;
+
+	public OpmlOutlineReader(PullParser feedSource, PodcastFeed targetFeed) {
+		super(feedSource, targetFeed);
+		ContentManager contentManager = ServiceLocator.getFeeds();
+		TreeNode top = contentManager.getCurrent();
+
+		currentFolder = new FolderNode(top, targetFeed.getName());
+		currentFolder.setIcon(ImageCache.getImage("/resources/folder-mem.png"));
+		currentFolder.setParent(top);
+		top.addChild(currentFolder);
+	}
+
+	public void onParseStart() throws ParseException, IOException {
+		int eventType = feedSource.next();
+
+		// event types: 1 end of document, 2 start tag, 3 end tag
+		while (eventType != 1) {
+			switch (eventType) {
+			case 2:
+				if ("outline".equals(feedSource.getName())) {
+					currentFolder = parseOutline(feedSource, currentFolder);
+				}
+				break;
+			case 3:
+				if ("outline".equals(feedSource.getName())) {
+					currentFolder = currentFolder.getParent();
+				}
+			}
+			eventType = feedSource.next();
+		}
+	}
+
+	/**
+	 * Parse the outline attributes.
+	 */
+	private static TreeNode parseOutline(PullParser parser,
+			TreeNode parentFolder) throws ParseException, IOException {
+		boolean isFeed = false;
+		boolean hasXMLUrl = false;
+		String text = null;
+		String xmlUrl = null;
+		String titleAttrib = null;
+
+		text = ResourceUtil.getString("unknown");
+		isFeed = true;
+		String attValue = null;
+		String attName = null;
+
+		int length = parser.getAttributeCount();
+		for (int i = 0; i < length; i++) {
+			attName = parser.getAttributeName(i).trim();
+			attValue = parser.getAttributeValue(i).trim();
+			if ("text".equals(attName)) {
+				text = attValue;
+			} else if ("xmlUrl".equals(attName) || "url".equals(attName)) {
+				hasXMLUrl = true;
+				xmlUrl = attValue;
+			} else if ("type".equals(attName)) {
+				if ("rss".equals(attValue) || "link".equals(attValue)) {
+					isFeed = true;
+				}
+			} else if ("title".equals(attName)) {
+				titleAttrib = attValue;
+			}
+		}
+
+		if (titleAttrib != null) {
+			text = titleAttrib;
+		}
+
+		if (isFeed && hasXMLUrl) {
+			PodcastFeed podcastFeed = new PodcastFeed(parentFolder, text, ImageCache.getImage("/resources/feed.png"));
+			parentFolder.addChild(podcastFeed);
+			podcastFeed.setUrl(xmlUrl);
+			return podcastFeed;
+		}
+
+		FolderNode childFolder = new FolderNode(parentFolder, text, ImageCache.getImage("/resources/folder.png"));
+		parentFolder.addChild(childFolder);
+		return childFolder;
+	}
+}

@@ -1,0 +1,297 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Feed parser for RSS 0.92
+ * 
+ */
+
+public class Rss092Parser extends FeedParser {
+	
+	private Logger logger = Logger.getLogger("net.sysarel.feedreader.xml.impl.RSS_092");
+
+	private int channelState;
+	
+	public Rss092Parser(XmlPullParser parser, NamedNode targetFeed) {
+		super(parser, targetFeed);
+		channelState = 0;
+	}
+	
+	/**
+	 * Start parsing the XML
+	 */
+	public void onParseStart() throws ParseException, IOException {
+		
+		int event = feedSource.getEventType();
+		FeedInfo feedInfo = new FeedInfo();
+		Object en = null;
+		boolean first = true;
+		int count = 0;
+
+		while (event != XmlPullParser.END_DOCUMENT && ThreadRegistry.isRegistered(Thread.currentThread())) {
+			if (event == XmlPullParser.START_TAG) {
+				
+				String tag = feedSource.getName();
+				if (channelState == 0) {
+					
+					if (tag.toLowerCase().equals("channel")) {
+						channelState = 1;
+					}
+					
+				} else if (channelState == 1) { // Parsing feed level data
+					
+					event = feedSource.next();
+					
+					if (tag.toLowerCase().equals("title")) {
+												
+						en = null;
+						if (event == XmlPullParser.TEXT) {
+							feedInfo.setLink(feedSource.getText().trim());
+						}
+						
+					} else if (tag.toLowerCase().equals("link")) {
+						
+						en = null;
+						if (event == XmlPullParser.TEXT) {
+							feedInfo.setDescription(feedSource.getText().trim());
+						}
+						
+					} else if (tag.toLowerCase().equals("description")) {
+						
+						en = null;
+						if (event == XmlPullParser.TEXT) {
+							feedInfo.setTitle(feedSource.getText().trim());
+						}
+						
+					} else if (tag.toLowerCase().equals("language")) {
+						
+						en = null;
+						if (event == XmlPullParser.TEXT) {
+							feedInfo.setPubDate(feedSource.getText().trim());
+						}
+						
+					} else if (tag.toLowerCase().equals("copyright")) {
+						
+						en = null;
+						if (event == XmlPullParser.TEXT) {
+							feedInfo.setGuid(feedSource.getText().trim());
+						}
+						
+					} else if (tag.toLowerCase().equals("managingeditor")) {
+						
+						en = null;
+						if (event == XmlPullParser.TEXT) {
+							feedInfo.setCategory(feedSource.getText().trim());
+						}
+						
+					} else if (tag.toLowerCase().equals("webmaster")) {
+						
+						en = null;
+						if (event == XmlPullParser.TEXT) {
+							feedInfo.setImageUrl(feedSource.getText().trim());
+						}
+						
+					} else if (tag.toLowerCase().equals("rating")) {
+						
+						en = null;
+						if (event == XmlPullParser.TEXT) {
+							feedInfo.setSourceName(feedSource.getText().trim());
+						}
+						
+					} else if (tag.toLowerCase().equals("pubdate")) {
+						
+						en = null;
+						if (event == XmlPullParser.TEXT) {
+							feedInfo.setAuthor(feedSource.getText().trim());
+						}
+						
+					} else if (tag.toLowerCase().equals("lastbuilddate")) {
+						
+						en = null;
+						if (event == XmlPullParser.TEXT) {
+							feedInfo.setThumbnailUrl(feedSource.getText().trim());
+						}
+						
+					} else if (tag.toLowerCase().equals("docs")) {
+						
+						en = null;
+						if (event == XmlPullParser.TEXT) {
+							feedInfo.setSummary(feedSource.getText().trim());
+						}
+						
+					} else if (tag.toLowerCase().equals("item")) {
+						
+						if (first) { // notify feed info on first item
+							fireEvent(new NewFeedEvent(feedInfo));
+							first = false;
+						}						
+						FeedItem2 item = new FeedItem2(targetFeed);
+						parseItem(event, tag, item);
+											
+						if(matchesIndex(count, false)) {
+							fireEvent(new EndEvent());
+							break;
+						}
+						
+						count++;
+						fireEvent(new TargetAction(item));
+						
+					} else if (tag.toLowerCase().equals("image")) {
+						
+						ChannelItem image = new ChannelItem();
+						parseImage(event, tag, image);
+						feedInfo.setSource(image);
+					}
+				}
+			} else if (event == XmlPullParser.END_TAG) { // Done parsing feed and item level xml
+				
+				if (feedSource.getName().toLowerCase().equals("channel")) {
+					
+					channelState = 0;
+				}
+			}
+			event = feedSource.next();
+		}
+		
+	}
+	
+	private int parseImage(int event, String tag, ChannelItem channelItem) throws ParseException, IOException {
+		
+		boolean loop = true;
+		while (loop) {
+			
+			if (event == XmlPullParser.START_TAG) {
+				
+				String itemTag = feedSource.getName();
+				event = feedSource.next();
+				
+				if (itemTag.toLowerCase().equals("url")) {
+					
+					Object en = null;
+					if (event == XmlPullParser.TEXT) {
+						channelItem.setUrl(feedSource.getText().trim());
+					}
+					
+				} else if (itemTag.toLowerCase().equals("title")) {
+					
+					Object en = null;
+					if (event == XmlPullParser.TEXT) {
+						channelItem.setTitle(feedSource.getText().trim());
+					}
+					
+				} else if (itemTag.toLowerCase().equals("link")) {
+					
+					Object en = null;
+					if (event == XmlPullParser.TEXT) {
+						channelItem.setLink(feedSource.getText().trim());
+					}
+					
+				} else if (itemTag.toLowerCase().equals("width")) {
+					
+					Object en = null;
+					if (event == XmlPullParser.TEXT) {
+						channelItem.setWidth(Integer.parseInt(feedSource.getText().trim()));
+					}
+					
+				} else if (itemTag.toLowerCase().equals("height")) {
+					
+					Object en = null;
+					if (event == XmlPullParser.TEXT) {
+						channelItem.setHeight(Integer.parseInt(feedSource.getText().trim()));
+					}
+					
+				}
+				
+			} else if (event == XmlPullParser.END_TAG) {
+				
+				if (feedSource.getName().toLowerCase().equals("image")) {
+					break;
+				}
+				
+			}
+			
+			event = feedSource.next();
+		}
+		
+		return event;
+
+	}
+	
+	/**
+	 * Parse an XML item
+	 */
+	private int parseItem(int event, String tag, FeedItem2 item) throws ParseException, IOException {
+		
+		boolean loop = true;
+		while (loop) {
+			if (event == XmlPullParser.START_TAG) {
+				
+				String itemTag = feedSource.getName();
+				if (itemTag.toLowerCase().equals("title")) {
+					
+					Object en = null;
+					event = feedSource.next();
+					if (event == XmlPullParser.TEXT) {
+						item.setTitle(feedSource.getText().trim());
+					}
+					
+				} else if (itemTag.toLowerCase().equals("link")) {
+					
+					Object en = null;
+					event = feedSource.next();
+					if (event == XmlPullParser.TEXT) {
+						item.setDescription(feedSource.getText().trim());
+					}
+					
+				} else if (itemTag.toLowerCase().equals("description")) {
+					
+					Object en = null;
+					event = feedSource.next();
+					if (event == XmlPullParser.TEXT) {
+						item.setAuthor(feedSource.getText().trim());
+					}
+					
+				} else if (itemTag.toLowerCase().equals("enclosure")) {
+					
+					Enclosure2 enclosure = parseEnclosure();
+					enclosure.setElementName(itemTag);
+					item.setEnclosure(enclosure);
+					
+				}
+			} else if (event == XmlPullParser.END_TAG) {
+				
+				if (feedSource.getName().toLowerCase().equals("item")) {
+					break;
+				}
+				
+			}
+			
+			event = feedSource.next();
+		}
+		
+		return event;
+		
+	}
+	
+	
+	private Enclosure2 parseEnclosure() {
+		
+		Enclosure2 enclosure = new Enclosure2();
+		int count = feedSource.getAttributeCount();
+		
+		for(int i = 0; i < count; i++) {
+			
+			String name = feedSource.getAttributeName(i);
+			if(name.toLowerCase().equals("url")) {
+				enclosure.setUrl(feedSource.getAttributeValue(i));
+			} else if(name.toLowerCase().equals("length")) {
+				enclosure.setTime(Integer.parseInt(feedSource.getAttributeValue(i)));
+			} else if(name.toLowerCase().equals("type")) {
+				enclosure.setType(feedSource.getAttributeValue(i));
+			}
+		}
+		return enclosure;
+	}
+
+}

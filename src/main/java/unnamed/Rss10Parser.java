@@ -1,0 +1,335 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * RSS 1.0 parser.
+ */
+public class Rss10Parser extends FeedParser {
+	
+	private Logger log = Logger.getLogger("net.sysarel.feedreader.xml.impl.RSS_10");	
+	
+	private int state = 0;
+	
+	private final static int FEED_STATE = 0;
+	
+	private final static int CHANNEL_STATE =  1;
+	
+	private final static int ITEM_STATE = 2;
+	
+	private final static int IMAGE_STATE = 3;	
+	
+	public Rss10Parser(XmlPullParser feedSource, PodcastFeed targetFeed) {
+		
+		super(feedSource, targetFeed);
+		
+	}
+
+	public void onParseStart() throws ParseException, IOException {
+		
+		ChannelItem channel = new ChannelItem();
+		
+		FeedItem2 item = null;
+		
+		boolean firstTime = true;
+		
+		String tagname = null;
+		
+		String txt = null;
+		
+		FeedImage picture = null;
+		
+		int s = feedSource.getEventType();
+		
+		int itemCount = 0;
+		
+		// event types: 1 = end of document, 2 = start tag, 3 = end tag, 4 = text
+		while (s != 1 && ThreadRegistry.isRegistered(Thread.currentThread())) {
+						
+			if (s == 2) {
+				
+				tagname = feedSource.getName();
+				
+				if (state == FEED_STATE) {
+					
+					if (tagname.toLowerCase().equals("channel") || tagname.toLowerCase().endsWith(":channel")) {
+						
+						state = CHANNEL_STATE;
+						
+						
+					} else if (tagname.toLowerCase().equals("image") || tagname.toLowerCase().endsWith(":image")) {
+						
+						state = IMAGE_STATE;
+						
+					} else if (tagname.toLowerCase().equals("item") || tagname.toLowerCase().endsWith(":item")) {
+						
+						state = ITEM_STATE;
+					
+					}
+					
+				} else if (state == CHANNEL_STATE) {
+
+					s = feedSource.next();
+					
+					if (tagname.toLowerCase().equals("title") || tagname.toLowerCase().endsWith(":title")) {
+						
+						txt = null;
+						
+						if (s == 4) {
+							
+							txt = feedSource.getText();
+							
+							channel.setTitle(txt.trim());
+						
+						}
+
+					} else if (tagname.toLowerCase().equals("link") || tagname.toLowerCase().endsWith(":link")) {
+						
+						txt = null;
+						
+						if (s == 4) {
+							
+							txt = feedSource.getText();
+							
+							channel.setLink(txt.trim());
+						
+						}
+												
+					} else if (tagname.toLowerCase().equals("description") || tagname.toLowerCase().endsWith(":description")) {
+						
+						txt = null;
+						
+						if (s == 4) {
+							
+							txt = feedSource.getText();
+							
+							channel.setDescription(txt.trim());
+						
+						}
+												
+					}
+									
+				} else if (state == ITEM_STATE) {
+					
+					if (firstTime) {
+						
+						fireEvent(new NewFeedEvent(channel));
+						
+						firstTime = false;
+						
+					}
+					
+					item = new FeedItem2(targetFeed);
+					
+					parseItem(s, tagname, item);
+					
+					if (matchesIndex(itemCount, false)) {
+						
+						fireEvent(new EndEvent());
+						
+						break;
+						
+					}
+					
+					itemCount++;
+
+					fireEvent(new TargetAction(item));
+									
+				} else if (state == IMAGE_STATE) {
+					
+					picture = new FeedImage();
+					
+					parseImage(s, tagname, picture);
+					
+					channel.setImage(picture);
+				
+				}
+			
+			} else if (s == 3) {
+								
+				tagname = feedSource.getName();
+				
+				if (tagname.toLowerCase().equals("channel")) {
+					
+					state = FEED_STATE;
+					
+				} else if (tagname.toLowerCase().endsWith(":rdf")) {
+					
+				}
+													
+			}
+			
+			s = feedSource.next();
+			
+		} // END WHILE
+						
+	}
+	
+	/**
+	 * Parses a RSS item up to its end tag.
+	 * 
+	 * @param s Current event type.
+	 * @return The event type at the item's end tag.
+	 * @throws ParseException
+	 * @throws IOException
+	 */
+	private int parseItem(int s, String tagname, FeedItem2 targetItem)
+		throws ParseException, IOException {
+		
+		String txt = null;
+		
+		boolean __parsing = true;
+				
+		while (__parsing) {
+			
+			if (s == 2) {
+				
+				tagname = feedSource.getName();
+				
+				s = feedSource.next();
+				
+				if (tagname.toLowerCase().equals("title") || tagname.toLowerCase().endsWith(":title")) {
+					
+					txt = null;
+					
+					if (s == 4) {
+						
+						txt = feedSource.getText();
+						
+						targetItem.setTitle(txt.trim());
+					
+					}
+
+				} else if (tagname.toLowerCase().equals("link") || tagname.toLowerCase().endsWith(":link")) {
+					
+					txt = null;
+					
+					if (s == 4) {
+						
+						txt = feedSource.getText();
+						
+						targetItem.setLink(txt.trim());
+					
+					}
+											
+				} else if (tagname.toLowerCase().equals("description") || tagname.toLowerCase().endsWith(":description")) {
+					
+					txt = null;
+					
+					if (s == 4) {
+						
+						txt = feedSource.getText();
+						targetItem.setDescription(txt.trim());
+					
+					}
+											
+				}				
+				
+			} else if (s == 3) {
+				
+				tagname = feedSource.getName();
+				
+				if (tagname.toLowerCase().equals("item") || tagname.toLowerCase().endsWith(":item")) {
+					
+					__parsing = false;
+					
+					break;
+					
+				}
+				
+			}
+						
+			s = feedSource.next();
+		
+		}	
+		
+		return s;
+		
+	}	
+	
+	/**
+	 * Parses a RSS image element up to its end tag.
+	 * 
+	 * @param s Current event type.
+	 * @return The event type at the image's end tag.
+	 * @throws ParseException
+	 * @throws IOException
+	 */
+	private int parseImage(int s, String tagname, final FeedImage targetItem)
+		throws ParseException, IOException {
+		
+		String txt = null;
+		
+		boolean __parsing = true;
+				
+		while (__parsing) {
+			
+			if (s == 2) {
+				
+				tagname = feedSource.getName();
+				
+				s = feedSource.next();
+				
+				if (tagname.toLowerCase().equals("url") || tagname.toLowerCase().endsWith(":url")) {
+					
+					txt = null;
+					
+					if (s == 4) {
+						
+						txt = feedSource.getText();
+						
+						targetItem.setUrl(txt.trim());
+					
+					}
+
+				} else if (tagname.toLowerCase().equals("title") || tagname.toLowerCase().endsWith(":title")) {
+					
+					txt = null;
+					
+					if (s == 4) {
+						
+						txt = feedSource.getText();
+						
+						targetItem.setTitle(txt.trim());
+					
+					}
+											
+				} else if (tagname.toLowerCase().equals("link") || tagname.toLowerCase().endsWith(":link")) {
+					
+					txt = null;
+					
+					if (s == 4) {
+						
+						txt = feedSource.getText();
+						
+						targetItem.setLink(txt.trim());
+					
+					}
+											
+				}
+				
+			} else if (s == 3) {
+				
+				tagname = feedSource.getName();
+				
+				if (tagname.toLowerCase().equals("image") || tagname.toLowerCase().endsWith(":image")) {
+					
+					__parsing = false;
+					
+					this.state = FEED_STATE;
+					
+					break;					
+					
+				}
+				
+			}
+						
+			s = feedSource.next();
+		
+		}
+		
+		return s;
+	
+	}		
+
+}

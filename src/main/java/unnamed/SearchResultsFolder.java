@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class SearchResultsFolder extends AbstractCategory {
+	
+	private static SearchResultsFolder instance;
+	
+	private SearchResultsFolder() {
+		super(ServiceLocator.getFeeds().getCurrent(), ResourceUtil.getString("search.results"));		
+		this.icon = ImageCache.getImage("/resources/search.png");
+		children = new Vector();
+	}
+	
+	public static SearchResultsFolder getInstance() {
+		if(instance == null) {
+			instance = new SearchResultsFolder();
+			ServiceLocator.getFeeds().getCurrent().addChild(instance);
+		}
+		return instance;
+	}
+
+	public void clear() {
+		this.children.removeAllElements();
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * @class SimpleEvent
+ */
+public class SimpleEvent extends Item2 {
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import javax.microedition.io.Connection;
+import javax.microedition.io.HttpConnection;
+
+public abstract class XmlRpcConnector extends ConnectionBase {
+	private Logger log = Logger.getLogger("net.sysarel.feedreader.xmlrpc.AXmlRpcHandler");
+
+	public HttpConnection openConnection(String url, int timeout) {
+		try {
+			Connection connection = open(url);
+			// no connection could be opened
+			if (connection == null) {
+				reportError(new NetworkError(2));
+				return null;
+			}
+			HttpConnection httpConnection = (HttpConnection) connection;
+			httpConnection.setRequestMethod(HttpConnection.POST);
+			return httpConnection;
+		} catch (Exception ex) {
+			close();
+			reportError(new NetworkError(3));
+			return null;
+		}
+	}
+}

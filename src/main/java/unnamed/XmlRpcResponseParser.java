@@ -1,0 +1,315 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Parses an XML-RPC response.
+ */
+public class XmlRpcResponseParser extends EventSource {
+    private Logger parserClass = Logger.getLogger("net.sysarel.feedreader.xmlrpc.XmlRpcParser");
+    private InputStream input;
+    private Vector results = new Vector();
+    private cw reader;
+
+    public XmlRpcResponseParser(InputStream input) {
+        this.input = input;
+    }
+
+    public Object parse() {
+        Object result = null;
+
+        results = new Vector();
+
+        //Process the XML doc
+        try {
+            cw parser = new cw();
+            parser.a(new InputStreamReader(input));
+            this.reader = parser;
+
+            //Event codes: 1 end of document, 2 start tag, 3 end tag, 4 text
+            int event = parser.g();
+
+            while (event != 1) {
+                // Only proceed if the thread is still alive
+                if (!ThreadRegistry.isRegistered(Thread.currentThread())) {
+                    break;
+                }
+
+                String name = null;
+
+                switch (event) {
+                    case 2:
+                        //Set the state
+                        name = parser.e();
+
+                        //Filter the method response
+                        if (name.toLowerCase().equals("methodresponse")) {
+                            break;
+                        }
+
+                        //We are really only after the params
+                        if (name.toLowerCase().equals("params")) {
+                            parseParams(event, name);
+                        } else if (name.toLowerCase().equals("fault")) {
+                            //We just didn't get a response
+                            parser.h();
+                            parser.h();
+
+                            parseStruct(parser.h(), name);
+
+                            //Notify an HTTP error
+                            fireEvent(new NetworkError(3));
+                        }
+
+                        break;
+                }
+
+                event = parser.h();
+            }
+            if (results.size() > 1) {
+                //Pass back a vector
+                result = results;
+            } else if (results.size() == 1) {
+                //There is only one result
+                result = results.elementAt(0);
+            }
+
+        } catch (Exception e) {
+        }
+
+        return result;
+    }
+
+    private void parseParams(int event, String origin)
+        throws ac, IOException {
+        boolean finished = false;
+
+        while (!finished) {
+            switch (event) {
+                case 2:
+
+                    //Set the state
+                    String name = reader.e();
+
+                    if (!name.toLowerCase().equals("params")) {
+                        if (name.toLowerCase().equals("param")) {
+                            parseParam(event, name);
+                        }
+                    }
+
+                    break;
+
+                case 3:
+
+                    if (reader.e().toLowerCase().equals("params")) {
+                        finished = true;
+                    }
+
+                    break;
+            }
+
+            //Keep reading
+            event = reader.h();
+        }
+    }
+
+    private void parseParam(int event, String origin)
+        throws ac, IOException {
+        boolean finished = false;
+
+        while (!finished) {
+            switch (event) {
+                case 2:
+
+                    //Set the state
+                    String name = reader.e();
+                    event = reader.h();
+
+                    if (!name.toLowerCase().equals("param")) {
+                        if (name.toLowerCase().equals("value")) {
+                            results.addElement(parseValue(event, name));
+                        }
+                    }
+
+                    break;
+
+                case 3:
+
+                    if (reader.e().toLowerCase().equals("param")) {
+                        finished = true;
+                    }
+
+                    break;
+            }
+
+            //Keep reading
+            event = reader.h();
+        }
+    }
+
+    private Object parseValue(int event, String origin)
+        throws ac, IOException {
+        boolean finished = false;
+        String tmp;
+        Object result = null;
+
+        while (!finished) {
+            switch (event) {
+                case 2:
+
+                    //Set the state
+                    tmp = reader.e();
+
+                    if (!tmp.toLowerCase().equals("value")) {
+                        if (tmp.toLowerCase().equals("array")) {
+                            result = parseArray(event, tmp);
+                            finished = true;
+                        } else if (tmp.toLowerCase().equals("int")) {
+                            event = reader.h();
+
+                            if (event == 4) {
+                                String str = reader.d().trim();
+                                result = new Integer(Integer.parseInt(str));
+                                finished = true;
+                            }
+                        } else if (tmp.toLowerCase().equals("string")) {
+                            event = reader.h();
+
+                            if (event == 4) {
+                                tmp = reader.d().trim();
+
+                                result = tmp;
+
+                                finished = true;
+                            } else if (event == 3) {
+                                tmp = "";
+
+                                result = tmp;
+
+                                finished = true;
+                            }
+                        } else if (tmp.toLowerCase().equals("struct")) {
+                            result = parseStruct(event, tmp);
+                            finished = true;
+                        }
+                    }
+
+                    break;
+
+                case 3:
+                    tmp = reader.e();
+
+                    if (tmp.toLowerCase().equals("value")) {
+                        finished = true;
+                    }
+
+                    break;
+
+                default:
+                    break;
+            }
+
+            //Keep reading
+            event = reader.h();
+        } // end while
+
+        return result;
+    }
+
+    private Vector parseArray(int event, String origin)
+        throws ac, IOException {
+        boolean finished = false;
+
+        Vector result = new Vector();
+
+        while (!finished) {
+            switch (event) {
+                case 2:
+
+                    //Set the state
+                    String name = reader.e();
+                    event = reader.h();
+
+                    if (!name.toLowerCase().equals("array")) {
+                        if (name.toLowerCase().equals("value")) {
+                            result.addElement(parseValue(event, name));
+                        }
+                    }
+
+                    break;
+
+                case 3:
+
+                    if (reader.e().toLowerCase().equals("array")) {
+                        finished = true;
+                    }
+
+                    break;
+            }
+
+            //Keep reading
+            event = reader.h();
+        }
+
+        return result;
+    }
+
+    private Hashtable parseStruct(int event, String origin)
+        throws ac, IOException {
+        boolean finished = false;
+        Hashtable structData = new Hashtable();
+        String key = null;
+
+        while (!finished) {
+            if (event == 2) {
+                //Set the state
+                String name = reader.e();
+
+                if (!name.toLowerCase().equals("struct")) {
+                    if (!name.toLowerCase().equals("member")) {
+                        if (name.toLowerCase().equals("name")) {
+                            name = reader.e();
+                            event = reader.h();
+
+                            if (event == 4) {
+                                key = reader.d().trim();
+                            }
+                        } else if (name.toLowerCase().equals("value")) {
+                            Object obj = parseValue(reader.h(), name);
+                            structData.put(key, obj);
+                        }
+                    }
+                }
+            } else if (event == 3) {
+                if (reader.e().toLowerCase().equals("struct")) {
+                    finished = true;
+
+                    String siteName = (String) structData.get("sitename");
+                    String dataUrl = (String) structData.get("dataurl");
+
+                    //Build the holder
+                    NodeHolder holder = new NodeHolder();
+                    //Stitch things together
+                    SearchResultsFolder folder = SearchResultsFolder.getCount();
+                    //Create the feed
+                    NamedNode feed = new NamedNode(folder, siteName, ImageCache.getImage("/resources/feed.png"));
+                    feed.setUrl(dataUrl);
+
+                    //Cram it in
+                    holder.setNode((TreeNode) feed);
+
+                    fireEvent(new HandlerHolder(holder));
+                }
+            }
+
+            //Keep reading
+            event = reader.h();
+        }
+
+        return structData;
+    }
+}
