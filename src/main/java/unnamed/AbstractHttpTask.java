@@ -28,6 +28,14 @@ public abstract class AbstractHttpTask extends ConnectionBase implements Runnabl
         }
     }
 
+    /**
+     * Marks the task stopped and closes its connection.
+     */
+    public void stop() {
+        stopped = true;
+        close();
+    }
+
     public HttpConnection openConnection(String url) {
         HttpConnection con = null;
 
@@ -35,7 +43,7 @@ public abstract class AbstractHttpTask extends ConnectionBase implements Runnabl
             Connection ic = connect(url);
 
             if (ic == null) {
-                dispatchEvent(new NetworkError(2));
+                fireEvent(new NetworkError(2));
                 return null;
             }
 
@@ -45,7 +53,7 @@ public abstract class AbstractHttpTask extends ConnectionBase implements Runnabl
             return con;
         } catch (Exception e) {
             close();
-            dispatchEvent(new NetworkError(3));
+            fireEvent(new NetworkError(3));
         }
 
         return null;

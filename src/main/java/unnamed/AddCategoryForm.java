@@ -73,7 +73,7 @@ public class AddCategoryForm extends Form implements CommandListener {
                 }
             } else {
                 // create
-                HistoryNode element = contentManager.create(parentCategory,
+                TreeNode element = contentManager.create(parentCategory,
                                 nameField.getString(), null);
                 if (element != null) {
                     ScreenNavigator.replace(new InfoAlert(

@@ -13,7 +13,7 @@ public class AtomParser extends FeedParser {
 
 	public boolean reachedCutoff = false;
 
-    public AtomParser(PullParser feedSource, PodcastFeed targetFeed) {
+    public AtomParser(XmlPullParser feedSource, PodcastFeed targetFeed) {
     	super(feedSource, targetFeed);
 	}
     
@@ -94,7 +94,7 @@ public class AtomParser extends FeedParser {
 					eventType = parseEntry(eventType, tagName, feedEntry);
 					
 					if (matchesIndex(processCount, reachedCutoff)) {
-						EndEvent event = new EndEvent();
+						CancelledEvent event = new CancelledEvent();
 						fireEvent(event);
 						break;
 					}

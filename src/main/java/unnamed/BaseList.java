@@ -99,7 +99,7 @@ public abstract class BaseList extends FeedListScreen2 implements
 	 * Shuts the application down.
 	 */
 	public void goBack() {
-		((Shutdownable) ScreenNavigator.getMidlet()).shutdown();
+		((Shutdownable) ScreenNavigator.getMidlet()).quit();
 	}
 
 	
@@ -140,8 +140,8 @@ public abstract class BaseList extends FeedListScreen2 implements
 	public void openItem(TreeNode node) {
 
 		if (node instanceof HistoryNode) {
-			Storage storage = ServiceLocator.getStorage();
-			HistoryNode hnode = (HistoryNode) storage.getHistoryNode();
+			TreeCursor storage = ServiceLocator.getStorage();
+			HistoryNode hnode = (HistoryNode) storage.current();
 			ScreenNavigator.push(new HistoryList(hnode));
 		} else if (node instanceof PodcastFeed) {
 			if (StoragePaths.useSystemBrowser) {

@@ -1,4 +1,4 @@
 package unnamed;
 
-public class CancelledEvent extends TaskEvent {
+public class CancelledEvent extends Item2 {
 }

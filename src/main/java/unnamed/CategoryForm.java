@@ -37,7 +37,7 @@ public class CategoryForm
 	
 	private void updateCommands()
 	{
-		if(node.getParent() == null)
+		if(root.getParent() == null)
 		{
 			addCommand(exitAppCommand);
 			removeCommand(exitCommand);

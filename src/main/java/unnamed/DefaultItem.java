@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An action with no behaviour of its own.
  */
-public class DefaultItem extends ActionBase {
+public class DefaultItem extends Item2 {
 
 
 }

@@ -58,8 +58,8 @@ public class ExportForm
                 form.setListener(this);
                 ScreenNavigator.replace(form);
                 
-            	OpmlWriter task = new OpmlWriter(ServiceLocator.getFeeds().getRoot(), StoragePaths.getRootUrl() + fileNameField.getString());
-                task.setListener(this);
+            	OpmlWriter task = new OpmlWriter(ServiceLocator.getFeeds().getCurrent(), StoragePaths.getRootUrl() + fileNameField.getString());
+                task.addListener(this);
                 exportResult = task.start();
             }
         }

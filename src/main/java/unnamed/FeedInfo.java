@@ -5,7 +5,7 @@ package unnamed;
  */
 public class FeedInfo implements FeedInfo2 {
     public String link;
-    private FeedSourceType source;
+    private ChannelItem source;
     public String title;
     private String description;
     private String pubDate;
@@ -50,7 +50,7 @@ public class FeedInfo implements FeedInfo2 {
         this.entry = entry;
     }
 
-    public void setSource(FeedSourceType source) {
+    public void setSource(ChannelItem source) {
         this.source = source;
     }
 
@@ -64,6 +64,10 @@ public class FeedInfo implements FeedInfo2 {
 
     public void setPubDate(String newString) {
         this.pubDate = newString;
+    }
+
+    public String getDate() {
+        return pubDate;
     }
 
     public void setThumbnailUrl(String newString) {
@@ -86,7 +90,7 @@ public class FeedInfo implements FeedInfo2 {
         this.imageUrl = newString;
     }
 
-    public FeedSourceType getSource() {
+    public ChannelItem getSource() {
         return source;
     }
 

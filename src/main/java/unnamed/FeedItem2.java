@@ -9,7 +9,7 @@ public class FeedItem2 implements FeedItem {
     private String description;
     private String author;
     private Enclosure2 enclosure;
-    private NamedNode feed;
+    private PodcastFeed feed;
     private String pubDate;
     private String guid;
     private String summary;
@@ -42,11 +42,11 @@ public class FeedItem2 implements FeedItem {
         this.link = link;
     }
 
-    public FeedItem2(final NamedNode feed) {
+    public FeedItem2(final PodcastFeed feed) {
         this.feed = feed;
     }
 
-    public FeedItem2(final NamedNode feed, final String title, final String description, final String author,
+    public FeedItem2(final PodcastFeed feed, final String title, final String description, final String author,
                      final Enclosure2 enclosure) {
         this.feed = feed;
         this.title = title;
@@ -86,6 +86,20 @@ public class FeedItem2 implements FeedItem {
         return description;
     }
 
+    /** The item's text is kept as its author. */
+    public String getContentText() {
+        return author;
+    }
+
+    /** The item's link is kept as its description. */
+    public String getAlternateLink() {
+        return description;
+    }
+
+    public String getFeedUrl() {
+        return feed == null ? null : feed.getUrl();
+    }
+
     public Timestamped[] getEnclosures() {
         Timestamped[] result = null;
         if (enclosure != null) {
@@ -96,7 +110,7 @@ public class FeedItem2 implements FeedItem {
         return result;
     }
 
-    public Attachment[] getAttachments() {
+    public Attachment[] getMediaList() {
         final Attachment attachment = new Attachment();
         attachment.setUrl(link);
         return new Attachment[] {
@@ -104,7 +118,7 @@ public class FeedItem2 implements FeedItem {
         };
     }
 
-    public boolean isPlayable() {
+    public boolean hasMedia() {
         boolean isPlayable = false;
         final Timestamped[] attachments = getEnclosures();
         if (attachments == null || attachments.length == 0) {

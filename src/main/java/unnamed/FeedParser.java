@@ -8,7 +8,7 @@ public abstract class FeedParser extends EventSource implements ParseListener
   private Logger parserRef = Logger
       .getLogger("net.sysarel.feedreader.xml.AFeedParser");
 
-  public FeedSource feedSource;
+  public XmlPullParser feedSource;
 
   public PodcastFeed targetFeed;
 
@@ -21,7 +21,7 @@ public abstract class FeedParser extends EventSource implements ParseListener
 
   private boolean inItem = false;
 
-  public FeedParser(FeedSource source, PodcastFeed target)
+  public FeedParser(XmlPullParser source, PodcastFeed target)
   {
     this.feedSource = source;
     this.targetFeed = target;

@@ -61,12 +61,12 @@ public class FileOpmlReader extends OpmlReader implements Runnable {
 		if (ThreadRegistry.isRegistered(Thread.currentThread())) {
 			if (errorEvent != null) {				
 				// fehler melden
-				notifyError(errorEvent);
+				fireEvent(errorEvent);
 			} else {
 				// knoten in den baum einfügen
 				parent.addChild(currentNode);
 				// ergebnis melden
-				notifyResult(new DefaultItem());	
+				fireEvent(new DefaultItem());	
 			}					
 			ThreadRegistry.unregister(Thread.currentThread());
 		}

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Triggered when a handler has completed execution, success or failure.
  */
-public class FinishedEvent extends TaskEvent {
+public class FinishedEvent extends Item2 {
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public class HistoryNode extends NamedNode {
+public class HistoryNode extends PodcastFeed {
 	private static Image icon = ImageCache.getImage("/resources/history.png");
 	
 	public HistoryNode() {

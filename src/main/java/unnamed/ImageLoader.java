@@ -56,7 +56,7 @@ public class ImageLoader extends ConnectionBase implements Runnable {
 			}
 			
 		} catch (Exception e) {
-			closeConnection();
+			close();
 			fireEvent(new NetworkError(2));
 			return null;
 		}
@@ -99,7 +99,7 @@ public class ImageLoader extends ConnectionBase implements Runnable {
 		} catch (Throwable e) {
 			error = new InternalAppErrorEvent(0);
 		} finally {
-			closeConnection();
+			close();
 		}
 		
 		if(ThreadRegistry.isRegistered(Thread.currentThread())) {

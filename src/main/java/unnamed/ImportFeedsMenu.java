@@ -54,7 +54,7 @@ public class ImportFeedsMenu extends FeedListScreen2
       OpmlNode o = (OpmlNode) item;
       FolderNode parent = (FolderNode) manager.getCurrent();
       Downloader dw = new Downloader();
-      dw.download(parent, o.getUrl());
+      dw.download(parent, o.buildPath());
     } else {
       String message = ResourceUtil.getString("not.applicable");
       ScreenNavigator.push(new InfoAlert(message));

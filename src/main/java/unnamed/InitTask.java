@@ -57,7 +57,7 @@ public class InitTask extends EventSource implements Runnable {
 			}
 
 			ContentManager contentManager = ServiceLocator.getFeeds();
-			HistoryNode startItem = TreeUtils.createDefaultItem();
+			TreeNode startItem = TreeUtils.createDefaultItem();
 			contentManager.setCurrent(startItem);
 
 			TreeCursor cursor = ServiceLocator.getStorage();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LabelledItem extends ActionBase {
+public class LabelledItem extends Item2 {
 	
 	private String text;
 	

@@ -138,7 +138,7 @@ public class MailSender extends ConnectionBase implements Runnable {
         
         try {
                 
-            conn = openConnection(url);
+            conn = connect(url);
             
             if (conn == null) {
                 
@@ -150,7 +150,7 @@ public class MailSender extends ConnectionBase implements Runnable {
             
         } catch (Exception e) {
             
-            closeConnection();            
+            close();            
             
             fireEvent(new NetworkError(2));
             
@@ -275,7 +275,7 @@ public class MailSender extends ConnectionBase implements Runnable {
                 
         } finally {
             
-            closeConnection();
+            close();
             
         }
         

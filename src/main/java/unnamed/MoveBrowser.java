@@ -85,7 +85,7 @@ public class MoveBrowser extends BaseList {
 		if (command == BaseList.backCommand) {
 			showNode(this.root.getParent());
 		} else if (command == moveHereCommand) {
-			ServiceLocator.getFeeds().moveNode(this.root, source);
+			ServiceLocator.getFeeds().move(this.root, source);
 			ScreenNavigator.pop();
 		} else if (command == SELECT_COMMAND) {
 			openSelected();

@@ -67,7 +67,7 @@ public class MoveNotificationForm extends Form implements CommandListener {
 		if (item == cancelCommand) {
 			ScreenNavigator.pop();
 		} else if (item == nextCommand) {
-			TreeNode node = ServiceLocator.getFeeds().current();
+			TreeNode node = ServiceLocator.getFeeds().getCurrent();
 			ScreenNavigator.replace(
 			new MoveBrowser(node,entry,AppConstants.appTitle));
 		}

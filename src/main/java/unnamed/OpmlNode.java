@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public class OpmlNode extends FileSystemNode {
+public class OpmlNode extends FileNode2 {
 
     private static Image icon = null;
 

@@ -10,7 +10,7 @@ public class OpmlOutlineReader extends FeedParser {
 	/** The folder at the current position. */
 	private static TreeNode currentFolder;
 
-	public OpmlOutlineReader(PullParser feedSource, PodcastFeed targetFeed) {
+	public OpmlOutlineReader(XmlPullParser feedSource, PodcastFeed targetFeed) {
 		super(feedSource, targetFeed);
 		ContentManager contentManager = ServiceLocator.getFeeds();
 		TreeNode top = contentManager.getCurrent();
@@ -44,7 +44,7 @@ public class OpmlOutlineReader extends FeedParser {
 	/**
 	 * Parse the outline attributes.
 	 */
-	private static TreeNode parseOutline(PullParser parser,
+	private static TreeNode parseOutline(XmlPullParser parser,
 			TreeNode parentFolder) throws ParseException, IOException {
 		boolean isFeed = false;
 		boolean hasXMLUrl = false;

@@ -191,7 +191,7 @@ public class OpmlWriter extends EventSource implements Runnable {
 				
 				cb.append("</outline>");				
 
-			} else if (childNode instanceof ImageFeedNode) {
+			} else if (childNode instanceof PodcastFeed) {
 				
 				PodcastFeed feed = (PodcastFeed) childNode;
 			

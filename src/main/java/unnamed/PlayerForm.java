@@ -17,7 +17,7 @@ import javax.microedition.media.control.VideoControl;
 import javax.microedition.media.control.VolumeControl;
 
 public class PlayerForm extends Form implements CommandListener, PlayerListener,
-		Runnable, Playable {
+		Runnable, FeedTaskListener {
 	private Logger controls = Logger.getLogger("net.sysarel.feedreader.lcdui.form.PlayerForm");
 
 	private Command cancelCommand = UiHelper.createCommand("cancel", Command.BACK, 200, ' ');

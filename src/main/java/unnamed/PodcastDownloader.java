@@ -54,7 +54,7 @@ public class PodcastDownloader extends AbstractHttpTask {
                     saveContent(con);
                 } else {
                     close();
-                    dispatchEvent(new SimpleEvent());
+                    fireEvent(new SimpleEvent());
                 }
             }
             // permanently moved, temporarly moved
@@ -71,9 +71,9 @@ public class PodcastDownloader extends AbstractHttpTask {
                     return;
                 }
             } else if (con.getResponseCode() == HttpConnection.HTTP_NOT_FOUND) {
-                dispatchEvent(new NetworkError(5));
+                fireEvent(new NetworkError(5));
             } else {
-                dispatchEvent(new NetworkError(3));
+                fireEvent(new NetworkError(3));
             }
         } catch (ConnectionNotFoundException e) {
             error = new NetworkError(4);
@@ -86,11 +86,11 @@ public class PodcastDownloader extends AbstractHttpTask {
         }
 
         if (error != null)
-            dispatchEvent(error);
+            fireEvent(error);
         else
-            dispatchEvent(new DefaultItem());
+            fireEvent(new DefaultItem());
 
-        dispatchEvent(new FinishedEvent());
+        fireEvent(new FinishedEvent());
         ThreadRegistry.unregister(Thread.currentThread());
     }
 
@@ -101,7 +101,7 @@ public class PodcastDownloader extends AbstractHttpTask {
         if (con.getResponseCode() == HttpConnection.HTTP_OK) {
             saveContent(con);
         } else {
-            dispatchEvent(new NetworkError(3));
+            fireEvent(new NetworkError(3));
         }
     }
 
@@ -130,7 +130,7 @@ public class PodcastDownloader extends AbstractHttpTask {
                 // file exists and overwrite is not allowed
             } else if (!getResumable()) {
                 oriFile.close();
-                dispatchEvent(new LabelledItem(displayName));
+                fireEvent(new LabelledItem(displayName));
             } else {
                 tmpFile = new FileConnectionWrapper(link + ".tmp", maxRetries);
 
@@ -152,8 +152,8 @@ public class PodcastDownloader extends AbstractHttpTask {
         } catch (IOException ex) {
             throw ex;
         } finally {
-            close(tmpFile);
-            close(oriFile);
+            MediaUtils.closeQuietly(tmpFile);
+            MediaUtils.closeQuietly(oriFile);
         }
     }
 
@@ -169,7 +169,7 @@ public class PodcastDownloader extends AbstractHttpTask {
         DownloadProgress lastProgress = null;
         if (feed.getTime() != -1) {
             lastProgress = new DownloadProgress(feed.getTime());
-            dispatchEvent(lastProgress);
+            fireEvent(lastProgress);
         }
         outputStream = file.openOutputStream();
         byte buffer[] = new byte[bufferSize];
@@ -182,7 +182,7 @@ public class PodcastDownloader extends AbstractHttpTask {
             // only dispatch an event when the progress has advanced
             if (lastProgress != null) {
                 if (lastProgress.addBytes(read)) {
-                    dispatchEvent(lastProgress);
+                    fireEvent(lastProgress);
                 }
             }
         }

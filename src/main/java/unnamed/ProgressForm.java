@@ -47,7 +47,7 @@ public class ProgressForm extends Form implements CommandListener, Event {
 		
 	}
 	
-	public void forward(ActionBase action) {
+	public void forward(Item2 action) {
 		if(listener != null) {
 			listener.onResult(this, action);
 		}

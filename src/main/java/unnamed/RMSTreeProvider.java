@@ -205,7 +205,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 
 				// folderrecord erzeugen
 				data = serialize(node);
-				((CountProvider) node).setCount(store.addRecord(data, 0,
+				((CountedItem) node).setCount(store.addRecord(data, 0,
 						data.length));
 
 				closeStore();
@@ -220,7 +220,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 
 				// record erzeugen
 				data = serialize(feed);
-				((CountProvider) feed).setCount(store.addRecord(data, 0,
+				((FeedType) feed).setCount(store.addRecord(data, 0,
 						data.length));
 
 				closeStore();

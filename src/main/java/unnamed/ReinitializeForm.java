@@ -57,7 +57,7 @@ public class ReinitializeForm extends Form implements CommandListener,
 		try {
 			ServiceLocator.shutdown();
             InitTask task = new InitTask();
-			task.setListener(this);
+			task.addListener(this);
 			task.start3();
 
 		} catch (Exception e) {

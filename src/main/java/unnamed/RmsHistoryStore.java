@@ -53,8 +53,8 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
      * @return FeedLevelItem[]
      */
     private FeedLevelItem[] toArray(PodcastFeed list) {
-        FeedLevelItem[] array = new FeedLevelItem[list.size()];
-        Enumeration keys = list.elements();
+        FeedLevelItem[] array = new FeedLevelItem[list.getChildCount()];
+        Enumeration keys = list.children();
         int i = 0;
         while (keys.hasMoreElements()) {
             array[i] = (FeedLevelItem) keys.nextElement();

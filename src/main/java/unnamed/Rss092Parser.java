@@ -13,7 +13,7 @@ public class Rss092Parser extends FeedParser {
 
 	private int channelState;
 	
-	public Rss092Parser(XmlPullParser parser, NamedNode targetFeed) {
+	public Rss092Parser(XmlPullParser parser, PodcastFeed targetFeed) {
 		super(parser, targetFeed);
 		channelState = 0;
 	}
@@ -47,28 +47,28 @@ public class Rss092Parser extends FeedParser {
 												
 						en = null;
 						if (event == XmlPullParser.TEXT) {
-							feedInfo.setLink(feedSource.getText().trim());
+							feedInfo.setTitle(feedSource.getText().trim());
 						}
 						
 					} else if (tag.toLowerCase().equals("link")) {
 						
 						en = null;
 						if (event == XmlPullParser.TEXT) {
-							feedInfo.setDescription(feedSource.getText().trim());
+							feedInfo.setLink(feedSource.getText().trim());
 						}
 						
 					} else if (tag.toLowerCase().equals("description")) {
 						
 						en = null;
 						if (event == XmlPullParser.TEXT) {
-							feedInfo.setTitle(feedSource.getText().trim());
+							feedInfo.setDescription(feedSource.getText().trim());
 						}
 						
 					} else if (tag.toLowerCase().equals("language")) {
 						
 						en = null;
 						if (event == XmlPullParser.TEXT) {
-							feedInfo.setPubDate(feedSource.getText().trim());
+							feedInfo.setAuthor(feedSource.getText().trim());
 						}
 						
 					} else if (tag.toLowerCase().equals("copyright")) {
@@ -103,7 +103,7 @@ public class Rss092Parser extends FeedParser {
 						
 						en = null;
 						if (event == XmlPullParser.TEXT) {
-							feedInfo.setAuthor(feedSource.getText().trim());
+							feedInfo.setPubDate(feedSource.getText().trim());
 						}
 						
 					} else if (tag.toLowerCase().equals("lastbuilddate")) {
@@ -130,7 +130,7 @@ public class Rss092Parser extends FeedParser {
 						parseItem(event, tag, item);
 											
 						if(matchesIndex(count, false)) {
-							fireEvent(new EndEvent());
+							fireEvent(new CancelledEvent());
 							break;
 						}
 						
@@ -255,7 +255,7 @@ public class Rss092Parser extends FeedParser {
 				} else if (itemTag.toLowerCase().equals("enclosure")) {
 					
 					Enclosure2 enclosure = parseEnclosure();
-					enclosure.setElementName(itemTag);
+					enclosure.setTitle(itemTag);
 					item.setEnclosure(enclosure);
 					
 				}

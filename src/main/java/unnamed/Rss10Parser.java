@@ -27,7 +27,7 @@ public class Rss10Parser extends FeedParser {
 
 	public void onParseStart() throws ParseException, IOException {
 		
-		ChannelItem channel = new ChannelItem();
+		FeedInfo channel = new FeedInfo();
 		
 		FeedItem2 item = null;
 		
@@ -37,7 +37,7 @@ public class Rss10Parser extends FeedParser {
 		
 		String txt = null;
 		
-		FeedImage picture = null;
+		ChannelItem picture = null;
 		
 		int s = feedSource.getEventType();
 		
@@ -125,7 +125,7 @@ public class Rss10Parser extends FeedParser {
 					
 					if (matchesIndex(itemCount, false)) {
 						
-						fireEvent(new EndEvent());
+						fireEvent(new CancelledEvent());
 						
 						break;
 						
@@ -137,11 +137,11 @@ public class Rss10Parser extends FeedParser {
 									
 				} else if (state == IMAGE_STATE) {
 					
-					picture = new FeedImage();
+					picture = new ChannelItem();
 					
 					parseImage(s, tagname, picture);
 					
-					channel.setImage(picture);
+					channel.setSource(picture);
 				
 				}
 			
@@ -208,7 +208,7 @@ public class Rss10Parser extends FeedParser {
 						
 						txt = feedSource.getText();
 						
-						targetItem.setLink(txt.trim());
+						targetItem.setDescription(txt.trim());
 					
 					}
 											
@@ -219,7 +219,7 @@ public class Rss10Parser extends FeedParser {
 					if (s == 4) {
 						
 						txt = feedSource.getText();
-						targetItem.setDescription(txt.trim());
+						targetItem.setAuthor(txt.trim());
 					
 					}
 											
@@ -255,7 +255,7 @@ public class Rss10Parser extends FeedParser {
 	 * @throws ParseException
 	 * @throws IOException
 	 */
-	private int parseImage(int s, String tagname, final FeedImage targetItem)
+	private int parseImage(int s, String tagname, final ChannelItem targetItem)
 		throws ParseException, IOException {
 		
 		String txt = null;

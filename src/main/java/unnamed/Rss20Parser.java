@@ -14,7 +14,7 @@ public class Rss20Parser extends FeedParser {
 	private int channelState;
 	public boolean dateReached;
 	
-	public Rss20Parser(XmlPullParser parser, NamedNode targetFeed) {
+	public Rss20Parser(XmlPullParser parser, PodcastFeed targetFeed) {
 		super(parser, targetFeed);
 		channelState = 0;
 		dateReached = false; 
@@ -50,14 +50,14 @@ public class Rss20Parser extends FeedParser {
 												
 						en = null;
 						if(event == XmlPullParser.TEXT) {
-							feedInfo.setLink(feedSource.getText().trim());
+							feedInfo.setTitle(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("link")) {
 						
 						en = null;
 						if(event == XmlPullParser.TEXT) {
-							feedInfo.setDescription(feedSource.getText().trim());
+							feedInfo.setLink(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("description")) {
@@ -65,7 +65,7 @@ public class Rss20Parser extends FeedParser {
 						en = null;
 						if(event == XmlPullParser.TEXT) {
 							str = feedSource.getText().trim();
-							feedInfo.setTitle(new HtmlTextParser(str).extractText());
+							feedInfo.setDescription(new HtmlTextParser(str).extractText());
 						}
 						
 					} else if(tag.toLowerCase().equals("author")) {
@@ -82,7 +82,7 @@ public class Rss20Parser extends FeedParser {
 						
 						en = null;
 						if(event == XmlPullParser.TEXT) {
-							feedInfo.setPubDate(feedSource.getText().trim());
+							feedInfo.setAuthor(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("copyright")) {
@@ -117,7 +117,7 @@ public class Rss20Parser extends FeedParser {
 						
 						en = null;
 						if(event == XmlPullParser.TEXT) {
-							feedInfo.setAuthor(feedSource.getText().trim());
+							feedInfo.setPubDate(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("lastbuilddate")) {
@@ -145,7 +145,7 @@ public class Rss20Parser extends FeedParser {
 						parseItem(event, tag, item);
 						
 						if(matchesIndex(count, dateReached)) {
-							fireEvent(new EndEvent());
+							fireEvent(new CancelledEvent());
 							break;
 						}
 						
@@ -305,7 +305,7 @@ public class Rss20Parser extends FeedParser {
 				} else if(itemTag.toLowerCase().equals("enclosure")) {
 					
 					Enclosure2 enclosure = parseEnclosure();
-					enclosure.setElementName(itemTag);
+					enclosure.setTitle(itemTag);
 					item.setEnclosure(enclosure);
 					
 				}

@@ -14,7 +14,7 @@ extends FeedParser
 /************************************************************************************************************************/
 /**                                                       CONSTRUCTORS                                                  */
 /************************************************************************************************************************/    
-    public RssChannelParser(XmlParser parser, PodcastFeed targetFeed)
+    public RssChannelParser(XmlPullParser parser, PodcastFeed targetFeed)
     {
     	super(parser, targetFeed);
     }
@@ -86,7 +86,7 @@ extends FeedParser
                             if(nextToken == 4)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setLanguage(text);
+                                channelBuilder.setAuthor(text);
                             }
                         }
                         else if(element.toLowerCase().equals("copyright"))
@@ -95,7 +95,7 @@ extends FeedParser
                             if(nextToken == 4)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setCopyright(text);
+                                channelBuilder.setGuid(text);
                             }
                         }
                         else if(element.toLowerCase().equals("managingeditor"))
@@ -104,7 +104,7 @@ extends FeedParser
                             if(nextToken == 4)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setManagingEditor(text);
+                                channelBuilder.setCategory(text);
                             }
                         }
                         else if(element.toLowerCase().equals("webmaster"))
@@ -113,7 +113,7 @@ extends FeedParser
                             if(nextToken == 4)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setWebMaster(text);
+                                channelBuilder.setImageUrl(text);
                             }
                         }
                         else if(element.toLowerCase().equals("rating"))
@@ -122,7 +122,7 @@ extends FeedParser
                             if(nextToken == 4)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setRating(text);
+                                channelBuilder.setSourceName(text);
                             }
                         }
                         else if(element.toLowerCase().equals("pubdate"))
@@ -140,7 +140,7 @@ extends FeedParser
                             if(nextToken == 4)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setLastBuildDate(text);
+                                channelBuilder.setThumbnailUrl(text);
                             }
                         }
                         else if(element.toLowerCase().equals("docs"))
@@ -149,7 +149,7 @@ extends FeedParser
                             if(nextToken == 4)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setDocs(text);
+                                channelBuilder.setSummary(text);
                             }
                         }
                         else if(element.toLowerCase().equals("item"))
@@ -165,7 +165,7 @@ extends FeedParser
                             if(matchesIndex(index, false))
                             {
                             	//notify the listener that the end of the list reached 
-                        		fireEvent( new EndEvent());
+                        		fireEvent( new CancelledEvent());
                         		return;
                             }
                             index++;
@@ -176,7 +176,7 @@ extends FeedParser
                             ChannelItem image = new ChannelItem();
                             parseImage(nextToken, element, image);
                             
-                            channelBuilder.setImage(image);
+                            channelBuilder.setSource(image);
                         }
                     }
                 break;
@@ -307,7 +307,7 @@ extends FeedParser
                         if(nextToken == 4)
                         {
                             text = feedSource.getText().trim();
-                            target.setLink(text);
+                            target.setDescription(text);
                         }
                     }
                     else if(element.toLowerCase().equals("description"))
@@ -316,7 +316,7 @@ extends FeedParser
                         if(nextToken == 4)
                         {
                             text = feedSource.getText().trim();
-                            target.setDescription(text);
+                            target.setAuthor(text);
                         }
                     }
                 break;

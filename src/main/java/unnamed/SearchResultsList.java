@@ -35,7 +35,7 @@ public class SearchResultsList extends List implements CommandListener, FeedTask
         if (reinitialize) {
             resultStore.clear();
         } else {
-            if (resultStore.getCount() > 0) {
+            if (resultStore.getChildCount() > 0) {
                 addCommand(openCommand);
                 addCommand(moveCommand);
                 addCommand(sendCommand);
@@ -46,7 +46,7 @@ public class SearchResultsList extends List implements CommandListener, FeedTask
     }
 
     private void populate() {
-        Enumeration en = resultStore.getChildren();
+        Enumeration en = resultStore.children();
 
         while (en.hasMoreElements()) {
             PodcastFeed feed = (PodcastFeed) en.nextElement();
@@ -63,11 +63,11 @@ public class SearchResultsList extends List implements CommandListener, FeedTask
         ScreenNavigator.push(progressForm);
 
         searchTask = new SyndicSearchTask();
-        searchTask.setListener(this);
+        searchTask.addListener(this);
         pendingTask = searchTask.search(this.query);
     }
 
-    public void onResult(Event event, TaskEvent eventData) {
+    public void onResult(Event event, Item2 eventData) {
         if (ScreenNavigator.current() instanceof ProgressForm) {
             ScreenNavigator.pop();
         }
@@ -120,7 +120,7 @@ public class SearchResultsList extends List implements CommandListener, FeedTask
             TreeNode node = resultStore.getChild(this.getSelectedIndex());
 
             if (node instanceof PodcastFeed) {
-                new TrackerSettings(node.getName(), (PodcastFeed) node).open(false);
+                new TrackerSettings(node.getName(), (PodcastFeed) node).start(false);
             }
         } else if (action == moveCommand) {
             TreeNode node = resultStore.getChild(this.getSelectedIndex());

@@ -82,7 +82,7 @@ public class SmsSendForm extends Form implements CommandListener, FeedTaskListen
         pendingTask = sender.start();
     }
 
-    public void onResult(Event origin, TaskEvent event) {
+    public void onResult(Event origin, Item2 event) {
         logger.info("Event: " + event);
 
         if (ScreenNavigator.current() instanceof ProgressForm) {

@@ -101,7 +101,7 @@ public abstract class SortedTreeNode extends AbstractCategory {
         int result;
 
         // Let feeds come after the folders
-        if ((a instanceof FolderNode) && (b instanceof NamedNode)) {
+        if ((a instanceof FolderNode) && (b instanceof PodcastFeed)) {
             return -1;
         }
 
@@ -109,7 +109,7 @@ public abstract class SortedTreeNode extends AbstractCategory {
             return -1;
         }
 
-        if ((a instanceof NamedNode) && (b instanceof FolderNode)) {
+        if ((a instanceof PodcastFeed) && (b instanceof FolderNode)) {
             return 1;
         }
 

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 /**
  * A splash screen.
  */
-public class SplashCanvas extends Canvas implements Runnable, Playable {
+public class SplashCanvas extends Canvas implements Runnable, FeedTaskListener {
 
     private Logger logger = Logger.getLogger(this.getClass().getName());
 
@@ -155,7 +155,7 @@ public class SplashCanvas extends Canvas implements Runnable, Playable {
      *                  Used to differentiate between sources for results.
      * @param result    holder of the screen that this splash screen will display next
      */
-    public void onResult(Event tag, ActionBase result) {
+    public void onResult(Event tag, Item2 result) {
 
         if (result instanceof DisplayableHolder) {
             nextScreen = ((DisplayableHolder) result).getDisplayable();

@@ -13,7 +13,7 @@ import javax.microedition.io.HttpConnection;
 public class SyndicSearchTask extends XmlRpcConnector implements Runnable {
 
     private Logger logger = Logger.getLogger("net.sysarel.feedreader.xmlrpc.RpcSearchHandler");
-    private String endpoint = "http://www.syndic8.com/xmlrpc.php";
+    private String endpoint = ResourceUtil.getAppPropertyOr("Syndic8-URL", "http://www.syndic8.com/xmlrpc.php");
     private String query;
     private int maxResults;
     private Vector results = new Vector();
@@ -67,7 +67,7 @@ public class SyndicSearchTask extends XmlRpcConnector implements Runnable {
                     close();
                 } else {
                     if (ThreadRegistry.isRegistered(thread)) {
-                        dispatchEvent(new InternalAppErrorEvent(2));
+                        fireEvent(new InternalAppErrorEvent(2));
                     }
                     return;
                 }
@@ -110,11 +110,11 @@ public class SyndicSearchTask extends XmlRpcConnector implements Runnable {
                                 extraResults = (Vector) feedInfo;
                             } else {
                                 if (ThreadRegistry.isRegistered(thread)) {
-                                    dispatchEvent(new InternalAppErrorEvent(2));
+                                    fireEvent(new InternalAppErrorEvent(2));
                                 }
                             }
                         } else {
-                            dispatchEvent(new NetworkError(3));
+                            fireEvent(new NetworkError(3));
                         }
                     } else {
                         close();
@@ -122,25 +122,26 @@ public class SyndicSearchTask extends XmlRpcConnector implements Runnable {
                     }
                 }
             } else {
-                dispatchEvent(new NetworkError(3));
+                fireEvent(new NetworkError(3));
             }
         } catch (ConnectionNotFoundException e) {
-            dispatchEvent(new NetworkError(4));
+            fireEvent(new NetworkError(4));
         } catch (IllegalStateException isexp) {
-            dispatchEvent(new InternalAppErrorEvent(2));
+            fireEvent(new InternalAppErrorEvent(2));
         } catch (Throwable e) {
-            dispatchEvent(new InternalAppErrorEvent(0));
+            fireEvent(new InternalAppErrorEvent(0));
         } finally {
             close();
         }
 
-        dispatchEvent(new FinishedEvent());
+        fireEvent(new FinishedEvent());
         ThreadRegistry.unregister(Thread.currentThread());
     }
 
     public Object parse(InputStream in) {
         parser = new XmlRpcResponseParser(in);
         parser.setEncoding(encoding);
+        parser.addListeners(listeners);
 
         Object result = parser.parse();
 

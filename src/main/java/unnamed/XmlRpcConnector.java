@@ -8,10 +8,10 @@ public abstract class XmlRpcConnector extends ConnectionBase {
 
 	public HttpConnection openConnection(String url, int timeout) {
 		try {
-			Connection connection = open(url);
+			Connection connection = connect(url);
 			// no connection could be opened
 			if (connection == null) {
-				reportError(new NetworkError(2));
+				fireEvent(new NetworkError(2));
 				return null;
 			}
 			HttpConnection httpConnection = (HttpConnection) connection;
@@ -19,7 +19,7 @@ public abstract class XmlRpcConnector extends ConnectionBase {
 			return httpConnection;
 		} catch (Exception ex) {
 			close();
-			reportError(new NetworkError(3));
+			fireEvent(new NetworkError(3));
 			return null;
 		}
 	}

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -13,10 +12,15 @@ public class XmlRpcResponseParser extends EventSource {
     private Logger parserClass = Logger.getLogger("net.sysarel.feedreader.xmlrpc.XmlRpcParser");
     private InputStream input;
     private Vector results = new Vector();
-    private cw reader;
+    private XmlPullParser reader;
+    private String encoding;
 
     public XmlRpcResponseParser(InputStream input) {
         this.input = input;
+    }
+
+    public void setEncoding(String encoding) {
+        this.encoding = encoding;
     }
 
     public Object parse() {
@@ -26,12 +30,12 @@ public class XmlRpcResponseParser extends EventSource {
 
         //Process the XML doc
         try {
-            cw parser = new cw();
-            parser.a(new InputStreamReader(input));
+            XmlPullParser parser = new XmlPullParser();
+            parser.setInput(input, encoding);
             this.reader = parser;
 
             //Event codes: 1 end of document, 2 start tag, 3 end tag, 4 text
-            int event = parser.g();
+            int event = parser.getEventType();
 
             while (event != 1) {
                 // Only proceed if the thread is still alive
@@ -44,7 +48,7 @@ public class XmlRpcResponseParser extends EventSource {
                 switch (event) {
                     case 2:
                         //Set the state
-                        name = parser.e();
+                        name = parser.getName();
 
                         //Filter the method response
                         if (name.toLowerCase().equals("methodresponse")) {
@@ -56,10 +60,10 @@ public class XmlRpcResponseParser extends EventSource {
                             parseParams(event, name);
                         } else if (name.toLowerCase().equals("fault")) {
                             //We just didn't get a response
-                            parser.h();
-                            parser.h();
+                            parser.next();
+                            parser.next();
 
-                            parseStruct(parser.h(), name);
+                            parseStruct(parser.next(), name);
 
                             //Notify an HTTP error
                             fireEvent(new NetworkError(3));
@@ -68,7 +72,7 @@ public class XmlRpcResponseParser extends EventSource {
                         break;
                 }
 
-                event = parser.h();
+                event = parser.next();
             }
             if (results.size() > 1) {
                 //Pass back a vector
@@ -85,7 +89,7 @@ public class XmlRpcResponseParser extends EventSource {
     }
 
     private void parseParams(int event, String origin)
-        throws ac, IOException {
+        throws ParseException, IOException {
         boolean finished = false;
 
         while (!finished) {
@@ -93,7 +97,7 @@ public class XmlRpcResponseParser extends EventSource {
                 case 2:
 
                     //Set the state
-                    String name = reader.e();
+                    String name = reader.getName();
 
                     if (!name.toLowerCase().equals("params")) {
                         if (name.toLowerCase().equals("param")) {
@@ -105,7 +109,7 @@ public class XmlRpcResponseParser extends EventSource {
 
                 case 3:
 
-                    if (reader.e().toLowerCase().equals("params")) {
+                    if (reader.getName().toLowerCase().equals("params")) {
                         finished = true;
                     }
 
@@ -113,12 +117,12 @@ public class XmlRpcResponseParser extends EventSource {
             }
 
             //Keep reading
-            event = reader.h();
+            event = reader.next();
         }
     }
 
     private void parseParam(int event, String origin)
-        throws ac, IOException {
+        throws ParseException, IOException {
         boolean finished = false;
 
         while (!finished) {
@@ -126,8 +130,8 @@ public class XmlRpcResponseParser extends EventSource {
                 case 2:
 
                     //Set the state
-                    String name = reader.e();
-                    event = reader.h();
+                    String name = reader.getName();
+                    event = reader.next();
 
                     if (!name.toLowerCase().equals("param")) {
                         if (name.toLowerCase().equals("value")) {
@@ -139,7 +143,7 @@ public class XmlRpcResponseParser extends EventSource {
 
                 case 3:
 
-                    if (reader.e().toLowerCase().equals("param")) {
+                    if (reader.getName().toLowerCase().equals("param")) {
                         finished = true;
                     }
 
@@ -147,12 +151,12 @@ public class XmlRpcResponseParser extends EventSource {
             }
 
             //Keep reading
-            event = reader.h();
+            event = reader.next();
         }
     }
 
     private Object parseValue(int event, String origin)
-        throws ac, IOException {
+        throws ParseException, IOException {
         boolean finished = false;
         String tmp;
         Object result = null;
@@ -162,25 +166,25 @@ public class XmlRpcResponseParser extends EventSource {
                 case 2:
 
                     //Set the state
-                    tmp = reader.e();
+                    tmp = reader.getName();
 
                     if (!tmp.toLowerCase().equals("value")) {
                         if (tmp.toLowerCase().equals("array")) {
                             result = parseArray(event, tmp);
                             finished = true;
                         } else if (tmp.toLowerCase().equals("int")) {
-                            event = reader.h();
+                            event = reader.next();
 
                             if (event == 4) {
-                                String str = reader.d().trim();
+                                String str = reader.getText().trim();
                                 result = new Integer(Integer.parseInt(str));
                                 finished = true;
                             }
                         } else if (tmp.toLowerCase().equals("string")) {
-                            event = reader.h();
+                            event = reader.next();
 
                             if (event == 4) {
-                                tmp = reader.d().trim();
+                                tmp = reader.getText().trim();
 
                                 result = tmp;
 
@@ -201,7 +205,7 @@ public class XmlRpcResponseParser extends EventSource {
                     break;
 
                 case 3:
-                    tmp = reader.e();
+                    tmp = reader.getName();
 
                     if (tmp.toLowerCase().equals("value")) {
                         finished = true;
@@ -214,14 +218,14 @@ public class XmlRpcResponseParser extends EventSource {
             }
 
             //Keep reading
-            event = reader.h();
+            event = reader.next();
         } // end while
 
         return result;
     }
 
     private Vector parseArray(int event, String origin)
-        throws ac, IOException {
+        throws ParseException, IOException {
         boolean finished = false;
 
         Vector result = new Vector();
@@ -231,8 +235,8 @@ public class XmlRpcResponseParser extends EventSource {
                 case 2:
 
                     //Set the state
-                    String name = reader.e();
-                    event = reader.h();
+                    String name = reader.getName();
+                    event = reader.next();
 
                     if (!name.toLowerCase().equals("array")) {
                         if (name.toLowerCase().equals("value")) {
@@ -244,7 +248,7 @@ public class XmlRpcResponseParser extends EventSource {
 
                 case 3:
 
-                    if (reader.e().toLowerCase().equals("array")) {
+                    if (reader.getName().toLowerCase().equals("array")) {
                         finished = true;
                     }
 
@@ -252,14 +256,14 @@ public class XmlRpcResponseParser extends EventSource {
             }
 
             //Keep reading
-            event = reader.h();
+            event = reader.next();
         }
 
         return result;
     }
 
     private Hashtable parseStruct(int event, String origin)
-        throws ac, IOException {
+        throws ParseException, IOException {
         boolean finished = false;
         Hashtable structData = new Hashtable();
         String key = null;
@@ -267,25 +271,25 @@ public class XmlRpcResponseParser extends EventSource {
         while (!finished) {
             if (event == 2) {
                 //Set the state
-                String name = reader.e();
+                String name = reader.getName();
 
                 if (!name.toLowerCase().equals("struct")) {
                     if (!name.toLowerCase().equals("member")) {
                         if (name.toLowerCase().equals("name")) {
-                            name = reader.e();
-                            event = reader.h();
+                            name = reader.getName();
+                            event = reader.next();
 
                             if (event == 4) {
-                                key = reader.d().trim();
+                                key = reader.getText().trim();
                             }
                         } else if (name.toLowerCase().equals("value")) {
-                            Object obj = parseValue(reader.h(), name);
+                            Object obj = parseValue(reader.next(), name);
                             structData.put(key, obj);
                         }
                     }
                 }
             } else if (event == 3) {
-                if (reader.e().toLowerCase().equals("struct")) {
+                if (reader.getName().toLowerCase().equals("struct")) {
                     finished = true;
 
                     String siteName = (String) structData.get("sitename");
@@ -294,20 +298,20 @@ public class XmlRpcResponseParser extends EventSource {
                     //Build the holder
                     NodeHolder holder = new NodeHolder();
                     //Stitch things together
-                    SearchResultsFolder folder = SearchResultsFolder.getCount();
+                    SearchResultsFolder folder = SearchResultsFolder.getInstance();
                     //Create the feed
-                    NamedNode feed = new NamedNode(folder, siteName, ImageCache.getImage("/resources/feed.png"));
+                    PodcastFeed feed = new PodcastFeed(folder, siteName, ImageCache.getImage("/resources/feed.png"));
                     feed.setUrl(dataUrl);
 
                     //Cram it in
-                    holder.setNode((TreeNode) feed);
+                    holder.setNode(feed);
 
                     fireEvent(new HandlerHolder(holder));
                 }
             }
 
             //Keep reading
-            event = reader.h();
+            event = reader.next();
         }
 
         return structData;

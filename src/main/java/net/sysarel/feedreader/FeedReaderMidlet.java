@@ -60,7 +60,7 @@ public class FeedReaderMidlet extends MIDlet implements Shutdownable {
             splash.start2();
             // Start the task controller
             controller = new InitTask();
-            controller.setSplashCanvas(splash);
+            controller.addListener(splash);
             controller.start3();
         }
     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker for the sources of task events.
+ */
+public interface Event {
+}
