@@ -75,7 +75,7 @@ public abstract class FeedParser extends EventSource implements ParseListener
     }
     else if (((startIndex == -1) && (endIndex != -1)))
     {
-      if ((type == 10) && (end))
+      if (end)
       {
         return true;
       }

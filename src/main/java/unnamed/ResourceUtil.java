@@ -160,6 +160,10 @@ public class ResourceUtil {
             g.setColor(0x00ff0000);
             g.drawLine(4, 4, 12, 12);
             g.drawLine(12, 4, 4, 12);
+            // an icon must be immutable where a list entry is replaced
+            int[] rgb = new int[16 * 16];
+            placeholderImage.getRGB(rgb, 0, 16, 0, 0, 16, 16);
+            placeholderImage = Image.createRGBImage(rgb, 16, 16, true);
         }
 
         return placeholderImage;

@@ -47,12 +47,21 @@ public class XmlPullParser implements ParsePosition {
 		}
 	}
 
+	/**
+	 * Reads the next event; a document that ends inside an element is an
+	 * error, as the readers loop until the element's end tag.
+	 */
 	public int next() throws ParseException, IOException {
+		int event;
 		try {
-			return parser.next();
+			event = parser.next();
 		} catch (XmlPullParserException e) {
 			throw new ParseException(e.getMessage(), this, e);
 		}
+		if (event == END_DOCUMENT && parser.getDepth() > 0) {
+			throw new ParseException("Unexpected end of document", this, null);
+		}
+		return event;
 	}
 
 	public String getName() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Vector;
@@ -9,6 +10,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
 
 import org.junit.BeforeClass;
 import org.microemu.app.Headless;
@@ -80,13 +82,16 @@ public abstract class MidletTestCase {
 		throw new AssertionError("no command " + label + " on " + screen);
 	}
 
-	/** Selects the entry of the current list and chooses it. */
+	/** Selects the entry of the current list and fires its select command. */
 	public static void choose(String entry) throws Exception {
 		List list = (List) ScreenNavigator.current();
 		list.setSelectedIndex(indexOf(list, entry), true);
 		Method getListener = Displayable.class.getDeclaredMethod("getCommandListener");
+		Field selectCommand = List.class.getDeclaredField("selCommand");
 		getListener.setAccessible(true);
-		((CommandListener) getListener.invoke(list)).commandAction(List.SELECT_COMMAND, list);
+		selectCommand.setAccessible(true);
+		Command select = (Command) selectCommand.get(list);
+		((CommandListener) getListener.invoke(list)).commandAction(select == null ? List.SELECT_COMMAND : select, list);
 	}
 
 	public static int indexOf(List list, String entry) {
@@ -104,6 +109,25 @@ public abstract class MidletTestCase {
 			text.append(i == 0 ? "" : "|").append(list.getString(i));
 		}
 		return text.toString();
+	}
+
+	/** Adds a feed to the category shown, as a user would, back to the list. */
+	public static void addFeed(String title, String url) throws Exception {
+		press(waitFor(CategoryForm.class), string("add.feed"));
+		FeedEditForm form = (FeedEditForm) waitFor(FeedEditForm.class);
+		((TextField) form.get(1)).setString(title);
+		((TextField) form.get(3)).setString(url);
+		press(string("save"));
+		press(waitFor(InfoAlert.class), string("ok"));
+	}
+
+	/** Opens a feed of the category shown and waits for its headlines. */
+	public static TrackerSettings openFeed(String title) throws Exception {
+		choose(title);
+		if (ScreenNavigator.current() instanceof ConfirmAction) {
+			press(string("yes"));
+		}
+		return (TrackerSettings) waitFor(TrackerSettings.class);
 	}
 
 	public static String string(String key) {
