@@ -140,14 +140,6 @@ public class FeedTest extends MidletTestCase {
 		press(string("back"));
 	}
 
-	/** Actions > Settings > the entry, as a user would. */
-	static void openSetting(String entry) throws Exception {
-		press(waitFor(CategoryForm.class), string("actions"));
-		choose(string("settings"));
-		waitFor(MainMenu2.class);
-		choose(string(entry));
-	}
-
 	static void feedSettings(String maxHeadlines, String modifiedSince) throws Exception {
 		openSetting("feeds");
 		Form form = (Form) waitFor(FeedsSettingsForm.class);

@@ -12,6 +12,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.microemu.app.Headless;
 
@@ -45,6 +46,15 @@ public abstract class MidletTestCase {
 				"--propertiesjad", jad.getPath(), "net.sysarel.feedreader.FeedReaderMidlet" });
 		// the right soft key skips the splash frames
 		((SplashCanvas) waitFor(SplashCanvas.class)).keyPressed(-7);
+		waitFor(CategoryForm.class);
+	}
+
+	/** Each test starts from the category list. */
+	@Before
+	public void backToTheList() throws Exception {
+		while (ScreenNavigator.history.size() > 1 && !(ScreenNavigator.current() instanceof CategoryForm)) {
+			ScreenNavigator.pop();
+		}
 		waitFor(CategoryForm.class);
 	}
 
@@ -128,6 +138,14 @@ public abstract class MidletTestCase {
 			press(string("yes"));
 		}
 		return (TrackerSettings) waitFor(TrackerSettings.class);
+	}
+
+	/** Actions > Settings > the entry, as a user would. */
+	public static void openSetting(String entry) throws Exception {
+		press(waitFor(CategoryForm.class), string("actions"));
+		choose(string("settings"));
+		waitFor(MainMenu2.class);
+		choose(string(entry));
 	}
 
 	public static String string(String key) {
