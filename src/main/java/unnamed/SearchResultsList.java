@@ -139,7 +139,7 @@ public class SearchResultsList extends List implements CommandListener, FeedTask
 
     private void showMove(PodcastFeed feed) {
         Displayable downloadForm = new MoveNotificationForm(feed);
-        ScreenNavigator.push(downloadForm);
+        ScreenNavigator.replace(downloadForm);
     }
 
     private void showSend(PodcastFeed feed) {

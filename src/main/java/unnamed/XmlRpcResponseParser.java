@@ -59,12 +59,7 @@ public class XmlRpcResponseParser extends EventSource {
                         if (name.toLowerCase().equals("params")) {
                             parseParams(event, name);
                         } else if (name.toLowerCase().equals("fault")) {
-                            //We just didn't get a response
-                            parser.next();
-                            parser.next();
-
-                            parseStruct(parser.next(), name);
-
+                            //We just didn't get a response (its struct is no feed)
                             //Notify an HTTP error
                             fireEvent(new NetworkError(3));
                         }
