@@ -191,7 +191,7 @@ public class MailSender extends ConnectionBase implements Runnable {
         
         outputStream.write("Content-Type: text/plain charset='iso-8859-1'\r\n".getBytes());
         
-        outputStream.write("Content-Transfer-Encoding: 7bit\r\n\n".getBytes());
+        outputStream.write("Content-Transfer-Encoding: 7bit\r\n\r\n".getBytes());
         
         outputStream.write((bodyText(this.body) + "\r\n").getBytes());
         

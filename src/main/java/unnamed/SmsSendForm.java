@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -97,7 +96,7 @@ public class SmsSendForm extends Form implements CommandListener, FeedTaskListen
             ThreadRegistry.unregister(pendingTask);
             ScreenNavigator.pop();
         } else if (event instanceof DefaultItem) {
-            ScreenNavigator.showAlert("", ResourceUtil.getString("message.sent"), 3000, AlertType.INFO);
+            ScreenNavigator.push(new InfoAlert(ResourceUtil.getString("message.sent")));
         }
     }
 
