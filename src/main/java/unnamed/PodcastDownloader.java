@@ -64,16 +64,16 @@ public class PodcastDownloader extends AbstractHttpTask {
                 HttpConnection redirectConnection = openConnection(con.getHeaderField("Location"));
 
                 if (redirectConnection != null)
-                    handleResponse(redirectConnection);
+                    error = handleResponse(redirectConnection);
                 else {
                     close();
                     // openConnection has already reported the failure
                     return;
                 }
             } else if (con.getResponseCode() == HttpConnection.HTTP_NOT_FOUND) {
-                fireEvent(new NetworkError(5));
+                error = new NetworkError(5);
             } else {
-                fireEvent(new NetworkError(3));
+                error = new NetworkError(3);
             }
         } catch (ConnectionNotFoundException e) {
             error = new NetworkError(4);
@@ -97,11 +97,12 @@ public class PodcastDownloader extends AbstractHttpTask {
     /**
      * Process HTTP/1.1 response code 200 (HTTP_OK)
      */
-    private void handleResponse(HttpConnection con) throws IOException {
+    private AppError handleResponse(HttpConnection con) throws IOException {
         if (con.getResponseCode() == HttpConnection.HTTP_OK) {
             saveContent(con);
+            return null;
         } else {
-            fireEvent(new NetworkError(3));
+            return new NetworkError(3);
         }
     }
 
