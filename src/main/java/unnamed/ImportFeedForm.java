@@ -113,7 +113,7 @@ public class ImportFeedForm extends Form implements CommandListener, FeedTaskLis
 		if (item instanceof AppError) {
 			
 			// failed to execute an import
-			ThreadRegistry.unregister(importResult);
+			ThreadRegistry.unregister(Thread.currentThread());
 			
 			ErrorForm errorForm = ErrorForm.getInstance();
 			
@@ -137,7 +137,7 @@ public class ImportFeedForm extends Form implements CommandListener, FeedTaskLis
 			
 			ScreenNavigator.replace(new InfoAlert(message));
 			
-			ThreadRegistry.unregister(importResult);			
+			ThreadRegistry.unregister(Thread.currentThread());			
 						
 		}
 		

@@ -266,12 +266,12 @@ public class PlayerForm extends Form implements CommandListener, PlayerListener,
 			ErrorForm errorForm = ErrorForm.getInstance();
 			errorForm.addError((AppError) cargo);
 
-			ThreadRegistry.unregister(progressThread);
+			ThreadRegistry.unregister(Thread.currentThread());
 
 			// go to error form
 			ScreenNavigator.replace(errorForm);
 		} else if (cargo instanceof SimpleEvent) {
-			ThreadRegistry.unregister(progressThread);
+			ThreadRegistry.unregister(Thread.currentThread());
 			ScreenNavigator.replace(new InfoAlert(ResourceUtil.getString("not.enough.memory")));
 		}
 	}

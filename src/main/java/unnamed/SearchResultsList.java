@@ -89,7 +89,7 @@ public class SearchResultsList extends List implements CommandListener, FeedTask
             errorForm.addError(evt);
 
             // unregister search task
-            ThreadRegistry.unregister(this.pendingTask);
+            ThreadRegistry.unregister(Thread.currentThread());
             // display error form either replacing or above progress form
             if (this.size() > 0) {
                 ScreenNavigator.push(errorForm);
@@ -106,7 +106,7 @@ public class SearchResultsList extends List implements CommandListener, FeedTask
             // when current is abandoned pop form screen navigator history
             ScreenNavigator.pop();
         } else if (eventData instanceof FinishedEvent) {
-            ThreadRegistry.unregister(this.pendingTask);
+            ThreadRegistry.unregister(Thread.currentThread());
         }
     }
 

@@ -153,7 +153,7 @@ public class SendMailForm extends Form implements CommandListener,
 		{
 			ErrorForm form = ErrorForm.getInstance();
 			form.addError((AppError) item);
-            ThreadRegistry.unregister(sentObject);
+            ThreadRegistry.unregister(Thread.currentThread());
 			ScreenNavigator.replace(form);
 		}
 		else if ( item instanceof DefaultNode)

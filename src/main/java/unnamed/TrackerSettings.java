@@ -148,13 +148,13 @@ public class TrackerSettings extends List implements CommandListener,
 				addCommand(imageCommand);
 			}
 		} else if (item instanceof FinishedEvent) {
-			ThreadRegistry.unregister(session);
+			ThreadRegistry.unregister(Thread.currentThread());
 			showTicker();
 			if (ScreenNavigator.current() instanceof ProgressForm) {
 				ScreenNavigator.replace(this);
 			}
 		} else if (item instanceof AppError) {
-			ThreadRegistry.unregister(session);
+			ThreadRegistry.unregister(Thread.currentThread());
 			ErrorForm form = ErrorForm.getInstance();
 			form.addError((AppError) item);
 			ScreenNavigator.replace(form);
