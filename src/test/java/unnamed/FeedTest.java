@@ -14,9 +14,7 @@ import java.util.Date;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.List;
-import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
@@ -24,18 +22,6 @@ import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
 
 public class FeedTest extends MidletTestCase {
-
-	/** The texts of a form's string items, one a line. */
-	static String text(Form form) {
-		StringBuffer text = new StringBuffer();
-		for (int i = 0; i < form.size(); i++) {
-			Item item = form.get(i);
-			if (item instanceof StringItem) {
-				text.append(((StringItem) item).getText()).append('\n');
-			}
-		}
-		return text.toString();
-	}
 
 	@Test
 	public void openEachFormatListsItsHeadlines() throws Exception {

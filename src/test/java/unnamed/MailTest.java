@@ -30,7 +30,7 @@ public class MailTest extends MidletTestCase {
 
 	@Before
 	public void showTheTop() throws Exception {
-		home();
+		pressBackToTheList();
 		if (listener == null) {
 			listener = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
 			Thread smtp = new Thread() {
@@ -72,7 +72,7 @@ public class MailTest extends MidletTestCase {
 		assertTrue(mail, mail.contains("\r\nFrom: Anna <anna@example.org>\r\nTo: bob@example.org\r\nSubject: Episode one\r\n"));
 		assertTrue(mail, mail.endsWith("\r\n\r\n" + HttpFiles.url("one.html") + "\r\n.\r\nQUIT\r\n"));
 
-		home();
+		pressBackToTheList();
 		CategoryForm list = (CategoryForm) waitFor(CategoryForm.class);
 		list.setSelectedIndex(indexOf(list, "Mail news"), true);
 		press(string("manage"));
@@ -95,7 +95,7 @@ public class MailTest extends MidletTestCase {
 
 		ServerSocket down = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		down.close();
-		home();
+		pressBackToTheList();
 		mailSettings(String.valueOf(down.getLocalPort()));
 		openFeed("Mail news");
 		sendHeadline("Second story");
@@ -123,12 +123,6 @@ public class MailTest extends MidletTestCase {
 	}
 
 	/** Back, as a user would, to the category list. */
-	static void home() throws Exception {
-		while (!(ScreenNavigator.current() instanceof CategoryForm)) {
-			press(string("back"));
-		}
-	}
-
 	/** Settings > Mail, filled as a user would, with the SMTP port given. */
 	static void mailSettings(String port) throws Exception {
 		press(waitFor(CategoryForm.class), string("actions"));

@@ -9,7 +9,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.Before;
@@ -138,6 +140,24 @@ public abstract class MidletTestCase {
 			press(string("yes"));
 		}
 		return (TrackerSettings) waitFor(TrackerSettings.class);
+	}
+
+	/** Presses Back until the category list shows, as a user would. */
+	public static void pressBackToTheList() throws Exception {
+		while (!(ScreenNavigator.current() instanceof CategoryForm)) {
+			press(string("back"));
+		}
+	}
+
+	/** The texts of a form's string items, one a line. */
+	public static String text(Form form) {
+		StringBuffer text = new StringBuffer();
+		for (int i = 0; i < form.size(); i++) {
+			if (form.get(i) instanceof StringItem) {
+				text.append(((StringItem) form.get(i)).getText()).append('\n');
+			}
+		}
+		return text.toString();
 	}
 
 	/** Actions > Settings > the entry, as a user would. */

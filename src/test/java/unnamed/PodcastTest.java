@@ -67,21 +67,9 @@ public class PodcastTest extends MidletTestCase {
 	/** The texts of the episode's Info, one a line; back to the episodes. */
 	static String info() throws Exception {
 		press(string("info"));
-		Form info = (Form) waitFor(FileInfoForm.class);
-		StringBuffer text = new StringBuffer();
-		for (int i = 0; i < info.size(); i++) {
-			if (info.get(i) instanceof StringItem) {
-				text.append(((StringItem) info.get(i)).getText()).append('\n');
-			}
-		}
+		String text = text((Form) waitFor(FileInfoForm.class));
 		press(string("back"));
-		return text.toString();
-	}
-
-	static void backToCategories() throws Exception {
-		while (!(ScreenNavigator.current() instanceof CategoryForm)) {
-			press(string("back"));
-		}
+		return text;
 	}
 
 	@Test
@@ -113,14 +101,14 @@ public class PodcastTest extends MidletTestCase {
 		assertArrayEquals(wav(), Files.readAllBytes(file.toPath()));
 		assertFalse(new File(sounds, "episode.wav.tmp").exists());
 		waitFor(player, string("play"), AudioProgressItem.STATE_STOPPED);
-		backToCategories();
+		pressBackToTheList();
 	}
 
 	@Test
 	public void anAtomEnclosureIsAnEpisode() throws Exception {
 		assertEquals("episode.wav", entries(episodes("Atom podcast", "atom.xml", "Atom one")));
 		assertEquals("File name:\nepisode.wav\nFile type:\naudio/x-wav\nFile length:\n16044\n", info());
-		backToCategories();
+		pressBackToTheList();
 	}
 
 	@Test
@@ -131,6 +119,6 @@ public class PodcastTest extends MidletTestCase {
 		assertEquals(error, ScreenNavigator.current());
 		assertEquals(string("url.not.found"), ((StringItem) error.get(1)).getText());
 		assertFalse(new File(sounds, "lost.wav").exists());
-		backToCategories();
+		pressBackToTheList();
 	}
 }

@@ -141,16 +141,10 @@ public class SettingsTest extends MidletTestCase {
 	@Test
 	public void aboutShowsTheTitleMessagesAndVersion() throws Exception {
 		press(string("about"));
-		Form about = (Form) waitFor(AboutForm.class);
-		StringBuffer texts = new StringBuffer();
-		for (int i = 0; i < about.size(); i++) {
-			if (about.get(i) instanceof StringItem) {
-				texts.append(((StringItem) about.get(i)).getText()).append("\n");
-			}
-		}
+		String texts = text((Form) waitFor(AboutForm.class));
 		assertEquals(string("application.title") + "\n" + string("copyright.msg") + "\n"
 				+ string("ion.email.emailaddress") + "\n" + string("distributed.msg") + "\n"
-				+ string("zesium.email.emailaddress") + "\nVersion 1.0.0\n", texts.toString());
+				+ string("zesium.email.emailaddress") + "\nVersion 1.0.0\n", texts);
 		press(string("back"));
 		assertTrue(ScreenNavigator.current() instanceof CategoryForm);
 	}

@@ -20,7 +20,7 @@ public class SmsTest extends MidletTestCase {
 
 	@Before
 	public void showTheTop() throws Exception {
-		MailTest.home();
+		pressBackToTheList();
 	}
 
 	@Test
@@ -47,7 +47,7 @@ public class SmsTest extends MidletTestCase {
 		addFeed("Long link", url + "x");
 		addFeed("Short link", url);
 		assertEquals(string("send.by.email"), entries(shareFeed("Long link")));
-		MailTest.home();
+		pressBackToTheList();
 		assertEquals(string("send.by.email") + "|" + string("send.by.sms"), entries(shareFeed("Short link")));
 		choose(string("send.by.sms"));
 		send("");
