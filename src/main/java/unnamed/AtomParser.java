@@ -248,6 +248,7 @@ public class AtomParser extends FeedParser {
 	 */
 	private Enclosure parseLink() {
 		Enclosure link = new Enclosure();
+		link.setUrl("alternate");
 		String innerKey = null;
 		int count = feedSource.getAttributeCount();
 		

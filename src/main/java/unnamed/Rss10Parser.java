@@ -233,6 +233,8 @@ public class Rss10Parser extends FeedParser {
 					
 					__parsing = false;
 					
+					this.state = FEED_STATE;
+					
 					break;
 					
 				}

@@ -54,26 +54,31 @@ public class FeedTest extends MidletTestCase {
 		}
 	}
 
-	@Test
-	public void readAHeadline() throws Exception {
+	/** Presses Go to on the headline shown; returns what the device was asked to open. */
+	static String goTo() throws Exception {
 		final Vector requests = new Vector();
 		Message.addListener(new MessageListener() {
 			public void showMessage(int level, String title, String text, Throwable throwable) {
 				requests.addElement(text);
 			}
 		});
+		press(waitFor(FeedItemForm.class), string("goto"));
+		if (ScreenNavigator.current() instanceof ConfirmAction) {
+			press(string("yes"));
+		}
+		Thread.sleep(300);
+		return requests.toString();
+	}
+
+	@Test
+	public void readAHeadline() throws Exception {
 		addFeed("Reading", HttpFiles.url("rss20.xml"));
 		openFeed("Reading");
 		choose("Episode one");
 		FeedItemForm headline = (FeedItemForm) waitFor(FeedItemForm.class);
 		assertEquals("Episode one\nThe first episode. \n" + string("have.podcast") + "\n" + string("yes") + "\n",
 				text(headline));
-		press(string("goto"));
-		if (ScreenNavigator.current() instanceof ConfirmAction) {
-			press(string("yes"));
-		}
-		Thread.sleep(300);
-		assertTrue(requests.toString(), requests.toString().indexOf(HttpFiles.url("one.html")) != -1);
+		assertTrue(goTo().indexOf(HttpFiles.url("one.html")) != -1);
 		press(waitFor(FeedItemForm.class), string("headline.info"));
 		assertTrue(text((Form) waitFor(HeadlineInfoForm.class)).indexOf("Episode one") != -1);
 		press(string("back"));
@@ -81,6 +86,14 @@ public class FeedTest extends MidletTestCase {
 		choose("Second story");
 		assertEquals("Second story\nA story without podcast. \n", text((Form) waitFor(FeedItemForm.class)));
 		press(string("back"));
+	}
+
+	@Test
+	public void atomLinkWithoutRelIsTheHeadlinesLink() throws Exception {
+		addFeed("Plain links", HttpFiles.url("atom.xml"));
+		openFeed("Plain links");
+		choose("Atom two");
+		assertTrue(goTo().indexOf(HttpFiles.url("atom2.html")) != -1);
 	}
 
 	@Test
