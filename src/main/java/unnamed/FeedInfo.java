@@ -99,6 +99,6 @@ public class FeedInfo implements FeedInfo2 {
     }
 
     public Attachment[] getItems() {
-        return null;
+        return entry == null ? null : new Attachment[] { entry };
     }
 }

@@ -15,7 +15,7 @@ public class FeedItem2 implements FeedItem {
     private String summary;
 
     public String getGuid() {
-        return guid;
+        return pubDate;
     }
 
     public void setGuid(String guid) {
@@ -83,7 +83,7 @@ public class FeedItem2 implements FeedItem {
     }
 
     public String getDescription() {
-        return description;
+        return summary;
     }
 
     /** The item's text is kept as its author. */
@@ -97,7 +97,7 @@ public class FeedItem2 implements FeedItem {
     }
 
     public String getFeedUrl() {
-        return feed == null ? null : feed.getUrl();
+        return guid;
     }
 
     public Timestamped[] getEnclosures() {

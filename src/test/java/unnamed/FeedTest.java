@@ -13,6 +13,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.microedition.lcdui.DateField;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
@@ -80,7 +81,13 @@ public class FeedTest extends MidletTestCase {
 				text(headline));
 		assertTrue(goTo().indexOf(HttpFiles.url("one.html")) != -1);
 		press(waitFor(FeedItemForm.class), string("headline.info"));
-		assertTrue(text((Form) waitFor(HeadlineInfoForm.class)).indexOf("Episode one") != -1);
+		Form info = (Form) waitFor(HeadlineInfoForm.class);
+		assertEquals(string("title") + ":\nEpisode one\n" + string("publish.date") + ":\n" + string("author")
+				+ ":\nanna@example.org\n" + string("itunes.keywords") + ":\nnews, local\n" + string("itunes.author")
+				+ ":\nAnna\n", text(info));
+		Calendar date = Calendar.getInstance();
+		date.setTime(((DateField) info.get(5)).getDate());
+		assertEquals(7, date.get(Calendar.DAY_OF_MONTH));
 		press(string("back"));
 		press(string("back"));
 		choose("Second story");
@@ -103,6 +110,7 @@ public class FeedTest extends MidletTestCase {
 		press(string("feed.info"));
 		FeedInfoForm info = (FeedInfoForm) waitFor(FeedInfoForm.class);
 		assertTrue(text(info).indexOf("Local RSS 2.0 News") != -1);
+		assertTrue(text(info).indexOf("Local desk") != -1);
 		press(string("back"));
 		press(waitFor(TrackerSettings.class), string("image"));
 		ImageViewer viewer = (ImageViewer) waitFor(ImageViewer.class);
