@@ -268,7 +268,11 @@ public class AtomParser extends FeedParser {
 			else if (innerKey.toLowerCase().equals("length")) {
 				String lengthString = null;
 				lengthString = feedSource.getAttributeValue(i).trim();
-				link.setLength(Integer.parseInt(lengthString));
+				try {
+					link.setLength(Long.parseLong(lengthString));
+				} catch (NumberFormatException e) {
+					// an unknown length stays -1
+				}
 			}
 			else if (innerKey.toLowerCase().equals("title")) {
 				String fileName = null;
@@ -361,7 +365,7 @@ public class AtomParser extends FeedParser {
 				
 				eventType = feedSource.next();
 				
-				if (innerTagName.toLowerCase().equals("url")) {	
+				if (innerTagName.toLowerCase().equals("url") || innerTagName.toLowerCase().equals("icon")) {	
 					if (eventType == 4) {
 						text = feedSource.getText();
 						img.setUrl(text.trim());

@@ -39,7 +39,7 @@ implements Timestamped
         length = value;
     }
     
-    public void setLength(int value)
+    public void setLength(long value)
     {
         length = value;
     }

@@ -22,6 +22,9 @@ public class HtmlEntities {
 		int end = text.indexOf(';');
 		if (text.startsWith("#") && end > 1) {
 			try {
+				if (text.startsWith("#x") || text.startsWith("#X")) {
+					return (char) Integer.parseInt(text.substring(2, end), 16);
+				}
 				return (char) Integer.parseInt(text.substring(1, end));
 			} catch (NumberFormatException e) {
 				return 0;

@@ -39,9 +39,9 @@ public class HtmlTextParser {
 	}
 
 	private String collapseSpaces(String text) {
-		text.replace('\n',' ');
-		text.replace('\r',' ');
-		text.replace('\t',' ');
+		text = text.replace('\n',' ');
+		text = text.replace('\r',' ');
+		text = text.replace('\t',' ');
 
 		int index = -1;
 		while((index = text.indexOf("  ")) != -1)
@@ -74,7 +74,7 @@ public class HtmlTextParser {
 
 						while(!isEnd(position) && source.charAt(position) != '-' || 
 								!isEnd(position+1) && source.charAt(position+1) != '-' || 
-								!isEnd(position+1) && source.charAt(position+2) != '>')
+								!isEnd(position+2) && source.charAt(position+2) != '>')
 							position++;
 
 						position += 3;
@@ -148,6 +148,7 @@ public class HtmlTextParser {
 				String label = "";
 				int result = 0;
 				int temp = 0;
+				int radix = 10;
 
 				if (!isEnd(position+1) && source.charAt(position+1)=='#') {
 
@@ -156,19 +157,21 @@ public class HtmlTextParser {
 
 						char num = source.charAt(position++);
 						
-						if(num<='9' && num >=0)
-							temp = Integer.parseInt(""+num);
+						if(num=='x' || num=='X')
+							radix = 16;
+						temp = Character.digit(num, radix);
 						
-						result = result * 10 + temp ;
+						if(temp != -1)
+							result = result * radix + temp ;
 
 					}
 
-					if(source.charAt(position)=='<')
+					if(!isEnd(position) && source.charAt(position)=='<')
 						position--;
 					
 					cur = (char)result;
 
-				} else if (!isEnd(position) && source.charAt(position+1)==' '){
+				} else if (isEnd(position+1) || source.charAt(position+1)==' '){
 					
 					cur = source.charAt(position);
 					

@@ -149,6 +149,10 @@ public class Rss092Parser extends FeedParser {
 				if (feedSource.getName().toLowerCase().equals("channel")) {
 					
 					channelState = 0;
+					if (first) { // a channel without items: notify feed info at its end
+						fireEvent(new NewFeedEvent(feedInfo));
+						first = false;
+					}
 				}
 			}
 			event = feedSource.next();
@@ -286,7 +290,11 @@ public class Rss092Parser extends FeedParser {
 			if(name.toLowerCase().equals("url")) {
 				enclosure.setUrl(feedSource.getAttributeValue(i));
 			} else if(name.toLowerCase().equals("length")) {
-				enclosure.setTime(Integer.parseInt(feedSource.getAttributeValue(i)));
+				try {
+					enclosure.setTime(Long.parseLong(feedSource.getAttributeValue(i).trim()));
+				} catch (NumberFormatException e) {
+					// an unknown length stays -1
+				}
 			} else if(name.toLowerCase().equals("type")) {
 				enclosure.setType(feedSource.getAttributeValue(i));
 			}

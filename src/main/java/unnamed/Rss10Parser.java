@@ -149,7 +149,7 @@ public class Rss10Parser extends FeedParser {
 								
 				tagname = feedSource.getName();
 				
-				if (tagname.toLowerCase().equals("channel")) {
+				if (tagname.toLowerCase().equals("channel") || tagname.toLowerCase().endsWith(":channel")) {
 					
 					state = FEED_STATE;
 					

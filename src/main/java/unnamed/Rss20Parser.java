@@ -163,6 +163,10 @@ public class Rss20Parser extends FeedParser {
 			} else if(event == XmlPullParser.END_TAG) { // Done parsing feed and item level xml
 				if(feedSource.getName().toLowerCase().equals("channel")) {
 					channelState = 0;
+					if(first) { // a channel without items: notify feed info at its end
+						fireEvent(new NewFeedEvent(feedInfo));
+						first = false;
+					}
 				}
 			}
 			event = feedSource.next();
@@ -332,7 +336,11 @@ public class Rss20Parser extends FeedParser {
 			if(name.toLowerCase().equals("url")) {
 				enclosure.setUrl(feedSource.getAttributeValue(i));
 			} else if(name.toLowerCase().equals("length")) {
-				enclosure.setTime(Integer.parseInt(feedSource.getAttributeValue(i)));
+				try {
+					enclosure.setTime(Long.parseLong(feedSource.getAttributeValue(i).trim()));
+				} catch (NumberFormatException e) {
+					// an unknown length stays -1
+				}
 			} else if(name.toLowerCase().equals("type")) {
 				enclosure.setType(feedSource.getAttributeValue(i));
 			}

@@ -55,8 +55,12 @@ public class FeedRulesTest extends MidletTestCase {
 			assertEquals(formats[i][5], item.getAlternateLink());
 			assertEquals(formats[i][0], Boolean.valueOf(formats[i][6]).booleanValue(), item.hasMedia());
 		}
-		ChannelItem image = ((NewFeedEvent) parse("rss20.xml").elementAt(0)).getFeedInfo().getSource();
-		assertEquals("${base}/image.png", image.getUrl());
+		Vector events = parse("rss20.xml");
+		assertEquals("${base}/image.png", ((NewFeedEvent) events.elementAt(0)).getFeedInfo().getSource().getUrl());
+		// an Atom icon is its text
+		assertEquals("${base}/image.png", ((NewFeedEvent) parse("atom.xml").elementAt(0)).getFeedInfo().getSource().getUrl());
+		// a length past the int range; an empty one (rss092.xml, atom.xml) is unknown
+		assertEquals(3000000000L, ((TargetAction) events.elementAt(3)).getTarget().getEnclosures()[0].getTime());
 	}
 
 	@Test
@@ -93,5 +97,7 @@ public class FeedRulesTest extends MidletTestCase {
 				new HtmlTextParser("before<script>var x = '<b>';</script><style>p {}</style><!-- note -->after")
 						.extractText());
 		assertEquals("a b c ", new HtmlTextParser("a&nbsp;b\n\tc").extractText());
+		// numeric references: hex, a stray space
+		assertEquals("A! x ", new HtmlTextParser("&#x41;&#3 3; x").extractText());
 	}
 }
