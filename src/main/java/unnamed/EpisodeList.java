@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -38,6 +40,8 @@ public class EpisodeList extends List implements CommandListener {
     }
 
     private void populate() {
+        // the episodes listed, so that a row's index is its episode's index
+        Vector listed = new Vector();
         for (int i = 0; i < episodes.length; i++) {
             Timestamped entry = episodes[i];
             String name = MediaUtils.fileName(entry.getLink(), entry.getTitle(), false);
@@ -45,10 +49,14 @@ public class EpisodeList extends List implements CommandListener {
 
             if (type.startsWith("audio")) {
                 append(name, audioIcon);
+                listed.addElement(entry);
             } else if (type.startsWith("video")) {
                 append(name, videoIcon);
+                listed.addElement(entry);
             }
         }
+        episodes = new Timestamped[listed.size()];
+        listed.copyInto(episodes);
     }
 
     public void commandAction(Command command, Displayable d) {

@@ -106,6 +106,7 @@ public class PodcastTest extends MidletTestCase {
 
 	@Test
 	public void anAtomEnclosureIsAnEpisode() throws Exception {
+		// the image enclosure before it is not listed, and the row opens the audio one
 		assertEquals("episode.wav", entries(episodes("Atom podcast", "atom.xml", "Atom one")));
 		assertEquals("File name:\nepisode.wav\nFile type:\naudio/x-wav\nFile length:\n16044\n", info());
 		pressBackToTheList();
