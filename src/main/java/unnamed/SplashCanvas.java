@@ -22,10 +22,10 @@ public class SplashCanvas extends Canvas implements Runnable, FeedTaskListener {
     public long startTime = 0;
 
     /** Flag telling the canvas the midlet has specified what to display next. */
-    private boolean hasNextScreen = false;
+    private volatile boolean hasNextScreen = false;
 
     /** flag for indicating the canvas has run through all of its frames. */
-    private boolean finished = false;
+    private volatile boolean finished = false;
 
     /** The screen to go to after the splash screen is done.
      *  The canvas cannot go directly to this screen from the MIDlet thread
@@ -119,7 +119,7 @@ public class SplashCanvas extends Canvas implements Runnable, FeedTaskListener {
         // There is a chance the thread was interrupted early. Wait some more.
         long timeElapsed = System.currentTimeMillis() - startTime;
         if (timeElapsed < timeToWait) {
-            waitRemaining(timeElapsed);
+            waitRemaining(timeToWait - timeElapsed);
         }
     }
 
@@ -128,7 +128,9 @@ public class SplashCanvas extends Canvas implements Runnable, FeedTaskListener {
      * Draws each frame for the duration that the frame specifies.
      */
     public void run() {
-        for (int frame = 0; frame < frames.length; frame++) {
+        // the frames stay readable here when release() drops them
+        SplashFrame[] splashes = frames;
+        for (int frame = 0; frame < splashes.length; frame++) {
             if (frames == null) {
                 return;
             }
@@ -136,7 +138,7 @@ public class SplashCanvas extends Canvas implements Runnable, FeedTaskListener {
             repaint();
             // Wait that number of milliseconds before changing
             // to the next screen.
-            waitRemaining(frames[frame].getDuration());
+            waitRemaining(splashes[frame].getDuration());
         }
 
         finished = true;
@@ -172,8 +174,11 @@ public class SplashCanvas extends Canvas implements Runnable, FeedTaskListener {
      * Show the next screen in the application.
      * Release resources we own and want to go away prior to going to the next screen.
      */
-    private void showNext() {
-        ScreenNavigator.replace(nextScreen);
+    private synchronized void showNext() {
+        // the animation and the result may both get here: only the first shows
+        if (nextScreen != null) {
+            ScreenNavigator.replace(nextScreen);
+        }
         release();
     }
 
