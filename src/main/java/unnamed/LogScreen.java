@@ -86,7 +86,7 @@ public abstract class LogScreen extends Form implements LogHandler,
 		first = null;
 		last = null;
 		current = null;
-
+		count = 0;
 	}
 
 	public void onLog(LogLevel level, String who, String whats, Throwable why) {
@@ -156,7 +156,7 @@ public abstract class LogScreen extends Form implements LogHandler,
     }
 
     public ErrorEntry previousEntry() {
-		ErrorEntry prev = current.getPrevious();
+		ErrorEntry prev = current == null ? null : current.getPrevious();
 		if (prev != null) {
 			current = prev;
 			return prev;
@@ -173,7 +173,7 @@ public abstract class LogScreen extends Form implements LogHandler,
 	}
 
 	public ErrorEntry nextEntry() {
-		ErrorEntry next = current.getNext();
+		ErrorEntry next = current == null ? null : current.getNext();
 		if (next != null) {
 			current = next;
 			return next;

@@ -100,11 +100,11 @@ public class Logger {
 	}
 		
 	public void info(String message) {
-		log(LogLevel.FINE, message);
+		log(LogLevel.INFO, message);
 	}	
 	
 	public void warning(String message) {
-		log(LogLevel.SEVERE, message);
+		log(LogLevel.WARNING, message);
 	}
 	
 	private void log(LogLevel level, String message) {

@@ -48,6 +48,7 @@ public class FeedReaderMidlet extends MIDlet implements Shutdownable {
             form.setAppenderEnabled(true);
             form.buildItems();
             Logger.setHandler(form);
+            session = form;
             Logger.getLogger("").setLevel(LogLevel.OFF);
             // Set up the splash frames
             SplashFrame[] frames = new SplashFrame[3];
