@@ -238,6 +238,7 @@ public abstract class BaseList extends FeedListScreen2 implements
 
 		if (parent != root) {
 			// ignore items not in current view
+			return;
 		}
 
 		this.insert(index == -1 ? this.size() : index, newNode.getName(),
@@ -253,7 +254,7 @@ public abstract class BaseList extends FeedListScreen2 implements
 	public void itemChanged(TreeNode newNode, int oldIndex) {
 		int currentIndex = root.indexOf(newNode);
 
-		if ((currentIndex == -1) || (currentIndex > size())) {
+		if ((currentIndex == -1) || (currentIndex >= size())) {
 			return;
 		}
 

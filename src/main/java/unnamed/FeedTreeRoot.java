@@ -42,7 +42,7 @@ public class FeedTreeRoot extends AbstractCategory implements RootListener {
 	public void rootChanged(int type, String root) {
 		switch (type) {
 		case 0:
-			TreeNode n = new FileRoot(rootNode, root);
+			TreeNode n = new FileRoot(this, root);
 			instance.addChild(n);
             break;
         case 1:

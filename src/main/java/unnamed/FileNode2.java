@@ -6,9 +6,9 @@ public class FileNode2 extends BaseItem {
 	
 	private String name;
 	
-	private static Image icon;
+	private Image icon;
 	
-	static {
+	{
 		icon = ImageCache.getImage("/resources/file.png");
 	}
 	
@@ -30,7 +30,7 @@ public class FileNode2 extends BaseItem {
 	}
 	
 	public void setIcon(Image icon) {
-		FileNode2.icon = icon;
+		this.icon = icon;
 	}
 	
 	public String buildPath() {

@@ -11,6 +11,8 @@ public class ProgressBarItem
   private Logger log = Logger.getLogger(getClass().getName());
   private boolean visible = true;
   private Image buffer;
+  /** the thread that animates while shown; an older one stops */
+  private Thread animationThread;
   private static int frameWidth = 0;
   private static int speed = 4;
   private static int offset = 0;
@@ -67,13 +69,13 @@ public class ProgressBarItem
   public void showNotify() {
     this.visible = true;
     this.ensureBuffer();
-    Thread animationThread = new Thread(this);
+    animationThread = new Thread(this);
     animationThread.start();
   }
 
   public void run() {
     try {
-      while (this.visible) {
+      while (this.visible && animationThread == Thread.currentThread()) {
         Thread.sleep(100);
         offset += speed;
         if (offset > frameWidth) {
