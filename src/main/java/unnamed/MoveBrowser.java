@@ -50,6 +50,10 @@ public class MoveBrowser extends BaseList {
 
 		Enumeration enumeration = root.children();
 		int currentPos = this.getSelectedIndex();
+		if (currentPos == -1) {
+			// no folder shown: the hidden moving item or a feed is not opened
+			return;
+		}
 
 		int index = -1;
 		int counter = -1;

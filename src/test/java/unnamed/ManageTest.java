@@ -7,6 +7,7 @@ import java.util.Enumeration;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.Before;
@@ -47,6 +48,17 @@ public class ManageTest extends MidletTestCase {
 		save("Football");
 		assertInfo("category.succesfully.added");
 		assertEquals("Football", stored("Sport"));
+
+		// a folder whose only folder is the one moved shows empty: select opens nothing
+		choose("Sport");
+		manage("Football", "move");
+		press(waitFor(MoveNotificationForm.class), string("next"));
+		MoveBrowser browser = (MoveBrowser) waitFor(MoveBrowser.class);
+		choose("Sport");
+		browser.commandAction(List.SELECT_COMMAND, browser);
+		assertEquals("Sport", browser.getTitle());
+		press(string("cancel"));
+		press(waitFor(CategoryForm.class), string("back"));
 
 		manage("Sport", "edit");
 		assertEquals("Sport", field(0).getString());
