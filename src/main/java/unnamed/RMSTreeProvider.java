@@ -150,6 +150,14 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 			loaded = true;
 
 		} catch (Exception e) {
+			try {
+				if (recEnum != null) {
+					recEnum.destroy();
+				}
+				closeStore();
+			} catch (Exception ex) {
+				// nop
+			}
 			return false;
 		}
 
@@ -229,6 +237,11 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 			}
 
 		} catch (Exception e) {
+			try {
+				closeStore();
+			} catch (Exception ex) {
+				// nop
+			}
 			return null;
 		}
 		return node;

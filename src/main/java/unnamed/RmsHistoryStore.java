@@ -135,9 +135,12 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
 
         FeedEntry newEntry = (FeedEntry) child;
         openStore();
-        byte[] bytes = serialize(newEntry);
-        store.setRecord(v.getCount(), bytes, 0, bytes.length);
-        closeStore();
+        try {
+            byte[] bytes = serialize(newEntry);
+            store.setRecord(v.getCount(), bytes, 0, bytes.length);
+        } finally {
+            closeStore();
+        }
     }
 
     /**
@@ -153,11 +156,14 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
 
 
         openStore();
-        for (int i = newEntries.length - 1; i >= 0; i--) {
-            byte[] bytes = serialize(newEntries[i]);
-            store.addRecord(bytes, 0, bytes.length);
+        try {
+            for (int i = newEntries.length - 1; i >= 0; i--) {
+                byte[] bytes = serialize(newEntries[i]);
+                store.addRecord(bytes, 0, bytes.length);
+            }
+        } finally {
+            closeStore();
         }
-        closeStore();
     }
 
     /**
@@ -174,17 +180,20 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
         int id = -1;
         openStore();
         RecordEnumeration myEnumeration = store.enumerateRecords(null, null, false);
-        while (myEnumeration.hasNextElement()) {
-            id = myEnumeration.nextRecordId();
-            byte[] b = this.store.getRecord(id);
-            FeedEntry child = deserialize(b, id);
+        try {
+            while (myEnumeration.hasNextElement()) {
+                id = myEnumeration.nextRecordId();
+                byte[] b = this.store.getRecord(id);
+                FeedEntry child = deserialize(b, id);
 
-            // register this child to the parent
-            cache.addChild(child);
+                // register this child to the parent
+                cache.addChild(child);
 
+            }
+        } finally {
+            myEnumeration.destroy();
+            closeStore();
         }
-        myEnumeration.destroy();
-        closeStore();
     }
 
     /**

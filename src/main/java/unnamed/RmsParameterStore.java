@@ -47,6 +47,16 @@ public class RmsParameterStore extends RecordStoreHandler implements Settings {
 			
 		} catch (Exception e) {
 			
+			try {
+				
+				closeStore();
+				
+			} catch (RecordStoreException ex) {
+				
+				// ignore
+				
+			}
+			
 			return false;
 			
 		}
@@ -79,6 +89,16 @@ public class RmsParameterStore extends RecordStoreHandler implements Settings {
 			
 		} catch (Exception e) {
 			
+			try {
+				
+				closeStore();
+				
+			} catch (RecordStoreException ex) {
+				
+				// ignore
+				
+			}
+			
 			return false;
 			
 		}
@@ -106,6 +126,8 @@ public class RmsParameterStore extends RecordStoreHandler implements Settings {
 			int id = findRecordId(key);
 		
 			if (id == -1) {
+				
+				closeStore();
 				
 				return new Integer(-1);
 				
@@ -148,6 +170,8 @@ public class RmsParameterStore extends RecordStoreHandler implements Settings {
 			int id = findRecordId(key);
 		
 			if (id == -1) {
+				
+				closeStore();
 				
 				return null;
 				
@@ -194,6 +218,16 @@ public class RmsParameterStore extends RecordStoreHandler implements Settings {
 			
 		} catch (Exception e) {
 			
+			try {
+				
+				closeStore();
+				
+			} catch (RecordStoreException ex) {
+				
+				// ignore
+				
+			}
+			
 			return false;
 			
 		}
@@ -239,6 +273,8 @@ public class RmsParameterStore extends RecordStoreHandler implements Settings {
 			int id = findRecordId(key);
 		
 			if (id == -1) {
+				
+				closeStore();
 				
 				return null;
 				
