@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -48,15 +49,21 @@ public class FileOpmlReader extends OpmlReader implements Runnable {
 			input = connection.openDataInputStream();
 			// daten parsen
 			parse(input, null);			
-			// verbindung schließen
-			input.close();
-			connection.close();
 		} catch (ParseException e) {
 			// 2 = "parsing.error"
 			errorEvent = new InternalAppErrorEvent(2);
 		} catch (Throwable t) {
 			// 0 = "unknown.error"
 			errorEvent = new InternalAppErrorEvent(0);
+		} finally {
+			// verbindung schließen
+			try {
+				if (input != null) {
+					input.close();
+				}
+			} catch (IOException e) {
+			}
+			MediaUtils.closeQuietly(connection);
 		}
 		if (ThreadRegistry.isRegistered(Thread.currentThread())) {
 			if (errorEvent != null) {				

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class JarOpmlImportTask
@@ -18,11 +19,11 @@ extends OpmlReader
 	{
 		ThreadRegistry.register(Thread.currentThread());
 		
+		InputStream stream = null;
 		try
 		{
-			InputStream stream = getClass().getResourceAsStream(resourcePath);
+			stream = getClass().getResourceAsStream(resourcePath);
             parse(stream, "UTF-8");
-            stream.close();
         }
         catch (ParseException pe)
         {        
@@ -30,6 +31,19 @@ extends OpmlReader
         
         catch (Throwable e)
         {
+        }
+        finally
+        {
+            try
+            {
+                if (stream != null)
+                {
+                    stream.close();
+                }
+            }
+            catch (IOException e)
+            {
+            }
         }
         ThreadRegistry.unregister(Thread.currentThread());
 	}

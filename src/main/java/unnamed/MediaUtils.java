@@ -19,7 +19,7 @@ public class MediaUtils {
   };
 
   public static String fileName(String src, String mime, boolean truncate) {
-    String fileName = null;
+    String fileName = src;
     int pos = src.lastIndexOf('/');
     if (pos != -1) {
       fileName = src.substring(pos + 1);
@@ -102,6 +102,7 @@ public class MediaUtils {
         result = root.availableSize();
       root.close();
     } catch (Exception ex) {
+      closeQuietly(root);
     }
     return result;
   }
