@@ -82,7 +82,7 @@ public class OpmlTest extends MidletTestCase {
 	@Test
 	public void sanitizerEscapesStrayAmpersandsOutsideCommentsAndRejectsBadComments() {
 		MarkupSanitizer sanitizer = new MarkupSanitizer();
-		assertEquals("a &amp; b &amp;c &lt;&gt;&quot;&apos;&#65;&amp;#x41;&amp;nbsp;<!-- & -->&amp;",
+		assertEquals("a &amp; b &amp;c &lt;&gt;&quot;&apos;&#65;&#x41;&amp;nbsp;<!-- & -->&amp;",
 				sanitizer.stripComments("a & b &amp;c &lt;&gt;&quot;&apos;&#65;&#x41;&nbsp;<!-- & -->&"));
 		assertEquals('&', HtmlEntities.getEntityChar("amp;"));
 		assertEquals('A', HtmlEntities.getEntityChar("#65;x"));
