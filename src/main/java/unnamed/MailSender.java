@@ -163,7 +163,7 @@ public class MailSender extends ConnectionBase implements Runnable {
     }
     
     /**
-     * Writes the SMTP dialogue to the socket.
+     * Writes the SMTP dialogue to the socket, reading the reply to each command.
      * 
      * @throws IOException
      */
@@ -171,15 +171,29 @@ public class MailSender extends ConnectionBase implements Runnable {
         
         String url = "socket://" + smtpServer + ":" + (new Integer(smtpPort)).toString(); 
         
-        outputStream = openSocket(url).openOutputStream();      
+        SocketConnection socket = openSocket(url);
+        
+        outputStream = socket.openOutputStream();      
+        
+        inputStream = socket.openInputStream();
+        
+        readReply();
         
         outputStream.write("HELO there\r\n".getBytes());
         
+        readReply();
+        
         outputStream.write(("MAIL FROM: " + headerValue(fromAddress) + "\r\n").getBytes());
 
+        readReply();
+        
         outputStream.write(("RCPT TO: " + headerValue(toAddress) + "\r\n").getBytes());
 
+        readReply();
+        
         outputStream.write("DATA\r\n".getBytes());
+        
+        readReply();
         
         outputStream.write(("Date: " + (new Date()).toString() + "\r\n").getBytes());
 
@@ -197,7 +211,49 @@ public class MailSender extends ConnectionBase implements Runnable {
         
         outputStream.write(".\r\n".getBytes());
         
+        readReply();
+        
         outputStream.write("QUIT\r\n".getBytes());        
+        
+    }
+    
+    /**
+     * Reads the server's reply to the last command (its last line, when it
+     * has several); one that is not 2xx or 3xx fails the sending.
+     * 
+     * @throws IOException
+     */
+    private void readReply() throws IOException {
+        
+        outputStream.flush();
+        
+        String line;
+        
+        do {
+            
+            StringBuffer sb = new StringBuffer();
+            
+            for (int c = inputStream.read(); c != '\n'; c = inputStream.read()) {
+                
+                if (c == -1) {
+                    
+                    throw new IOException("connection closed");
+                    
+                }
+                
+                sb.append((char) c);
+                
+            }
+            
+            line = sb.toString();
+            
+        } while (line.length() > 3 && line.charAt(3) == '-');
+        
+        if (!line.startsWith("2") && !line.startsWith("3")) {
+            
+            throw new IOException(line);
+            
+        }
         
     }
     

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -49,12 +50,25 @@ public class MailTest extends MidletTestCase {
 		}
 	}
 
-	/** Reads the client's dialogue up to QUIT (the sender reads no replies). */
+	/**
+	 * Answers the client's dialogue up to QUIT as an SMTP server does, line by
+	 * line; the recipient nobody@example.org is refused.
+	 */
 	static void record(Socket client) throws Exception {
 		InputStream in = client.getInputStream();
+		OutputStream out = client.getOutputStream();
 		ByteArrayOutputStream data = new ByteArrayOutputStream();
-		for (int c; !data.toString("ISO-8859-1").endsWith("QUIT\r\n") && (c = in.read()) != -1;) {
+		out.write("220 ready\r\n".getBytes());
+		boolean body = false;
+		for (int c, lineStart = 0; !data.toString("ISO-8859-1").endsWith("QUIT\r\n") && (c = in.read()) != -1;) {
 			data.write(c);
+			String line = data.toString("ISO-8859-1").substring(lineStart);
+			if (c == '\n' && !line.equals("QUIT\r\n") && (!body || line.equals(".\r\n"))) {
+				out.write((line.contains("nobody@") ? "550 no such user\r\n" : line.equals("DATA\r\n") ? "354 go on\r\n"
+						: "250 ok\r\n").getBytes());
+				body = line.equals("DATA\r\n");
+			}
+			lineStart = c == '\n' ? data.size() : lineStart;
 		}
 		client.close();
 		received.add(data.toString("ISO-8859-1"));
@@ -120,6 +134,20 @@ public class MailTest extends MidletTestCase {
 		assertTrue(mail, mail.contains("\r\nTo: bob@example.org \r\nSubject: Two lines \r\n"));
 		assertTrue(mail, mail.endsWith("\r\n\r\n..top\r\n...two\r\nmid.dle\r\n..\r\n.\r\nQUIT\r\n"));
 		assertFalse(mail, mail.replace("\r\n", "").contains("\n") || mail.replace("\r\n", "").contains("\r"));
+	}
+
+	/** A command the server refuses is shown as an error, not as sent, and the dialogue stops there. */
+	@Test
+	public void aRefusedRecipientIsShownAsAnError() throws Exception {
+		mailSettings(String.valueOf(listener.getLocalPort()));
+		openFeed("Mail news");
+		sendHeadline("Episode one");
+		send("nobody@example.org");
+		Form error = (Form) waitFor(ErrorForm.class);
+		assertEquals(string("send.mail.error"), ((StringItem) error.get(1)).getText());
+		press(string("back"));
+		String mail = received.poll(10, TimeUnit.SECONDS);
+		assertTrue(mail, mail.endsWith("\r\nRCPT TO: nobody@example.org\r\n"));
 	}
 
 	/** Back, as a user would, to the category list. */
