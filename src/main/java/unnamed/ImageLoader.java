@@ -90,9 +90,8 @@ public class ImageLoader extends ConnectionBase implements Runnable {
 				stream.close();
 				fireEvent(new ImageHolder(image));
 				
-			} else {
-				error = new NetworkError(2);
 			}
+			// else openConnection has already reported the failure
 			
 		} catch (Exception e) {
 			error = new InternalAppErrorEvent(0);

@@ -146,7 +146,7 @@ public class MailSettingsForm extends Form implements CommandListener {
         domainName = domain.substring(0, dotIdx);
         tld = domain.substring((dotIdx + 1), domain.length());
 
-        if (userName.length() < 3) {
+        if (userName.length() < 1) {
             isOk = false;
         }
 

@@ -68,6 +68,8 @@ public class PodcastDownloader extends AbstractHttpTask {
                 else {
                     close();
                     // openConnection has already reported the failure
+                    fireEvent(new FinishedEvent());
+                    ThreadRegistry.unregister(Thread.currentThread());
                     return;
                 }
             } else if (con.getResponseCode() == HttpConnection.HTTP_NOT_FOUND) {

@@ -69,7 +69,6 @@ public class SyndicSearchTask extends XmlRpcConnector implements Runnable {
                     if (ThreadRegistry.isRegistered(thread)) {
                         fireEvent(new InternalAppErrorEvent(2));
                     }
-                    return;
                 }
 
                 // proceed only when search results found
