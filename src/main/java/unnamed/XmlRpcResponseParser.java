@@ -126,11 +126,10 @@ public class XmlRpcResponseParser extends EventSource {
 
                     //Set the state
                     String name = reader.getName();
-                    event = reader.next();
 
                     if (!name.toLowerCase().equals("param")) {
                         if (name.toLowerCase().equals("value")) {
-                            results.addElement(parseValue(event, name));
+                            results.addElement(parseValue(reader.next(), name));
                         }
                     }
 
@@ -145,8 +144,10 @@ public class XmlRpcResponseParser extends EventSource {
                     break;
             }
 
-            //Keep reading
-            event = reader.next();
+            //Keep reading until done: the caller reads on from here
+            if (!finished) {
+                event = reader.next();
+            }
         }
     }
 
@@ -212,8 +213,10 @@ public class XmlRpcResponseParser extends EventSource {
                     break;
             }
 
-            //Keep reading
-            event = reader.next();
+            //Keep reading until done: the caller reads on from here
+            if (!finished) {
+                event = reader.next();
+            }
         } // end while
 
         return result;

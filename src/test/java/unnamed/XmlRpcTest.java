@@ -65,6 +65,17 @@ public class XmlRpcTest extends MidletTestCase {
 		assertEquals(0, events.size());
 	}
 
+	/** A response without whitespace between the tags gives the same values. */
+	@Test
+	public void compactValues() {
+		assertEquals("a feed", parse("<params>\n<param><value><string>a feed</string></value>\n</param>\n</params>"));
+		Vector ids = new Vector();
+		ids.addElement(new Integer(2));
+		ids.addElement(new Integer(3));
+		assertEquals(ids, parse("<params><param><value><array><data><value><int>2</int></value><value><int>3</int></value>"
+				+ "</data></array></value></param></params>"));
+	}
+
 	/** Each struct of a GetFeedInfo answer is told to the listeners as a search result feed. */
 	@Test
 	public void structsAreResultFeeds() {
