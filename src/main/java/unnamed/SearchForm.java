@@ -93,8 +93,8 @@ public class SearchForm extends Form implements CommandListener {
         try {
             int index = this.countChoice.getSelectedIndex();
             SearchQuery query = new SearchQuery();
-            String sanitizedKeyword = keywordField.getString();
-            query.setQuery(new MarkupSanitizer().stripComments(sanitizedKeyword));
+            String keyword = keywordField.getString();
+            query.setQuery(keyword);
             query.setMaxResults(Integer.parseInt(countChoice.getString(index)));
 
             SearchResultsList page = new SearchResultsList(true);

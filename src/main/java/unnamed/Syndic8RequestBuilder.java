@@ -19,7 +19,7 @@ public class Syndic8RequestBuilder {
         xmlDocument.append("<value>");
 
         xmlDocument.append("<string>");
-        xmlDocument.append(term);
+        xmlDocument.append(escape(term));
         xmlDocument.append("</string>");
 
         xmlDocument.append("</value>");
@@ -32,6 +32,29 @@ public class Syndic8RequestBuilder {
         xmlDocument.append("</methodCall>");
 
         return xmlDocument.toString();
+    }
+
+    /**
+     * Escapes the characters that XML text cannot hold as they are.
+     */
+    private static String escape(String text) {
+        StringBuffer escaped = new StringBuffer(text.length());
+
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+
+            if (c == '&') {
+                escaped.append("&amp;");
+            } else if (c == '<') {
+                escaped.append("&lt;");
+            } else if (c == '>') {
+                escaped.append("&gt;");
+            } else {
+                escaped.append(c);
+            }
+        }
+
+        return escaped.toString();
     }
 
     public static String buildGetFeedInfoRequest(int maxId, Vector feedIds) {

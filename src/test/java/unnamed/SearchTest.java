@@ -30,7 +30,7 @@ public class SearchTest extends MidletTestCase {
 			socket.close();
 			String[] feeds = { "Local RSS 2.0 News|rss20.xml", "Local RSS 0.91 Headlines|rss091.xml",
 					"Other Feed|rss20.xml", "Local RSS 0.92 Digest|rss092.xml", "Local RSS 1.0 News|rss10.xml",
-					"Local Atom Weblog|atom.xml", "Local Spare News|rss20.xml" };
+					"Local Atom Weblog|atom.xml", "Local Spare News|rss20.xml", "Tech R&D <Lab>|rss20.xml" };
 			StringBuffer data = new StringBuffer();
 			for (int i = 0; i < feeds.length; i++) {
 				String[] feed = feeds[i].split("\\|");
@@ -106,6 +106,12 @@ public class SearchTest extends MidletTestCase {
 		press(results, string("send.content"));
 		ShareMenu menu = (ShareMenu) waitFor(ShareMenu.class);
 		assertEquals(string("send.by.email"), menu.getString(0));
+	}
+
+	/** Markup characters in the search text are searched for as typed. */
+	@Test
+	public void markupCharactersAreSearchedAsTyped() throws Exception {
+		assertEquals("Tech R&D <Lab>", entries(search("R&D <Lab>")));
 	}
 
 	@Test
