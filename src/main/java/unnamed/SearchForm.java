@@ -102,6 +102,9 @@ public class SearchForm extends Form implements CommandListener {
 
             page.search(query);
         } catch (Exception e) {
+            ErrorForm errorForm = ErrorForm.getInstance();
+            errorForm.addError(new InternalAppErrorEvent(0));
+            ScreenNavigator.replace(errorForm);
         }
     }
 
