@@ -1,7 +1,9 @@
 package unnamed;
 
 import java.io.IOException;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import javax.microedition.io.Connection;
 import javax.microedition.io.SocketConnection;
@@ -163,7 +165,7 @@ public class MailSender extends ConnectionBase implements Runnable {
     }
     
     /**
-     * Writes the SMTP dialogue to the socket.
+     * Writes the SMTP dialogue to the socket, reading the reply to each command.
      * 
      * @throws IOException
      */
@@ -171,17 +173,31 @@ public class MailSender extends ConnectionBase implements Runnable {
         
         String url = "socket://" + smtpServer + ":" + (new Integer(smtpPort)).toString(); 
         
-        outputStream = openSocket(url).openOutputStream();      
+        SocketConnection socket = openSocket(url);
+        
+        outputStream = socket.openOutputStream();      
+        
+        inputStream = socket.openInputStream();
+        
+        readReply();
         
         outputStream.write("HELO there\r\n".getBytes());
         
+        readReply();
+        
         outputStream.write(("MAIL FROM: " + headerValue(fromAddress) + "\r\n").getBytes());
 
+        readReply();
+        
         outputStream.write(("RCPT TO: " + headerValue(toAddress) + "\r\n").getBytes());
 
+        readReply();
+        
         outputStream.write("DATA\r\n".getBytes());
         
-        outputStream.write(("Date: " + (new Date()).toString() + "\r\n").getBytes());
+        readReply();
+        
+        outputStream.write(("Date: " + mailDate(new Date()) + "\r\n").getBytes());
 
         outputStream.write(("From: " + headerValue(fromName) + " <" + headerValue(fromAddress) + ">" + "\r\n").getBytes());
         
@@ -189,7 +205,7 @@ public class MailSender extends ConnectionBase implements Runnable {
         
         outputStream.write(("Subject: " + headerValue(subject) + "\r\n").getBytes());
         
-        outputStream.write("Content-Type: text/plain charset='iso-8859-1'\r\n".getBytes());
+        outputStream.write("Content-Type: text/plain; charset=iso-8859-1\r\n".getBytes());
         
         outputStream.write("Content-Transfer-Encoding: 7bit\r\n\r\n".getBytes());
         
@@ -197,7 +213,70 @@ public class MailSender extends ConnectionBase implements Runnable {
         
         outputStream.write(".\r\n".getBytes());
         
+        readReply();
+        
         outputStream.write("QUIT\r\n".getBytes());        
+        
+    }
+    
+    /**
+     * Reads the server's reply to the last command (its last line, when it
+     * has several); one that is not 2xx or 3xx fails the sending.
+     * 
+     * @throws IOException
+     */
+    private void readReply() throws IOException {
+        
+        outputStream.flush();
+        
+        String line;
+        
+        do {
+            
+            StringBuffer sb = new StringBuffer();
+            
+            for (int c = inputStream.read(); c != '\n'; c = inputStream.read()) {
+                
+                if (c == -1) {
+                    
+                    throw new IOException("connection closed");
+                    
+                }
+                
+                sb.append((char) c);
+                
+            }
+            
+            line = sb.toString();
+            
+        } while (line.length() > 3 && line.charAt(3) == '-');
+        
+        if (!line.startsWith("2") && !line.startsWith("3")) {
+            
+            throw new IOException(line);
+            
+        }
+        
+    }
+    
+    /**
+     * The date in the mail date format, e.g. "Mon, 1 Dec 2008 09:05:03 +0000".
+     */
+    private static String mailDate(Date date) {
+        
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        
+        c.setTime(date);
+        
+        int day = c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+        
+        int month = c.get(Calendar.MONTH) - Calendar.JANUARY;
+        
+        String time = String.valueOf(1000000 + c.get(Calendar.HOUR_OF_DAY) * 10000 + c.get(Calendar.MINUTE) * 100 + c.get(Calendar.SECOND));
+        
+        return "SunMonTueWedThuFriSat".substring(day * 3, day * 3 + 3) + ", " + c.get(Calendar.DAY_OF_MONTH) + " "
+                + "JanFebMarAprMayJunJulAugSepOctNovDec".substring(month * 3, month * 3 + 3) + " " + c.get(Calendar.YEAR) + " "
+                + time.substring(1, 3) + ":" + time.substring(3, 5) + ":" + time.substring(5) + " +0000";
         
     }
     
