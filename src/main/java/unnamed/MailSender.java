@@ -1,9 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
-import java.util.Calendar;
 import java.util.Date;
-import java.util.TimeZone;
 
 import javax.microedition.io.Connection;
 import javax.microedition.io.SocketConnection;
@@ -197,7 +195,7 @@ public class MailSender extends ConnectionBase implements Runnable {
         
         readReply();
         
-        outputStream.write(("Date: " + mailDate(new Date()) + "\r\n").getBytes());
+        outputStream.write(("Date: " + (new Date()).toString() + "\r\n").getBytes());
 
         outputStream.write(("From: " + headerValue(fromName) + " <" + headerValue(fromAddress) + ">" + "\r\n").getBytes());
         
@@ -256,27 +254,6 @@ public class MailSender extends ConnectionBase implements Runnable {
             throw new IOException(line);
             
         }
-        
-    }
-    
-    /**
-     * The date in the mail date format, e.g. "Mon, 1 Dec 2008 09:05:03 +0000".
-     */
-    private static String mailDate(Date date) {
-        
-        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        
-        c.setTime(date);
-        
-        int day = c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
-        
-        int month = c.get(Calendar.MONTH) - Calendar.JANUARY;
-        
-        String time = String.valueOf(1000000 + c.get(Calendar.HOUR_OF_DAY) * 10000 + c.get(Calendar.MINUTE) * 100 + c.get(Calendar.SECOND));
-        
-        return "SunMonTueWedThuFriSat".substring(day * 3, day * 3 + 3) + ", " + c.get(Calendar.DAY_OF_MONTH) + " "
-                + "JanFebMarAprMayJunJulAugSepOctNovDec".substring(month * 3, month * 3 + 3) + " " + c.get(Calendar.YEAR) + " "
-                + time.substring(1, 3) + ":" + time.substring(3, 5) + ":" + time.substring(5) + " +0000";
         
     }
     
