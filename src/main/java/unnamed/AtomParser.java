@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.util.Vector;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Atom feed parser.
  * Parser event types: 1 end of document, 2 start tag, 3 end tag, 4 text.
@@ -21,7 +23,7 @@ public class AtomParser extends FeedParser {
      * Begin parsing the atom-feed.
      * @throws java.io.IOException
      */
-    public void onParseStart() throws ParseException, IOException {
+    public void onParseStart() throws XmlPullParserException, IOException {
     	int eventType;
     	boolean startNewFeed = true;
     	int processCount = 0;
@@ -115,7 +117,7 @@ public class AtomParser extends FeedParser {
     
     /** Iterate through the items. */
     private int parseEntry(int eventType, String tagName,
-			FeedEntry2 feedEntry) throws ParseException, IOException {
+			FeedEntry2 feedEntry) throws XmlPullParserException, IOException {
 
 		boolean done = false;
 		Vector linksVector = new Vector();
@@ -196,10 +198,10 @@ public class AtomParser extends FeedParser {
 	 * @param tagName
 	 * @param author
 	 * @return the last event type read
-	 * @throws ParseException 
+	 * @throws XmlPullParserException 
 	 * @throws IOException 
 	 */
-	private int parseAuthor(int eventType, String tagName, Attachment author) throws ParseException, IOException {
+	private int parseAuthor(int eventType, String tagName, Attachment author) throws XmlPullParserException, IOException {
 		boolean done = false;
 		
 		while(!done) {
@@ -323,7 +325,7 @@ public class AtomParser extends FeedParser {
 		return category;
 	}
 	
-	private ContentBean parseContent(int eventType, String tagName) throws ParseException, IOException {
+	private ContentBean parseContent(int eventType, String tagName) throws XmlPullParserException, IOException {
 	
 		String innerKey = null;
 		ContentBean content = new ContentBean();
@@ -355,7 +357,7 @@ public class AtomParser extends FeedParser {
 		return content;
 	}
 	
-	private int parseImage(int eventType, String tagName, ChannelItem img) throws ParseException, IOException {
+	private int parseImage(int eventType, String tagName, ChannelItem img) throws XmlPullParserException, IOException {
 		boolean done = false;
 		
 		while(!done) {

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.util.Date;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 public abstract class FeedParser extends EventSource implements ParseListener
 {
   private Logger parserRef = Logger
@@ -27,7 +29,7 @@ public abstract class FeedParser extends EventSource implements ParseListener
     this.targetFeed = target;
   }
 
-  public void onParseStart() throws ParseException, IOException
+  public void onParseStart() throws XmlPullParserException, IOException
   {
     fireEvent(new InternalAppErrorEvent(8));
   }

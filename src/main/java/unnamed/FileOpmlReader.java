@@ -5,6 +5,8 @@ import java.io.InputStream;
 
 import javax.microedition.io.Connector;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 public class FileOpmlReader extends OpmlReader implements Runnable {
 	private Logger logger = Logger.getLogger("net.sysarel.feedreader.opml.impl.FileOpmlReader");
 	
@@ -49,7 +51,7 @@ public class FileOpmlReader extends OpmlReader implements Runnable {
 			input = connection.openDataInputStream();
 			// daten parsen
 			parse(input, null);			
-		} catch (ParseException e) {
+		} catch (XmlPullParserException e) {
 			// 2 = "parsing.error"
 			errorEvent = new InternalAppErrorEvent(2);
 		} catch (Throwable t) {

@@ -4,6 +4,8 @@ import java.io.IOException;
 
 import javax.microedition.io.HttpConnection;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Downloads the document at a feed's url and hands it to a parser: by default
  * the OPML outline reader, which imports the outlines as a new category.
@@ -30,7 +32,7 @@ public class ImportRunner extends ConnectionBase implements Runnable {
 	/**
 	 * Creates the parser for the downloaded document.
 	 */
-	public FeedParser createParser(XmlPullParser source) throws ParseException,
+	public FeedParser createParser(XmlPullParser source) throws XmlPullParserException,
 			IOException {
 		return new OpmlOutlineReader(source, feed);
 	}
@@ -52,7 +54,7 @@ public class ImportRunner extends ConnectionBase implements Runnable {
 				parser.addListeners(listeners);
 				parser.onParseStart();
 			}
-		} catch (ParseException e) {
+		} catch (XmlPullParserException e) {
 			error = new InternalAppErrorEvent(2);
 		} catch (IOException e) {
 			error = new NetworkError(2);

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 public class JarOpmlImportTask
 extends OpmlReader
 {
@@ -25,7 +27,7 @@ extends OpmlReader
 			stream = getClass().getResourceAsStream(resourcePath);
             parse(stream, "UTF-8");
         }
-        catch (ParseException pe)
+        catch (XmlPullParserException pe)
         {        
         }
         

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 public class OpmlOutlineReader extends FeedParser {
 	
 	private static Logger log = Logger
@@ -21,7 +23,7 @@ public class OpmlOutlineReader extends FeedParser {
 		top.addChild(currentFolder);
 	}
 
-	public void onParseStart() throws ParseException, IOException {
+	public void onParseStart() throws XmlPullParserException, IOException {
 		int eventType = feedSource.next();
 
 		// event types: 1 end of document, 2 start tag, 3 end tag
@@ -45,7 +47,7 @@ public class OpmlOutlineReader extends FeedParser {
 	 * Parse the outline attributes.
 	 */
 	private static TreeNode parseOutline(XmlPullParser parser,
-			TreeNode parentFolder) throws ParseException, IOException {
+			TreeNode parentFolder) throws XmlPullParserException, IOException {
 		boolean isFeed = false;
 		boolean hasXMLUrl = false;
 		String text = null;

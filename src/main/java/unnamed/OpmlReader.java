@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * OPML Deserializer (no RSS) is a Task
  */
@@ -12,7 +14,7 @@ public abstract class OpmlReader extends EventSource implements Task {
 	
 	public TreeNode currentNode;
 	
-	public void parse(InputStream input, String encoding) throws ParseException, IOException {
+	public void parse(InputStream input, String encoding) throws XmlPullParserException, IOException {
 		
 		XmlPullParser xmlParser = new XmlPullParser();
 		xmlParser.setInput(input, encoding);
@@ -53,11 +55,11 @@ public abstract class OpmlReader extends EventSource implements Task {
 	 * @param parser Stream parser.
 	 * @param parent Node the new outline is added to.
 	 * @return The feed or folder node created for the outline.
-	 * @throws ParseException 
+	 * @throws XmlPullParserException 
 	 * @throws IOException
 	 */	
 	private static TreeNode readOutline(final XmlPullParser parser, final TreeNode parent)
-		throws ParseException, IOException {
+		throws XmlPullParserException, IOException {
 		
 		TreeNode node = null;
 		

@@ -2,12 +2,14 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * @interface ParseListener
  */
 public interface ParseListener
 {
-	public void onParseStart() throws ParseException, IOException;
+	public void onParseStart() throws XmlPullParserException, IOException;
 
 	public void onItemStart(int index);
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Feed parser for RSS 0.92
  * 
@@ -21,7 +23,7 @@ public class Rss092Parser extends FeedParser {
 	/**
 	 * Start parsing the XML
 	 */
-	public void onParseStart() throws ParseException, IOException {
+	public void onParseStart() throws XmlPullParserException, IOException {
 		
 		int event = feedSource.getEventType();
 		FeedInfo feedInfo = new FeedInfo();
@@ -160,7 +162,7 @@ public class Rss092Parser extends FeedParser {
 		
 	}
 	
-	private int parseImage(int event, String tag, ChannelItem channelItem) throws ParseException, IOException {
+	private int parseImage(int event, String tag, ChannelItem channelItem) throws XmlPullParserException, IOException {
 		
 		boolean loop = true;
 		while (loop) {
@@ -225,7 +227,7 @@ public class Rss092Parser extends FeedParser {
 	/**
 	 * Parse an XML item
 	 */
-	private int parseItem(int event, String tag, FeedItem2 item) throws ParseException, IOException {
+	private int parseItem(int event, String tag, FeedItem2 item) throws XmlPullParserException, IOException {
 		
 		boolean loop = true;
 		while (loop) {

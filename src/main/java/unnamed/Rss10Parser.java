@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * RSS 1.0 parser.
  */
@@ -25,7 +27,7 @@ public class Rss10Parser extends FeedParser {
 		
 	}
 
-	public void onParseStart() throws ParseException, IOException {
+	public void onParseStart() throws XmlPullParserException, IOException {
 		
 		FeedInfo channel = new FeedInfo();
 		
@@ -170,11 +172,11 @@ public class Rss10Parser extends FeedParser {
 	 * 
 	 * @param s Current event type.
 	 * @return The event type at the item's end tag.
-	 * @throws ParseException
+	 * @throws XmlPullParserException
 	 * @throws IOException
 	 */
 	private int parseItem(int s, String tagname, FeedItem2 targetItem)
-		throws ParseException, IOException {
+		throws XmlPullParserException, IOException {
 		
 		String txt = null;
 		
@@ -254,11 +256,11 @@ public class Rss10Parser extends FeedParser {
 	 * 
 	 * @param s Current event type.
 	 * @return The event type at the image's end tag.
-	 * @throws ParseException
+	 * @throws XmlPullParserException
 	 * @throws IOException
 	 */
 	private int parseImage(int s, String tagname, final ChannelItem targetItem)
-		throws ParseException, IOException {
+		throws XmlPullParserException, IOException {
 		
 		String txt = null;
 		

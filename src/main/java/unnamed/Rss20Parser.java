@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Feed parser for RSS 2.0
  * 
@@ -23,7 +25,7 @@ public class Rss20Parser extends FeedParser {
 	/**
 	 * Start parsing the XML
 	 */
-	public void onParseStart() throws ParseException, IOException {
+	public void onParseStart() throws XmlPullParserException, IOException {
 		
 		int event = feedSource.getEventType();
 		FeedInfo feedInfo = new FeedInfo();
@@ -174,7 +176,7 @@ public class Rss20Parser extends FeedParser {
 		
 	}
 	
-	private int parseImage(int event, String tag, ChannelItem channelItem) throws ParseException, IOException {
+	private int parseImage(int event, String tag, ChannelItem channelItem) throws XmlPullParserException, IOException {
 		
 		boolean loop = true;
 		while(loop) {
@@ -234,7 +236,7 @@ public class Rss20Parser extends FeedParser {
 	/**
 	 * Parse an XML item
 	 */
-	private int parseItem(int event, String tag, FeedItem2 item) throws ParseException, IOException {
+	private int parseItem(int event, String tag, FeedItem2 item) throws XmlPullParserException, IOException {
 		
 		
 

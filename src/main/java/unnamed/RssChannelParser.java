@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 public class RssChannelParser
 extends FeedParser
 {
@@ -22,7 +24,7 @@ extends FeedParser
 /**                                                  IMPLEMENTATIONS                                                    */
 /************************************************************************************************************************/    
     // Event codes: 1 end of document, 2 start tag, 3 end tag, 4 text
-    public void onParseStart() throws ParseException, IOException
+    public void onParseStart() throws XmlPullParserException, IOException
     {
         int eventType = feedSource.getEventType();
         String element = null;
@@ -199,7 +201,7 @@ extends FeedParser
 /**                                                   ELEMENT PARSERS                                                    */
 /************************************************************************************************************************/    
     private int parseImage(int eventToken, String blockName, ChannelItem target)
-    throws ParseException, IOException
+    throws XmlPullParserException, IOException
     {
         String element = null;
         boolean building = true;
@@ -277,7 +279,7 @@ extends FeedParser
     }
     
     private int parseItem(int eventToken, String blockName, FeedItem2 target)
-    throws ParseException, IOException
+    throws XmlPullParserException, IOException
     {
         String element = null;
         boolean building = true;

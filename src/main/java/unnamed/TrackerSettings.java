@@ -10,6 +10,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.Ticker;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * The headlines list of a feed, and the task that loads it: the feed is
  * downloaded, its format is told by its root element and its parser fills the
@@ -80,7 +82,7 @@ public class TrackerSettings extends List implements CommandListener,
 		}
 		ImportRunner loader = new ImportRunner(feed) {
 			public FeedParser createParser(XmlPullParser source)
-					throws ParseException, IOException {
+					throws XmlPullParserException, IOException {
 				return TrackerSettings.this.createParser(source);
 			}
 		};
@@ -93,7 +95,7 @@ public class TrackerSettings extends List implements CommandListener,
 	 * rdf:RDF for RSS 1.0 and feed for Atom; any other document gets the base
 	 * parser, which reports an unsupported feed.
 	 */
-	public FeedParser createParser(XmlPullParser source) throws ParseException,
+	public FeedParser createParser(XmlPullParser source) throws XmlPullParserException,
 			IOException {
 		int event = source.getEventType();
 		while (event != XmlPullParser.START_TAG

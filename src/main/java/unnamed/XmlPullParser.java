@@ -8,10 +8,9 @@ import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * The XML pull parser the feed, OPML and XML-RPC readers use: kXML 2, with its
- * exceptions reported as ParseException.
+ * The XML pull parser the feed, OPML and XML-RPC readers use: kXML 2.
  */
-public class XmlPullParser implements ParsePosition {
+public class XmlPullParser {
 
 	public static final int END_DOCUMENT = 1;
 
@@ -23,43 +22,26 @@ public class XmlPullParser implements ParsePosition {
 
 	private KXmlParser parser = new KXmlParser();
 
-	public void setInput(InputStream input, String encoding) throws ParseException {
-		try {
-			parser.setInput(input, encoding);
-		} catch (XmlPullParserException e) {
-			throw new ParseException(e.getMessage(), this, e);
-		}
+	public void setInput(InputStream input, String encoding) throws XmlPullParserException {
+		parser.setInput(input, encoding);
 	}
 
-	public void setInput(Reader reader) throws ParseException {
-		try {
-			parser.setInput(reader);
-		} catch (XmlPullParserException e) {
-			throw new ParseException(e.getMessage(), this, e);
-		}
+	public void setInput(Reader reader) throws XmlPullParserException {
+		parser.setInput(reader);
 	}
 
-	public int getEventType() throws ParseException {
-		try {
-			return parser.getEventType();
-		} catch (XmlPullParserException e) {
-			throw new ParseException(e.getMessage(), this, e);
-		}
+	public int getEventType() throws XmlPullParserException {
+		return parser.getEventType();
 	}
 
 	/**
 	 * Reads the next event; a document that ends inside an element is an
 	 * error, as the readers loop until the element's end tag.
 	 */
-	public int next() throws ParseException, IOException {
-		int event;
-		try {
-			event = parser.next();
-		} catch (XmlPullParserException e) {
-			throw new ParseException(e.getMessage(), this, e);
-		}
+	public int next() throws XmlPullParserException, IOException {
+		int event = parser.next();
 		if (event == END_DOCUMENT && parser.getDepth() > 0) {
-			throw new ParseException("Unexpected end of document", this, null);
+			throw new XmlPullParserException("Unexpected end of document", parser, null);
 		}
 		return event;
 	}
@@ -82,18 +64,5 @@ public class XmlPullParser implements ParsePosition {
 
 	public String getAttributeValue(int index) {
 		return parser.getAttributeValue(index);
-	}
-
-	/** The position is the line being read. */
-	public int getIndex() {
-		return parser.getLineNumber();
-	}
-
-	public int getBeginIndex() {
-		return parser.getLineNumber();
-	}
-
-	public int getEndIndex() {
-		return parser.getColumnNumber();
 	}
 }

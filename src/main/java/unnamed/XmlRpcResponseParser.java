@@ -5,6 +5,8 @@ import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Parses an XML-RPC response.
  */
@@ -84,7 +86,7 @@ public class XmlRpcResponseParser extends EventSource {
     }
 
     private void parseParams(int event, String origin)
-        throws ParseException, IOException {
+        throws XmlPullParserException, IOException {
         boolean finished = false;
 
         while (!finished) {
@@ -117,7 +119,7 @@ public class XmlRpcResponseParser extends EventSource {
     }
 
     private void parseParam(int event, String origin)
-        throws ParseException, IOException {
+        throws XmlPullParserException, IOException {
         boolean finished = false;
 
         while (!finished) {
@@ -152,7 +154,7 @@ public class XmlRpcResponseParser extends EventSource {
     }
 
     private Object parseValue(int event, String origin)
-        throws ParseException, IOException {
+        throws XmlPullParserException, IOException {
         boolean finished = false;
         String tmp;
         Object result = null;
@@ -223,7 +225,7 @@ public class XmlRpcResponseParser extends EventSource {
     }
 
     private Vector parseArray(int event, String origin)
-        throws ParseException, IOException {
+        throws XmlPullParserException, IOException {
         boolean finished = false;
 
         Vector result = new Vector();
@@ -261,7 +263,7 @@ public class XmlRpcResponseParser extends EventSource {
     }
 
     private Hashtable parseStruct(int event, String origin)
-        throws ParseException, IOException {
+        throws XmlPullParserException, IOException {
         boolean finished = false;
         Hashtable structData = new Hashtable();
         String key = null;
