@@ -48,7 +48,7 @@ public class PlayerForm extends Form implements CommandListener, PlayerListener,
 		addCommand(cancelCommand);
 		setCommandListener(this);
 
-		controls2 = new AudioProgressItem(0);
+		controls2 = new AudioProgressItem(AudioProgressItem.STATE_WAITING);
 		controls2.setLayout(Item.LAYOUT_LEFT | Item.LAYOUT_TOP);
 		append(controls2);
 	}
@@ -74,15 +74,15 @@ public class PlayerForm extends Form implements CommandListener, PlayerListener,
 				|| event == javax.microedition.media.PlayerListener.STOPPED) {
 			ThreadRegistry.unregister(progressThread);
 
-			controls2.setState(3);
+			controls2.setState(AudioProgressItem.STATE_STOPPED);
 
 			removeCommand(pauseCommand);
 			addCommand(backCommand);
 			addCommand(playCommand);
 		} else if (event == javax.microedition.media.PlayerListener.STARTED) {
-			controls2.setState(2);
+			controls2.setState(AudioProgressItem.STATE_PLAYING);
 
-			if (player.getMediaTime() != -1) {
+			if (player.getMediaTime() != Player.TIME_UNKNOWN) {
 				progressThread = new Runnable() {
 					private Player mediaPlayer;
 					{
@@ -241,7 +241,7 @@ public class PlayerForm extends Form implements CommandListener, PlayerListener,
 			}
 		}
 
-		controls2.setState(1);
+		controls2.setState(AudioProgressItem.STATE_BUFFERING);
 		downloadTask = new PodcastDownloader(feed, directory, fileName);
 		downloadTask.setResumable(overwriteConfirmed);
 		downloadTask.addListener(this);
@@ -255,7 +255,7 @@ public class PlayerForm extends Form implements CommandListener, PlayerListener,
 			removeCommand(cancelCommand);
 			addCommand(backCommand);
 		} else if (cargo instanceof DefaultItem) {
-			controls2.setState(0);
+			controls2.setState(AudioProgressItem.STATE_WAITING);
 			useLocalFile = true;
 			startThread();
 		} else if (cargo instanceof DownloadProgress) {
