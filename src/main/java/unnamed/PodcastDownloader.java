@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.io.InputConnection;
 
@@ -17,7 +18,7 @@ public class PodcastDownloader extends AbstractHttpTask {
 
     private Logger logger = Logger.getLogger("net.sysarel.feedreader.podcast.DownloadHandler");
     public int bufferSize = 16384;
-    public int maxRetries = 3;
+    public int fileMode = Connector.READ_WRITE;
     private boolean resumable = false;
     private String baseUrl = null;
     private String fileName = null;
@@ -118,7 +119,7 @@ public class PodcastDownloader extends AbstractHttpTask {
         FileConnectionWrapper oriFile = null;
 
         try {
-            oriFile = new FileConnectionWrapper(link, maxRetries);
+            oriFile = new FileConnectionWrapper(link, fileMode);
 
             // if file doesn't exist create and download
             if (!oriFile.exists()) {
@@ -135,7 +136,7 @@ public class PodcastDownloader extends AbstractHttpTask {
                 oriFile.close();
                 fireEvent(new LabelledItem(displayName));
             } else {
-                tmpFile = new FileConnectionWrapper(link + ".tmp", maxRetries);
+                tmpFile = new FileConnectionWrapper(link + ".tmp", fileMode);
 
                 if (tmpFile.exists()) {
                     tmpFile.delete();
