@@ -243,7 +243,7 @@ public class PlayerForm extends Form implements CommandListener, PlayerListener,
 
 		controls2.setState(AudioProgressItem.STATE_BUFFERING);
 		downloadTask = new PodcastDownloader(feed, directory, fileName);
-		downloadTask.setResumable(overwriteConfirmed);
+		downloadTask.setOverwrite(overwriteConfirmed);
 		downloadTask.addListener(this);
 		progressThread = downloadTask.start();
 	}

@@ -19,7 +19,7 @@ public class PodcastDownloader extends AbstractHttpTask {
     private Logger logger = Logger.getLogger("net.sysarel.feedreader.podcast.DownloadHandler");
     public int bufferSize = 16384;
     public int fileMode = Connector.READ_WRITE;
-    private boolean resumable = false;
+    private boolean overwrite = false;
     private String baseUrl = null;
     private String fileName = null;
 
@@ -132,7 +132,7 @@ public class PodcastDownloader extends AbstractHttpTask {
 
                 oriFile.close();
                 // file exists and overwrite is not allowed
-            } else if (!getResumable()) {
+            } else if (!getOverwrite()) {
                 oriFile.close();
                 fireEvent(new LabelledItem(displayName));
             } else {
@@ -192,11 +192,11 @@ public class PodcastDownloader extends AbstractHttpTask {
         }
     }
 
-    public boolean getResumable() {
-        return resumable;
+    public boolean getOverwrite() {
+        return overwrite;
     }
 
-    public void setResumable(boolean resumable) {
-        this.resumable = resumable;
+    public void setOverwrite(boolean overwrite) {
+        this.overwrite = overwrite;
     }
 }

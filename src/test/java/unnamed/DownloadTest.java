@@ -51,7 +51,7 @@ public class DownloadTest extends MidletTestCase {
 		episode.setTime(16044);
 		Events events = new Events();
 		events.task = new PodcastDownloader(episode, StoragePaths.getSoundsUrl(), name);
-		events.task.setResumable(resumable);
+		events.task.setOverwrite(resumable);
 		events.task.bufferSize = 1000;
 		events.cancel = cancel;
 		events.task.addListener(events);
