@@ -18,18 +18,18 @@ import javax.microedition.media.control.VolumeControl;
 
 public class PlayerForm extends Form implements CommandListener, PlayerListener,
 		Runnable, FeedTaskListener {
-	private Logger controls = Logger.getLogger("net.sysarel.feedreader.lcdui.form.PlayerForm");
+	private Logger logger = Logger.getLogger("net.sysarel.feedreader.lcdui.form.PlayerForm");
 
 	private Command cancelCommand = UiHelper.createCommand("cancel", Command.BACK, 200, ' ');
 	private Command backCommand = UiHelper.createCommand("back", Command.BACK, 200, ' ');
 	private Command playCommand = UiHelper.createCommand("play", Command.SCREEN, 100, ' ');
 	private Command pauseCommand = UiHelper.createCommand("pause", Command.SCREEN, 500, ' ');
 
-	private AudioProgressItem controls2;
+	private AudioProgressItem progressItem;
 	private Player player;
 	private Image icon = ImageCache.getImage("/resources/audio.png");
 	private PodcastDownloader downloadTask;
-	private Timestamped feed;
+	private Timestamped episode;
 	private boolean useLocalFile = false;
 	private String filePath = null;
 	private String fileName = null;
@@ -38,19 +38,19 @@ public class PlayerForm extends Form implements CommandListener, PlayerListener,
 	private boolean overwriteConfirmed = false;
 	private PlayerForm self = null;
 
-	public PlayerForm(String title, Timestamped feed) {
+	public PlayerForm(String title, Timestamped episode) {
 		super(title);
 		self = this;
 
 		UiHelper.setTitleImage(this, icon);
-		this.feed = feed;
+		this.episode = episode;
 
 		addCommand(cancelCommand);
 		setCommandListener(this);
 
-		controls2 = new AudioProgressItem(AudioProgressItem.STATE_WAITING);
-		controls2.setLayout(Item.LAYOUT_LEFT | Item.LAYOUT_TOP);
-		append(controls2);
+		progressItem = new AudioProgressItem(AudioProgressItem.STATE_WAITING);
+		progressItem.setLayout(Item.LAYOUT_LEFT | Item.LAYOUT_TOP);
+		append(progressItem);
 	}
 
 	public void startThread() {
@@ -74,13 +74,13 @@ public class PlayerForm extends Form implements CommandListener, PlayerListener,
 				|| event == javax.microedition.media.PlayerListener.STOPPED) {
 			ThreadRegistry.unregister(progressThread);
 
-			controls2.setState(AudioProgressItem.STATE_STOPPED);
+			progressItem.setState(AudioProgressItem.STATE_STOPPED);
 
 			removeCommand(pauseCommand);
 			addCommand(backCommand);
 			addCommand(playCommand);
 		} else if (event == javax.microedition.media.PlayerListener.STARTED) {
-			controls2.setState(AudioProgressItem.STATE_PLAYING);
+			progressItem.setState(AudioProgressItem.STATE_PLAYING);
 
 			if (player.getMediaTime() != Player.TIME_UNKNOWN) {
 				progressThread = new Runnable() {
@@ -105,7 +105,7 @@ public class PlayerForm extends Form implements CommandListener, PlayerListener,
 						while (ThreadRegistry.isRegistered(Thread
 								.currentThread())) {
 							try {
-								controls2.setPosition(mediaPlayer.getDuration(), mediaPlayer.getMediaTime());
+								progressItem.setPosition(mediaPlayer.getDuration(), mediaPlayer.getMediaTime());
 								Thread.sleep(400);
 							} catch (Exception e) {
 							}
@@ -215,8 +215,8 @@ public class PlayerForm extends Form implements CommandListener, PlayerListener,
 	}
 
 	private void prepareDownload() {
-		fileName = MediaUtils.fileName(feed.getLink(), feed.getTitle(), true);
-		directory = MediaUtils.folderForMime(feed.getTitle());
+		fileName = MediaUtils.fileName(episode.getLink(), episode.getTitle(), true);
+		directory = MediaUtils.folderForMime(episode.getTitle());
 		filePath = directory + fileName;
 
 		overwriteConfirmed = true;
@@ -241,36 +241,36 @@ public class PlayerForm extends Form implements CommandListener, PlayerListener,
 			}
 		}
 
-		controls2.setState(AudioProgressItem.STATE_BUFFERING);
-		downloadTask = new PodcastDownloader(feed, directory, fileName);
+		progressItem.setState(AudioProgressItem.STATE_BUFFERING);
+		downloadTask = new PodcastDownloader(episode, directory, fileName);
 		downloadTask.setOverwrite(overwriteConfirmed);
 		downloadTask.addListener(this);
 		progressThread = downloadTask.start();
 	}
 
-	public void onResult(Event event, Item2 cargo) {
-		if (cargo instanceof FinishedEvent) {
+	public void onResult(Event event, Item2 item) {
+		if (item instanceof FinishedEvent) {
 			cancelDownload();
 
 			removeCommand(cancelCommand);
 			addCommand(backCommand);
-		} else if (cargo instanceof DefaultItem) {
-			controls2.setState(AudioProgressItem.STATE_WAITING);
+		} else if (item instanceof DefaultItem) {
+			progressItem.setState(AudioProgressItem.STATE_WAITING);
 			useLocalFile = true;
 			startThread();
-		} else if (cargo instanceof DownloadProgress) {
-			DownloadProgress progress = (DownloadProgress) cargo;
-			controls2.setBuffer(progress.getTotalSize(), progress.getBytesRead(), progress
+		} else if (item instanceof DownloadProgress) {
+			DownloadProgress progress = (DownloadProgress) item;
+			progressItem.setBuffer(progress.getTotalSize(), progress.getBytesRead(), progress
 							.getPercent());
-		} else if (cargo instanceof AppError) {
+		} else if (item instanceof AppError) {
 			ErrorForm errorForm = ErrorForm.getInstance();
-			errorForm.addError((AppError) cargo);
+			errorForm.addError((AppError) item);
 
 			ThreadRegistry.unregister(Thread.currentThread());
 
 			// go to error form
 			ScreenNavigator.replace(errorForm);
-		} else if (cargo instanceof SimpleEvent) {
+		} else if (item instanceof SimpleEvent) {
 			ThreadRegistry.unregister(Thread.currentThread());
 			ScreenNavigator.replace(new InfoAlert(ResourceUtil.getString("not.enough.memory")));
 		}
@@ -339,8 +339,8 @@ public class PlayerForm extends Form implements CommandListener, PlayerListener,
 	
 	// Access methods for inner classes
 	
-	public static AudioProgressItem getControls(PlayerForm f) {
-		return f.controls2;
+	public static AudioProgressItem getProgressItem(PlayerForm f) {
+		return f.progressItem;
 	}
 	
 	public static void cancelDownloadFor(PlayerForm f) {

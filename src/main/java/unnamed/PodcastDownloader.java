@@ -23,8 +23,8 @@ public class PodcastDownloader extends AbstractHttpTask {
     private String baseUrl = null;
     private String fileName = null;
 
-    public PodcastDownloader(Timestamped feed, String baseUrl, String fileName) {
-        super(feed);
+    public PodcastDownloader(Timestamped episode, String baseUrl, String fileName) {
+        super(episode);
         this.baseUrl = baseUrl;
         this.fileName = fileName;
     }

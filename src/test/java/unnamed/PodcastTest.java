@@ -42,7 +42,7 @@ public class PodcastTest extends MidletTestCase {
 	static Object progress(PlayerForm form, String field) throws Exception {
 		Field f = AudioProgressItem.class.getDeclaredField(field);
 		f.setAccessible(true);
-		return f.get(PlayerForm.getControls(form));
+		return f.get(PlayerForm.getProgressItem(form));
 	}
 
 	/** Waits until the player shows the command and its state is the one given. */
