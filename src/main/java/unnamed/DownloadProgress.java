@@ -3,7 +3,7 @@ package unnamed;
 public class DownloadProgress
 extends Item2
 {
-	private Logger eventRef = Logger.getLogger("net.sysarel.feedreader.event.DownloadProgressEvent");
+	private Logger logger = Logger.getLogger("net.sysarel.feedreader.event.DownloadProgressEvent");
 	private long totalSize;
 	private long bytesRead;
 	private int percent;

@@ -12,7 +12,7 @@ public class FeedItemForm extends Form
 implements CommandListener
 {
 
-    private Logger parserRef = Logger.getLogger("net.sysarel.feedreader.lcdui.form.FeedItemForm");
+    private Logger logger = Logger.getLogger("net.sysarel.feedreader.lcdui.form.FeedItemForm");
     
     private int itemWidth = 256;
     private static Command backCommand = UiHelper.createCommand("back", Command.BACK, 10, ' ');

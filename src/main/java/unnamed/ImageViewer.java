@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  */
 public class ImageViewer extends Canvas implements CommandListener,
 		FeedTaskListener {
-	private Logger loader = Logger
+	private Logger logger = Logger
 			.getLogger("net.sysarel.feedreader.lcdui.image.URLImageViewer");
 
 	private static Command backCommand = UiHelper.createCommand("back",
