@@ -51,9 +51,9 @@ public class InitTask extends EventSource implements Runnable {
 			// init tracker settings
 			Boolean bool =  session.getBoolean("!&@7t!cker_");
 			if (bool == null) {
-				TrackerSettings.setEnabled(false);
+				TrackerSettings.setTickerEnabled(false);
 			} else {
-				TrackerSettings.setEnabled(bool.booleanValue());
+				TrackerSettings.setTickerEnabled(bool.booleanValue());
 			}
 
 			ContentManager contentManager = ServiceLocator.getFeeds();

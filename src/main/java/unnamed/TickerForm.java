@@ -70,7 +70,7 @@ public class TickerForm extends Form implements CommandListener {
         		enabled = true;
         	}
         	ServiceLocator.getSession().setBoolean("!&@7t!cker_", enabled);
-        	TrackerSettings.setEnabled(enabled);
+        	TrackerSettings.setTickerEnabled(enabled);
     		ScreenNavigator.pop();   
     	
     	} else if (c == backCommand) {

@@ -60,7 +60,7 @@ public class TrackerSettings extends List implements CommandListener,
 		setCommandListener(this);
 	}
 
-	public static void setEnabled(boolean enabled) {
+	public static void setTickerEnabled(boolean enabled) {
 		tickerEnabled = enabled;
 	}
 
