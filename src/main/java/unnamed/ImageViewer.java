@@ -24,7 +24,7 @@ public class ImageViewer extends Canvas implements CommandListener,
 
 	private int offsetY = 0;
 
-	private Object session;
+	private Object loaderThread;
 	
 	private ChannelItem source = null;
 
@@ -57,7 +57,7 @@ public class ImageViewer extends Canvas implements CommandListener,
 		ScreenNavigator.push(progress);
 		ImageLoader loader = new ImageLoader(source.getUrl());
 		loader.addListener(this);
-		session = loader.start();
+		loaderThread = loader.start();
 	}
 
 	public void paint(Graphics g) {
@@ -128,7 +128,7 @@ public class ImageViewer extends Canvas implements CommandListener,
 			form.addError((AppError) item);
 			ScreenNavigator.replace(form);
 		} else if (item instanceof DefaultNode) {
-			ThreadRegistry.unregister(session);
+			ThreadRegistry.unregister(loaderThread);
 			ScreenNavigator.pop();
 		} else if (item instanceof ImageHolder) {
 			if (ScreenNavigator.current() instanceof ProgressForm) {

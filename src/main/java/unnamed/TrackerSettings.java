@@ -47,7 +47,7 @@ public class TrackerSettings extends List implements CommandListener,
 	/** true when all items are retrieved, whatever the feed settings */
 	private boolean all = false;
 
-	private Object session = null;
+	private Object loaderThread = null;
 
 	public TrackerSettings(String title, PodcastFeed feed) {
 		super(title, List.IMPLICIT);
@@ -87,7 +87,7 @@ public class TrackerSettings extends List implements CommandListener,
 			}
 		};
 		loader.addListener(this);
-		session = loader.start();
+		loaderThread = loader.start();
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class TrackerSettings extends List implements CommandListener,
 			form.addError((AppError) item);
 			ScreenNavigator.replace(form);
 		} else if (item instanceof DefaultNode) {
-			ThreadRegistry.unregister(session);
+			ThreadRegistry.unregister(loaderThread);
 			ScreenNavigator.pop();
 		}
 	}
