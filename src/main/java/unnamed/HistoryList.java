@@ -21,7 +21,7 @@ public class HistoryList extends List implements CommandListener {
 	private static Command backCommand = UiHelper.createCommand("back", Command.BACK, 200, ' ');
 	private static Command deleteCommand = UiHelper.createCommand("delete", Command.ITEM, 160, ' ');
 	
-	private FeedItem filter = null;
+	private FeedItem selectedItem = null;
     private FeedEntry selectedEntry = null;
     
     public HistoryList(HistoryNode history) {
@@ -39,7 +39,7 @@ public class HistoryList extends List implements CommandListener {
 		
 		if(selected!=null) {
 			selectedEntry = selected;
-			filter = selectedEntry.getFeed();
+			selectedItem = selectedEntry.getFeed();
 		}
 		
 		populate();
@@ -54,11 +54,11 @@ public class HistoryList extends List implements CommandListener {
 			int selectedIndex = getSelectedIndex();
 			FeedEntry toBeReplaced = null;
 			
-			if(filter!=null) {
+			if(selectedItem!=null) {
 				toBeReplaced = (FeedEntry)history.getChild(selectedIndex);
 				if(ServiceLocator.getStorage().isSameNode(toBeReplaced, selectedEntry)){
 					history = (HistoryNode)ServiceLocator.getStorage().current();
-					set(selectedIndex, filter.getTitle(), selectedEntry.getIcon());
+					set(selectedIndex, selectedItem.getTitle(), selectedEntry.getIcon());
 				}
 			}
 			

@@ -31,15 +31,15 @@ public class ImageViewer extends Canvas implements CommandListener,
 	/**
 	 * Constructor.
 	 * 
-	 * @param enclosure
+	 * @param feedImage
 	 *            the item whose image url is loaded
 	 */
-	public ImageViewer(ChannelItem enclosure) {
-		if (enclosure != null && enclosure.getEnclosure() == null) {
+	public ImageViewer(ChannelItem feedImage) {
+		if (feedImage != null && feedImage.getEnclosure() == null) {
 			
 		}
 		
-		this.source = enclosure;
+		this.source = feedImage;
 		addCommand(backCommand);
 		setCommandListener(this);
 

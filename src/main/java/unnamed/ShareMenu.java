@@ -30,10 +30,10 @@ public class ShareMenu
 
   public void commandAction(Command command, Displayable displayable) {
     if (command == SELECT_COMMAND) {
-      int cmd = this.getSelectedIndex();
-      if (cmd == 0) {
+      int index = this.getSelectedIndex();
+      if (index == 0) {
         shareByEmail();
-      } else if (cmd == 1) {
+      } else if (index == 1) {
         shareBySms();
       }
 

@@ -25,8 +25,8 @@ public class TickerForm extends Form implements CommandListener {
 	
 	private Spacer bottomSpacer = new Spacer(getWidth(), 5);
 	
-	public TickerForm(String info) {
-		super(info);
+	public TickerForm(String title) {
+		super(title);
         
         StringItem description = ItemFactory.createStringItem("", ResourceUtil.getString("ticker.desc"), 
         		Item.LAYOUT_NEWLINE_AFTER, Font.STYLE_PLAIN, 
