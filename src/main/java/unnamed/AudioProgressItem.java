@@ -14,7 +14,7 @@ public class AudioProgressItem extends CustomItem {
 	private Logger logger = Logger.getLogger("net.sysarel.common.lcdui.AudioProgressItem");
 	
 	private static final Font font;
-	private static final int h;
+	private static final int lineHeight;
 	private static Display display;
 	private static final int backgroundColor;
 	private static final int textColor;
@@ -36,7 +36,7 @@ public class AudioProgressItem extends CustomItem {
 	
 	static {
 		font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-		h = font.getHeight() + 4;
+		lineHeight = font.getHeight() + 4;
 		display = Display.getDisplay(ScreenNavigator.getMidlet());
 		backgroundColor = display.getColor(Display.COLOR_BACKGROUND);
 		textColor = display.getColor(Display.COLOR_FOREGROUND);
@@ -56,7 +56,7 @@ public class AudioProgressItem extends CustomItem {
     
     public int getMinContentHeight() {
     	// textzeile, darunter der progress bar
-    	return h + 8 + 3;
+    	return lineHeight + 8 + 3;
     }
     
     public int getPrefContentWidth(int w) {
@@ -134,7 +134,7 @@ public class AudioProgressItem extends CustomItem {
 		if (percent != -1) {
 			int leftMargin = 2;
 			int margin = leftMargin;
-			int y = h;
+			int y = lineHeight;
 			int barWidth = w - 2 * margin;
 			int progressWidth = barWidth * percent / 100;
 			int barHeight = 8;
@@ -158,22 +158,22 @@ public class AudioProgressItem extends CustomItem {
 	}
 		
 	private String getStatusText(int maxLength) {
-		String playing = "";
+		String status = "";
 
 		if (state == STATE_BUFFERING) {
 			if (bufferTotal != -1 && bufferDone != -1) {
-				playing = getBufferText(maxLength);
+				status = getBufferText(maxLength);
 			} else {
-				playing = ResourceUtil.getString("buffering");
+				status = ResourceUtil.getString("buffering");
 			}
 		} else if (state == STATE_PLAYING) {
-			playing = ResourceUtil.getString("playing");
+			status = ResourceUtil.getString("playing");
 		} else if (state == STATE_WAITING) {
-			playing = ResourceUtil.getString("please.wait") + "...";
+			status = ResourceUtil.getString("please.wait") + "...";
 		} else if (state == STATE_STOPPED) {
-			playing = ResourceUtil.getString("stopped");
+			status = ResourceUtil.getString("stopped");
 		}
-		return playing;
+		return status;
 	}
 	
 	private String getBufferText(int maxLength) {
