@@ -132,8 +132,7 @@ public class AudioProgressItem extends CustomItem {
 	
 	private void paintProgressBar(Graphics g, int w, int percent) {
 		if (percent != -1) {
-			int leftMargin = 2;
-			int margin = leftMargin;
+			int margin = 2;
 			int y = lineHeight;
 			int barWidth = w - 2 * margin;
 			int progressWidth = barWidth * percent / 100;
@@ -182,8 +181,7 @@ public class AudioProgressItem extends CustomItem {
 		String buffered = new StringBuffer().append(bufferDone / 1024).append("kB").toString();
 		String maxBuffer = new StringBuffer().append(bufferTotal / 1024).append("kB").toString();
 		progress = new StringBuffer().append(buffered).append(separator).append(maxBuffer).toString();
-		final int textWidth = font.stringWidth(progress); 
-		if (textWidth < maxLength) {
+		if (font.stringWidth(progress) < maxLength) {
 			return progress;
 		} else {
 			if (font.stringWidth(buffered) < maxLength) {

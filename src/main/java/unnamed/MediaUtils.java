@@ -30,12 +30,10 @@ public class MediaUtils {
     if ("".equals(fileName)) {
       fileName = "" + new Date().getTime();
     }
-    String ext = null;
     if (fileName.lastIndexOf('.') != -1) {
       return fileName;
     }
-    ext = MediaUtils.extensionForMime(mime);
-    return fileName + "." + ext;
+    return fileName + "." + MediaUtils.extensionForMime(mime);
   }
 
   public static String extensionForMime(String mimeType) {

@@ -226,9 +226,7 @@ public class PlayerForm extends Form implements CommandListener, PlayerListener,
 
 			try {
 				fc = new FileConnectionWrapper(filePath, Connector.READ_WRITE);
-				boolean exists = fc.exists();
-
-				if (exists) {
+				if (fc.exists()) {
 					ScreenNavigator.replace(new ConfirmAlert(ResourceUtil.getString("confirm"), overwriteMessage(
 							filePath.substring(8)), null, AlertType.CONFIRMATION, "yes", "no"));
 					return;

@@ -50,8 +50,7 @@ public class PodcastDownloader extends AbstractHttpTask {
                     feed.setTime(length);
 
                 // check disk space before downloading
-                long freeSpace = MediaUtils.freeSpace();
-                if (freeSpace > length) {
+                if (MediaUtils.freeSpace() > length) {
                     saveContent(con);
                 } else {
                     close();

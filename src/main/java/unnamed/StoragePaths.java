@@ -28,8 +28,6 @@ extends AppConstants
 	
 	public static Image loadIcon(String iconPath)
 	{
-	    String imageName = "/resources/" + "feed.png" ;
-        Image icon = ImageCache.getImage(imageName);
-        return icon;
+        return ImageCache.getImage("/resources/" + "feed.png");
 	}
 }

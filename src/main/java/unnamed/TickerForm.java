@@ -64,11 +64,7 @@ public class TickerForm extends Form implements CommandListener {
 	
     public void commandAction(Command c, Displayable d) {
         if (c == confirmCommand) {
-        	int index = choice.getSelectedIndex();
-        	boolean enabled = false;
-        	if (index == 0) {
-        		enabled = true;
-        	}
+        	boolean enabled = choice.getSelectedIndex() == 0;
         	ServiceLocator.getSession().setBoolean("!&@7t!cker_", enabled);
         	TrackerSettings.setTickerEnabled(enabled);
     		ScreenNavigator.pop();   
