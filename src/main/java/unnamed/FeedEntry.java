@@ -6,20 +6,20 @@ public class FeedEntry
 extends BaseItem
 {
 	public Image icon;
-	public FeedItem feed;
+	public FeedItem item;
 	
 	public String title;
 	
-	public FeedEntry (TreeNode parent, FeedItem feed, Image icon)
+	public FeedEntry (TreeNode parent, FeedItem item, Image icon)
 	{
 		super(parent);
 		this.icon = icon;
-		this.feed = feed;
+		this.item = item;
 	}
 	
 	public String getName()
 	{
-		title = feed.getTitle();
+		title = item.getTitle();
 	    return title;
 	}
 	
@@ -33,14 +33,14 @@ extends BaseItem
 		parent = value;
 	}
 
-	public FeedItem getFeed()
+	public FeedItem getItem()
   {
-  	return feed;
+  	return item;
   }
 
-	public void setFeed(FeedItem feed)
+	public void setItem(FeedItem item)
   {
-  	this.feed = feed;
+  	this.item = item;
   }
 
 	public void setIcon(Image icon)

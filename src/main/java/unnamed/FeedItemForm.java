@@ -42,7 +42,7 @@ implements CommandListener
         
         feedItem = item;
             
-        FeedItem feed = item.getFeed();
+        FeedItem feed = item.getItem();
         
         append(spacer);
         
@@ -73,10 +73,10 @@ implements CommandListener
         
         addCommand(backCommand);
         
-        if(feedItem.getFeed() != TreeFactory.EMPTY_ENTRY)
+        if(feedItem.getItem() != TreeFactory.EMPTY_ENTRY)
         {
             addCommand(sendCommand);
-            addGotoCommand(feedItem.getFeed().getAlternateLink());
+            addGotoCommand(feedItem.getItem().getAlternateLink());
         }
         
         if(discoveryMode)
@@ -113,11 +113,11 @@ implements CommandListener
         {
         	if(StoragePaths.useSystemBrowser)
         	{
-        		openLink(feedItem.getFeed().getAlternateLink());
+        		openLink(feedItem.getItem().getAlternateLink());
         	}
         	else
         	{
-        		ConfirmAction confirmAction = new ConfirmAction(feedItem.getFeed().getAlternateLink())
+        		ConfirmAction confirmAction = new ConfirmAction(feedItem.getItem().getAlternateLink())
             	{
             		public void execute()
             		{
@@ -130,11 +130,11 @@ implements CommandListener
         }
         else if(c == podcastCommand)
         {
-            Timestamped[] items = feedItem.getFeed().getEnclosures();
+            Timestamped[] items = feedItem.getItem().getEnclosures();
           
             if(items != null && items.length > 0)
             {
-            	ScreenNavigator.push(new EpisodeList(feedItem.getFeed(), items));
+            	ScreenNavigator.push(new EpisodeList(feedItem.getItem(), items));
             }
             else
             {

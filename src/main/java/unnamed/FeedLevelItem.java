@@ -27,7 +27,7 @@ public class FeedLevelItem extends FeedEntry implements CountProvider {
 	
 	public String getName() {
 		
-		if (feed == TreeFactory.EMPTY_ENTRY) {
+		if (item == TreeFactory.EMPTY_ENTRY) {
 			
 			return ResourceUtil.getString("empty");
 		

@@ -23,7 +23,7 @@ public class HeadlineInfoForm extends EpisodeDetails implements CommandListener 
 
 	private void populate() {
 		append(spacerTop);
-		info = headline.getFeed();
+		info = headline.getItem();
 		addTitle(info.getTitle());
 		addPublishDate(info.getDescription());
 		addAuthors(info.getMediaList());

@@ -39,7 +39,7 @@ public class HistoryList extends List implements CommandListener {
 		
 		if(selected!=null) {
 			selectedEntry = selected;
-			selectedItem = selectedEntry.getFeed();
+			selectedItem = selectedEntry.getItem();
 		}
 		
 		populate();
@@ -91,7 +91,7 @@ public class HistoryList extends List implements CommandListener {
         while (e.hasMoreElements()) {
             entry = (FeedEntry)e.nextElement();
             
-            if(entry.getFeed()!=TreeFactory.EMPTY_ENTRY) empty = false;
+            if(entry.getItem()!=TreeFactory.EMPTY_ENTRY) empty = false;
 
     		append(entry.getName(), starIcon);
         }

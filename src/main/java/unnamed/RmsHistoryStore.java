@@ -111,7 +111,7 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
         try {
             writeRecord(parent, child);
 
-            ((FeedEntry) parent).setFeed(((FeedEntry) child).getFeed());
+            ((FeedEntry) parent).setItem(((FeedEntry) child).getItem());
             return true;
         } catch (Exception e) {
             return false;
@@ -204,7 +204,7 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
      * @throws IOException when writing fails
      */
     private static byte[] serialize(FeedEntry record) throws IOException {
-        FeedItem item = record.getFeed();
+        FeedItem item = record.getItem();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(baos);
         String name = item.getTitle();

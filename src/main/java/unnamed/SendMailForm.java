@@ -45,8 +45,8 @@ public class SendMailForm extends Form implements CommandListener,
 
 		if (node instanceof FeedEntry) {
 			FeedEntry entry = (FeedEntry) node;
-			feedTitle = entry.getFeed().getTitle();
-			feedLink = entry.getFeed().getAlternateLink();
+			feedTitle = entry.getItem().getTitle();
+			feedLink = entry.getItem().getAlternateLink();
 		} else if (node instanceof PodcastFeed) {
 			PodcastFeed feed = (PodcastFeed) node;
 			feedTitle = feed.getName();

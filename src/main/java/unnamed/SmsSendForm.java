@@ -25,7 +25,7 @@ public class SmsSendForm extends Form implements CommandListener, FeedTaskListen
     public SmsSendForm(String title, TreeNode node) {
         super(title);
         if (node instanceof FeedEntry)
-            this.sharedText = ((FeedEntry) node).getFeed().getAlternateLink();
+            this.sharedText = ((FeedEntry) node).getItem().getAlternateLink();
         else if (node instanceof PodcastFeed)
             this.sharedText = ((PodcastFeed) node).getUrl();
 
@@ -106,7 +106,7 @@ public class SmsSendForm extends Form implements CommandListener, FeedTaskListen
         String uri = "";
 
         if (node instanceof FeedEntry)
-            uri = ((FeedEntry) node).getFeed().getAlternateLink();
+            uri = ((FeedEntry) node).getItem().getAlternateLink();
         else if (node instanceof PodcastFeed)
             uri = ((PodcastFeed) node).getUrl();
 
