@@ -31,7 +31,7 @@ public class HeadlineInfoForm extends EpisodeDetails implements CommandListener 
 		addItunesAuthor(info.getGuid());
 	}
 
-	public void commandAction(Command command, Displayable arg1) {
+	public void commandAction(Command command, Displayable displayable) {
 		if (command == backCommand) {
 			ScreenNavigator.pop();
 		}

@@ -45,7 +45,7 @@ public class HistoryList extends List implements CommandListener {
 		populate();
 	}
 
-	public void commandAction(Command cmd, Displayable arg1) {
+	public void commandAction(Command cmd, Displayable displayable) {
 		
 		if (cmd == backCommand) {
 			ScreenNavigator.pop();

@@ -10,14 +10,14 @@ public class ImageCache {
 	public ImageCache() {
 	}
 
-	public static Image getImage(String icon) {
+	public static Image getImage(String path) {
 		Image image = null;
 
-		if (images.containsKey(icon)) {
-			image = (Image) images.get(icon);
+		if (images.containsKey(path)) {
+			image = (Image) images.get(path);
 		} else {
-			image = ResourceUtil.createImage(icon);
-			images.put(icon, image);
+			image = ResourceUtil.createImage(path);
+			images.put(path, image);
 		}
 
 		return image;
