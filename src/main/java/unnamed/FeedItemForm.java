@@ -4,7 +4,9 @@ import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.StringItem;
 
@@ -14,7 +16,7 @@ implements CommandListener
 
     private Logger logger = Logger.getLogger("net.sysarel.feedreader.lcdui.form.FeedItemForm");
     
-    private int itemWidth = 256;
+    private int itemLayout = Item.LAYOUT_NEWLINE_BEFORE;
     private static Command backCommand = UiHelper.createCommand("back", Command.BACK, 10, ' ');
     private static Command headlineInfoCommand = UiHelper.createCommand("headline.info", Command.SCREEN, 20, ' ');
     private static Command podcastCommand = UiHelper.createCommand("podcast", Command.SCREEN, 30, ' ');
@@ -47,12 +49,12 @@ implements CommandListener
         append(spacer);
         
         if(feedItem.getName() != null) {
-        	titleItem = ItemFactory.createStringItem("", feedItem.getName(), itemWidth, 1, 0);
+        	titleItem = ItemFactory.createStringItem("", feedItem.getName(), itemLayout, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         	append(titleItem);
         }
         if(feed.getContentText() != null) {
             
-            descriptionItem = ItemFactory.createStringItem("", feed.getContentText(), itemWidth, 0, 0);
+            descriptionItem = ItemFactory.createStringItem("", feed.getContentText(), itemLayout, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
             append(descriptionItem);
         }
         
@@ -60,13 +62,13 @@ implements CommandListener
         {
             addCommand(podcastCommand); 
             
-            podcastLabelItem = ItemFactory.createStringItem("",  ResourceUtil.getString("have.podcast"), itemWidth, 1, 0);
+            podcastLabelItem = ItemFactory.createStringItem("",  ResourceUtil.getString("have.podcast"), itemLayout, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
             append(podcastLabelItem);
             
             if(feed.getEnclosures().length > 0)
-            	podcastAnswerItem = ItemFactory.createStringItem("", ResourceUtil.getString("yes"), itemWidth, 0, 0);
+            	podcastAnswerItem = ItemFactory.createStringItem("", ResourceUtil.getString("yes"), itemLayout, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
             else
-            	podcastAnswerItem = ItemFactory.createStringItem("", ResourceUtil.getString("no"), itemWidth, 0, 0);
+            	podcastAnswerItem = ItemFactory.createStringItem("", ResourceUtil.getString("no"), itemLayout, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
             
             append(podcastAnswerItem);
         }
