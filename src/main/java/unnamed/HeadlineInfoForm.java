@@ -23,7 +23,7 @@ public class HeadlineInfoForm extends EpisodeDetails implements CommandListener 
 
 	private void populate() {
 		append(spacerTop);
-		info = headline.getFeed();
+		info = headline.getItem();
 		addTitle(info.getTitle());
 		addPublishDate(info.getDescription());
 		addAuthors(info.getMediaList());
@@ -31,7 +31,7 @@ public class HeadlineInfoForm extends EpisodeDetails implements CommandListener 
 		addItunesAuthor(info.getGuid());
 	}
 
-	public void commandAction(Command command, Displayable arg1) {
+	public void commandAction(Command command, Displayable displayable) {
 		if (command == backCommand) {
 			ScreenNavigator.pop();
 		}

@@ -21,7 +21,7 @@ public class HistoryList extends List implements CommandListener {
 	private static Command backCommand = UiHelper.createCommand("back", Command.BACK, 200, ' ');
 	private static Command deleteCommand = UiHelper.createCommand("delete", Command.ITEM, 160, ' ');
 	
-	private FeedItem filter = null;
+	private FeedItem selectedItem = null;
     private FeedEntry selectedEntry = null;
     
     public HistoryList(HistoryNode history) {
@@ -39,13 +39,13 @@ public class HistoryList extends List implements CommandListener {
 		
 		if(selected!=null) {
 			selectedEntry = selected;
-			filter = selectedEntry.getFeed();
+			selectedItem = selectedEntry.getItem();
 		}
 		
 		populate();
 	}
 
-	public void commandAction(Command cmd, Displayable arg1) {
+	public void commandAction(Command cmd, Displayable displayable) {
 		
 		if (cmd == backCommand) {
 			ScreenNavigator.pop();
@@ -54,11 +54,11 @@ public class HistoryList extends List implements CommandListener {
 			int selectedIndex = getSelectedIndex();
 			FeedEntry toBeReplaced = null;
 			
-			if(filter!=null) {
+			if(selectedItem!=null) {
 				toBeReplaced = (FeedEntry)history.getChild(selectedIndex);
 				if(ServiceLocator.getStorage().isSameNode(toBeReplaced, selectedEntry)){
 					history = (HistoryNode)ServiceLocator.getStorage().current();
-					set(selectedIndex, filter.getTitle(), selectedEntry.getIcon());
+					set(selectedIndex, selectedItem.getTitle(), selectedEntry.getIcon());
 				}
 			}
 			
@@ -91,7 +91,7 @@ public class HistoryList extends List implements CommandListener {
         while (e.hasMoreElements()) {
             entry = (FeedEntry)e.nextElement();
             
-            if(entry.getFeed()!=TreeFactory.EMPTY_ENTRY) empty = false;
+            if(entry.getItem()!=TreeFactory.EMPTY_ENTRY) empty = false;
 
     		append(entry.getName(), starIcon);
         }

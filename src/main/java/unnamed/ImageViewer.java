@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  */
 public class ImageViewer extends Canvas implements CommandListener,
 		FeedTaskListener {
-	private Logger loader = Logger
+	private Logger logger = Logger
 			.getLogger("net.sysarel.feedreader.lcdui.image.URLImageViewer");
 
 	private static Command backCommand = UiHelper.createCommand("back",
@@ -24,22 +24,22 @@ public class ImageViewer extends Canvas implements CommandListener,
 
 	private int offsetY = 0;
 
-	private Object session;
+	private Object loaderThread;
 	
 	private ChannelItem source = null;
 
 	/**
 	 * Constructor.
 	 * 
-	 * @param enclosure
+	 * @param feedImage
 	 *            the item whose image url is loaded
 	 */
-	public ImageViewer(ChannelItem enclosure) {
-		if (enclosure != null && enclosure.getEnclosure() == null) {
+	public ImageViewer(ChannelItem feedImage) {
+		if (feedImage != null && feedImage.getEnclosure() == null) {
 			
 		}
 		
-		this.source = enclosure;
+		this.source = feedImage;
 		addCommand(backCommand);
 		setCommandListener(this);
 
@@ -57,7 +57,7 @@ public class ImageViewer extends Canvas implements CommandListener,
 		ScreenNavigator.push(progress);
 		ImageLoader loader = new ImageLoader(source.getUrl());
 		loader.addListener(this);
-		session = loader.start();
+		loaderThread = loader.start();
 	}
 
 	public void paint(Graphics g) {
@@ -128,7 +128,7 @@ public class ImageViewer extends Canvas implements CommandListener,
 			form.addError((AppError) item);
 			ScreenNavigator.replace(form);
 		} else if (item instanceof DefaultNode) {
-			ThreadRegistry.unregister(session);
+			ThreadRegistry.unregister(loaderThread);
 			ScreenNavigator.pop();
 		} else if (item instanceof ImageHolder) {
 			if (ScreenNavigator.current() instanceof ProgressForm) {

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.io.InputConnection;
 
@@ -17,13 +18,13 @@ public class PodcastDownloader extends AbstractHttpTask {
 
     private Logger logger = Logger.getLogger("net.sysarel.feedreader.podcast.DownloadHandler");
     public int bufferSize = 16384;
-    public int maxRetries = 3;
-    private boolean resumable = false;
+    public int fileMode = Connector.READ_WRITE;
+    private boolean overwrite = false;
     private String baseUrl = null;
     private String fileName = null;
 
-    public PodcastDownloader(Timestamped feed, String baseUrl, String fileName) {
-        super(feed);
+    public PodcastDownloader(Timestamped episode, String baseUrl, String fileName) {
+        super(episode);
         this.baseUrl = baseUrl;
         this.fileName = fileName;
     }
@@ -49,8 +50,7 @@ public class PodcastDownloader extends AbstractHttpTask {
                     feed.setTime(length);
 
                 // check disk space before downloading
-                long freeSpace = MediaUtils.freeSpace();
-                if (freeSpace > length) {
+                if (MediaUtils.freeSpace() > length) {
                     saveContent(con);
                 } else {
                     close();
@@ -118,7 +118,7 @@ public class PodcastDownloader extends AbstractHttpTask {
         FileConnectionWrapper oriFile = null;
 
         try {
-            oriFile = new FileConnectionWrapper(link, maxRetries);
+            oriFile = new FileConnectionWrapper(link, fileMode);
 
             // if file doesn't exist create and download
             if (!oriFile.exists()) {
@@ -131,11 +131,11 @@ public class PodcastDownloader extends AbstractHttpTask {
 
                 oriFile.close();
                 // file exists and overwrite is not allowed
-            } else if (!getResumable()) {
+            } else if (!getOverwrite()) {
                 oriFile.close();
                 fireEvent(new LabelledItem(displayName));
             } else {
-                tmpFile = new FileConnectionWrapper(link + ".tmp", maxRetries);
+                tmpFile = new FileConnectionWrapper(link + ".tmp", fileMode);
 
                 if (tmpFile.exists()) {
                     tmpFile.delete();
@@ -191,11 +191,11 @@ public class PodcastDownloader extends AbstractHttpTask {
         }
     }
 
-    public boolean getResumable() {
-        return resumable;
+    public boolean getOverwrite() {
+        return overwrite;
     }
 
-    public void setResumable(boolean resumable) {
-        this.resumable = resumable;
+    public void setOverwrite(boolean overwrite) {
+        this.overwrite = overwrite;
     }
 }

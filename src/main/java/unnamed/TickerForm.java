@@ -25,8 +25,8 @@ public class TickerForm extends Form implements CommandListener {
 	
 	private Spacer bottomSpacer = new Spacer(getWidth(), 5);
 	
-	public TickerForm(String info) {
-		super(info);
+	public TickerForm(String title) {
+		super(title);
         
         StringItem description = ItemFactory.createStringItem("", ResourceUtil.getString("ticker.desc"), 
         		Item.LAYOUT_NEWLINE_AFTER, Font.STYLE_PLAIN, 
@@ -64,13 +64,9 @@ public class TickerForm extends Form implements CommandListener {
 	
     public void commandAction(Command c, Displayable d) {
         if (c == confirmCommand) {
-        	int index = choice.getSelectedIndex();
-        	boolean enabled = false;
-        	if (index == 0) {
-        		enabled = true;
-        	}
+        	boolean enabled = choice.getSelectedIndex() == 0;
         	ServiceLocator.getSession().setBoolean("!&@7t!cker_", enabled);
-        	TrackerSettings.setEnabled(enabled);
+        	TrackerSettings.setTickerEnabled(enabled);
     		ScreenNavigator.pop();   
     	
     	} else if (c == backCommand) {
