@@ -64,7 +64,7 @@ public abstract class FeedListScreen2 extends List {
 		}
 		
 		// when moving up to the parent, select the node shown before
-		boolean __selectCurrent = category == root.getParent() ? true : false;
+		boolean selectPrevious = category == root.getParent();
 		
 		Enumeration i = category.children();
 		
@@ -77,7 +77,7 @@ public abstract class FeedListScreen2 extends List {
 			// linking appends at the end
 			append(childNode.getName(), childNode.getIcon());
 			
-			if (__selectCurrent && childNode == root) {
+			if (selectPrevious && childNode == root) {
 				
 				setSelectedIndex(size() - 1, true);
 				
