@@ -66,7 +66,7 @@ public abstract class BaseList extends FeedListScreen2 implements
 	public void commandAction(Command command, Displayable displayable) {
 
 		if (command == exitAppCommand || command == exitCommand) {
-			goBack();
+			quitApplication();
 		} else if (command == backCommand) {
 			openIfValid(root.getParent());
 		} else if (command == SELECT_COMMAND || command == openCommand) {
@@ -84,7 +84,7 @@ public abstract class BaseList extends FeedListScreen2 implements
 		} else if (command == this.addCategoryCommand) {
 			addCategory();
 		} else if (command == manageCommand) {
-			openProperties();
+			openManage();
 		} else if (command == helpCommand) {
 			openHelp();
 		}else if (command == loggingCommand) {
@@ -98,7 +98,7 @@ public abstract class BaseList extends FeedListScreen2 implements
 	/**
 	 * Shuts the application down.
 	 */
-	public void goBack() {
+	public void quitApplication() {
 		((Shutdownable) ScreenNavigator.getMidlet()).quit();
 	}
 
@@ -202,10 +202,10 @@ public abstract class BaseList extends FeedListScreen2 implements
 	}
 
 	/**
-	 * Pushes new properties menu based on selection. Either a
+	 * Pushes the manage menu of the selection. Either a
 	 * ManageCategoryList or a FeedMenu
 	 */
-	public void openProperties() {
+	public void openManage() {
 		TreeNode node = root.getChild(this.getSelectedIndex());
 
 		if ((node instanceof HistoryNode) || (node instanceof SearchResultsFolder)) {
