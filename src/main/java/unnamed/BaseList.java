@@ -70,9 +70,7 @@ public abstract class BaseList extends FeedListScreen2 implements
 		} else if (command == backCommand) {
 			openIfValid(root.getParent());
 		} else if (command == SELECT_COMMAND || command == openCommand) {
-			int index = this.getSelectedIndex();
-
-			if (index != -1) {
+			if (this.getSelectedIndex() != -1) {
 				openSelected();
 			}
 		} else if (command == actionsCommand) {
@@ -140,9 +138,7 @@ public abstract class BaseList extends FeedListScreen2 implements
 	public void openItem(TreeNode node) {
 
 		if (node instanceof HistoryNode) {
-			TreeCursor storage = ServiceLocator.getStorage();
-			HistoryNode hnode = (HistoryNode) storage.current();
-			ScreenNavigator.push(new HistoryList(hnode));
+			ScreenNavigator.push(new HistoryList((HistoryNode) ServiceLocator.getStorage().current()));
 		} else if (node instanceof PodcastFeed) {
 			if (StoragePaths.useSystemBrowser) {
 				new TrackerSettings(node.getName(), (PodcastFeed) node)
@@ -212,12 +208,10 @@ public abstract class BaseList extends FeedListScreen2 implements
 			ScreenNavigator.push(new InfoAlert(ResourceUtil
 					.getString("not.applicable")));
 		} else if (node instanceof FolderNode) {
-			FolderNode folder = (FolderNode) node;
 			ScreenNavigator.push(new ManageCategoryList(AppConstants.appTitle,
-					folder));
+					(FolderNode) node));
 		} else if (node instanceof PodcastFeed) {
-			PodcastFeed feed = (PodcastFeed) node;
-			ScreenNavigator.push(new FeedMenu(AppConstants.appTitle, feed));
+			ScreenNavigator.push(new FeedMenu(AppConstants.appTitle, (PodcastFeed) node));
 		}
 	}
 
