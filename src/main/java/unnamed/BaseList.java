@@ -150,8 +150,8 @@ public abstract class BaseList extends FeedListScreen2 implements
 						list = BaseList.this;
 					}
 					public void execute() {
-						new TrackerSettings(((TreeNode) payload2).getName(),
-								(PodcastFeed) payload2).start(false);
+						new TrackerSettings(((TreeNode) target).getName(),
+								(PodcastFeed) target).start(false);
 					}
 				});
 			}

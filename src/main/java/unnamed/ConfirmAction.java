@@ -7,12 +7,12 @@ import javax.microedition.lcdui.AlertType;
  */
 public abstract class ConfirmAction extends ConfirmAlert {
 
-	public Object payload2;
+	public Object target;
 
-	public ConfirmAction(Object payload) {
+	public ConfirmAction(Object target) {
 		super(ResourceUtil.getString("confirm"), ResourceUtil
 				.getString("net.access"), null, AlertType.CONFIRMATION);
-		this.payload2 = payload;
+		this.target = target;
 	}
 
 	public final void onYes() {

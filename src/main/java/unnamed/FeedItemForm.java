@@ -121,7 +121,7 @@ implements CommandListener
             	{
             		public void execute()
             		{
-            			FeedItemForm.openLinkFor(FeedItemForm.this, (String)payload2);
+            			FeedItemForm.openLinkFor(FeedItemForm.this, (String)target);
             			ScreenNavigator.pop();
             		}
             	};
