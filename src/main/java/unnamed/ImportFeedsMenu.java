@@ -43,7 +43,7 @@ public class ImportFeedsMenu extends FeedListScreen2
 
   private void handleItem(final TreeNode item) {
     if (item instanceof UpFolder) {
-      importChildren(root);
+      showParent(root);
     } else if (item instanceof FileNode) {
       showNode(item);
     } else if (item instanceof OpmlNode) {
@@ -62,9 +62,9 @@ public class ImportFeedsMenu extends FeedListScreen2
 
   }
 
-  private void importChildren(final TreeNode folder) {
-    final TreeNode th = folder.getParent();
-    if (th != null) {
+  private void showParent(final TreeNode folder) {
+    final TreeNode parent = folder.getParent();
+    if (parent != null) {
       showNode(folder.getParent());
     }
   }

@@ -39,7 +39,7 @@ public class MoveBrowser extends BaseList {
 		super.showNode(node);
 
 		root.removeListener(this);
-		this.updateMoveCommand(root);
+		this.updateBackCommand(root);
 	}
 
 	/**
@@ -99,8 +99,8 @@ public class MoveBrowser extends BaseList {
 
 	}
 
-	private void updateMoveCommand(TreeNode newNode) {
-		if (newNode.getParent() == null) {
+	private void updateBackCommand(TreeNode node) {
+		if (node.getParent() == null) {
 			removeCommand(BaseList.backCommand);
 		} else {
 			addCommand(BaseList.backCommand);
