@@ -18,7 +18,7 @@ public class ExportForm
     public TextField urlField = null;
     public TextField fileNameField = null;
     
-    public Object exportResult = null;
+    public Object exportThread = null;
     
    
 
@@ -60,7 +60,7 @@ public class ExportForm
                 
             	OpmlWriter task = new OpmlWriter(ServiceLocator.getFeeds().getCurrent(), StoragePaths.getRootUrl() + fileNameField.getString());
                 task.addListener(this);
-                exportResult = task.start();
+                exportThread = task.start();
             }
         }
     }
@@ -73,8 +73,8 @@ public class ExportForm
     	{
     		if( action instanceof DefaultNode)
             {
-            		if(exportResult != null)
-            		ThreadRegistry.unregister(exportResult);
+            		if(exportThread != null)
+            		ThreadRegistry.unregister(exportThread);
             		
             		ScreenNavigator.pop();
             }

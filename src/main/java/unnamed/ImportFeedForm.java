@@ -20,13 +20,13 @@ public class ImportFeedForm extends Form implements CommandListener, FeedTaskLis
 	
 	private ImportRunner importTask;
 	
-	private Object importResult;
+	private Object importThread;
 	
 	private TextField titleField = null;
 	
 	private TextField urlField = null;
 	
-	public ImportFeedForm(String title, String url, boolean showTextField) {
+	public ImportFeedForm(String title, String url, boolean showUrlField) {
 		
 		super(ResourceUtil.getString("import.feeds"));
 		
@@ -48,7 +48,7 @@ public class ImportFeedForm extends Form implements CommandListener, FeedTaskLis
 		
 		append(spacer);
 		
-		if (showTextField) {
+		if (showUrlField) {
 			
 			append(urlField);
 			
@@ -104,7 +104,7 @@ public class ImportFeedForm extends Form implements CommandListener, FeedTaskLis
 		
 		importTask.addListener(this);
 		
-		importResult = importTask.start();
+		importThread = importTask.start();
 		
 	}
 
@@ -125,7 +125,7 @@ public class ImportFeedForm extends Form implements CommandListener, FeedTaskLis
 			
 		} else if (item instanceof DefaultNode) {
 			
-			ThreadRegistry.unregister(importResult);
+			ThreadRegistry.unregister(importThread);
 			
 			ScreenNavigator.pop();
 			
