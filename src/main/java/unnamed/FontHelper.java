@@ -4,48 +4,48 @@ import javax.microedition.lcdui.Font;
 
 public class FontHelper
 {
-	private static int layoutDirection = 0;
+	private static int fontSize = 0;
 	
 	// Shifts the requested font size one step towards the configured size.
-	public static int mirrorForLayout(int alignment)
+	public static int adjustSize(int size)
     {
-        int mirroredAlignment = alignment;
+        int adjustedSize = size;
 
-        switch (layoutDirection)
+        switch (fontSize)
         {
 
             case Font.SIZE_SMALL:
 
-                if (alignment == Font.SIZE_MEDIUM)
+                if (size == Font.SIZE_MEDIUM)
                 {
-                    mirroredAlignment = Font.SIZE_SMALL;
+                    adjustedSize = Font.SIZE_SMALL;
                 }
-                else if (alignment == Font.SIZE_LARGE)
+                else if (size == Font.SIZE_LARGE)
                 {
-                    mirroredAlignment = Font.SIZE_MEDIUM;
+                    adjustedSize = Font.SIZE_MEDIUM;
                 }
                 break;
             case Font.SIZE_LARGE:
-                if (alignment == Font.SIZE_MEDIUM)
+                if (size == Font.SIZE_MEDIUM)
                 {
-                    mirroredAlignment = Font.SIZE_LARGE;
+                    adjustedSize = Font.SIZE_LARGE;
                 }
-                else if (alignment == Font.SIZE_SMALL)
+                else if (size == Font.SIZE_SMALL)
                 {
-                    mirroredAlignment = Font.SIZE_MEDIUM;
+                    adjustedSize = Font.SIZE_MEDIUM;
                 }
                 break;
         }
-        return mirroredAlignment;
+        return adjustedSize;
     }
     
     public static Font getFont(int style, int size)
     {
-        return Font.getFont(Font.FACE_PROPORTIONAL, style, FontHelper.mirrorForLayout(size));
+        return Font.getFont(Font.FACE_PROPORTIONAL, style, FontHelper.adjustSize(size));
     }
     
-    public static void setLayoutDirection(int layout)
+    public static void setFontSize(int size)
     {
-        layoutDirection = layout;
+        fontSize = size;
     }
 }

@@ -106,7 +106,7 @@ public class FontSizeForm extends Form implements CommandListener {
 				size = Font.SIZE_LARGE;
 			}
 			if (set.setInt("^&#^@fontSize*(&", index)) {
-				FontHelper.setLayoutDirection(size);
+				FontHelper.setFontSize(size);
 			}
 			ScreenNavigator.pop();
 		} else if (item == backCommand) {

@@ -75,21 +75,21 @@ public class InitTask extends EventSource implements Runnable {
 				
 				int value = fontSize.intValue();
 				if (0 == value) {
-					FontHelper.setLayoutDirection(Font.SIZE_SMALL);
+					FontHelper.setFontSize(Font.SIZE_SMALL);
 					directionRequired = false;
 				} else if (1 == value) {
-					FontHelper.setLayoutDirection(Font.SIZE_MEDIUM);
+					FontHelper.setFontSize(Font.SIZE_MEDIUM);
 					directionRequired = false;
 				} else if (2 == value) {
 					directionRequired = false;
-					FontHelper.setLayoutDirection(Font.SIZE_LARGE);
+					FontHelper.setFontSize(Font.SIZE_LARGE);
 				}
 			} 
 			
 			if (directionRequired) {
 				//no valid setting defined, use the default
 				session.setInt("^&#^@fontSize*(&", 0);
-				FontHelper.setLayoutDirection(Font.SIZE_SMALL);
+				FontHelper.setFontSize(Font.SIZE_SMALL);
 			}
 			
 			state = 2;
