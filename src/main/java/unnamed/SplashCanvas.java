@@ -59,7 +59,7 @@ public class SplashCanvas extends Canvas implements Runnable, FeedTaskListener {
      * the canvas cannot start itself because of conflict with the main thread
      * that constructs the canvas.
      */
-    public void start2() {
+    public void start() {
         (new Thread(this)).start();
     }
 
@@ -82,11 +82,11 @@ public class SplashCanvas extends Canvas implements Runnable, FeedTaskListener {
             g.setColor(backgroundColor);
             g.fillRect(0, 0, screenWidth, screenHeight);
             // Draw the appropriate frame.
-            Image temp = frames[currentFrame].getImage();
+            Image image = frames[currentFrame].getImage();
             // Could be null if we put a null frame in the array
             // in order to create a pause in the animation.
-            if (temp != null) {
-                g.drawImage(temp, getWidth()/2, getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
+            if (image != null) {
+                g.drawImage(image, getWidth()/2, getHeight()/2, Graphics.HCENTER | Graphics.VCENTER);
             }
             // Has the midlet just told the canvas what it wants after the
             // splash screen is done?  If so, draw the message button.
@@ -108,10 +108,9 @@ public class SplashCanvas extends Canvas implements Runnable, FeedTaskListener {
      */
     private void waitRemaining(long timeToWait) {
         startTime = System.currentTimeMillis();
-        long sleepTime = timeToWait;
-        if (sleepTime > 0) {
+        if (timeToWait > 0) {
             try {
-                Thread.sleep(sleepTime);
+                Thread.sleep(timeToWait);
             } catch (Exception e) {
                 // Ignore interrupted exceptions
             }

@@ -58,7 +58,7 @@ public class FeedReaderMidlet extends MIDlet implements Shutdownable {
             // Set up the splash screen
             SplashCanvas splash = new SplashCanvas(frames);
             ScreenNavigator.push(splash);
-            splash.start2();
+            splash.start();
             // Start the task controller
             controller = new InitTask();
             controller.addListener(splash);
