@@ -23,7 +23,7 @@ public class FeedReaderMidlet extends MIDlet implements Shutdownable {
     private Logger logger = Logger.getLogger("net.sysarel.feedreader.FeedReaderMidlet");
 
     /** true until the application has been started once */
-    private static boolean started = true;
+    private static boolean firstStart = true;
 
     /** bootstrap task controller */
     private InitTask controller = null;
@@ -31,14 +31,14 @@ public class FeedReaderMidlet extends MIDlet implements Shutdownable {
     private static String bundleName = "i18.FeedReader";
 
     /** log handler that is closed when the app is destroyed */
-    private LogHandler session;
+    private LogHandler logHandler;
     /**
      * Starts the app on its first call: sets up resources, logging and the splash screen.
      *
      */
     public void startApp() throws MIDletStateChangeException {
-        if (started) {
-            started = false;
+        if (firstStart) {
+            firstStart = false;
             ResourceUtil.setMidlet(this);
             ResourceUtil. setBundleName(bundleName);
             ScreenNavigator.initialize(this);
@@ -48,7 +48,7 @@ public class FeedReaderMidlet extends MIDlet implements Shutdownable {
             form.setAppenderEnabled(true);
             form.buildItems();
             Logger.setHandler(form);
-            session = form;
+            logHandler = form;
             Logger.getLogger("").setLevel(LogLevel.OFF);
             // Set up the splash frames
             SplashFrame[] frames = new SplashFrame[3];
@@ -80,8 +80,8 @@ public class FeedReaderMidlet extends MIDlet implements Shutdownable {
      * @throws MIDletStateChangeException
      */
     public void destroyApp(boolean unconditional) throws MIDletStateChangeException {
-        if (session != null) {
-            session.onDone();
+        if (logHandler != null) {
+            logHandler.onDone();
         }
         notifyDestroyed();
     }
