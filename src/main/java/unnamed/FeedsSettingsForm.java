@@ -12,7 +12,7 @@ public class FeedsSettingsForm extends Form
 implements CommandListener
 {
     
-    private Logger lookupRef = Logger.getLogger("net.sysarel.feedreader.lcdui.form.FeedsForm");
+    private Logger log = Logger.getLogger("net.sysarel.feedreader.lcdui.form.FeedsForm");
     
     private static Command backCommand = UiHelper.createCommand("back", Command.BACK, 10, ' ');
     private static Command confirmCommand = UiHelper.createCommand("confirm", Command.ITEM, 20, ' ');

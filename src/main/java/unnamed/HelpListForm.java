@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Spacer;
  * Shows general help in a list.
  */
 public class HelpListForm extends List implements CommandListener {
-    private Logger classRef = Logger.getLogger(getClass().getName());
+    private Logger log = Logger.getLogger(getClass().getName());
 
     private static Image helpIcon = ImageCache.getImage("/resources/help.png");
     public Command openCommand = UiHelper.createCommand("open", Command.OK, 4, ' ');

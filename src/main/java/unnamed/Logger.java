@@ -10,7 +10,7 @@ public class Logger {
 	private String name;
 	private LogLevel level;
 	private Logger parent;
-	private int size;		
+	private int registrySize;		
 	private static Hashtable registry = new Hashtable();
 	private static Logger root = new Logger("");
 	private static LogHandler handler = null;
@@ -65,7 +65,7 @@ public class Logger {
 	}
 	
 	private Logger getParent() {
-		if (registry.size() != size) {
+		if (registry.size() != registrySize) {
 			setParent(findParent(name));
 		}
 		return parent;
@@ -73,7 +73,7 @@ public class Logger {
 	
 	private void setParent(Logger parent) {
 		this.parent = parent;
-		this.size = registry.size();
+		this.registrySize = registry.size();
 	}
 	
 	private Logger findParent(String name) {

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.TextField;
 
 public class MailSettingsForm extends Form implements CommandListener {
-    private Logger mailFormClass = Logger.getLogger("net.sysarel.feedreader.lcdui.form.MailForm");
+    private Logger log = Logger.getLogger("net.sysarel.feedreader.lcdui.form.MailForm");
 
     private static Command backCommand = UiHelper.createCommand("back", Command.BACK, 10, ' ');
     private static Command confirmCommand = UiHelper.createCommand("confirm", Command.ITEM, 20, ' ');

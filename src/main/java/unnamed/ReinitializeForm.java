@@ -13,7 +13,7 @@ import javax.microedition.lcdui.StringItem;
 public class ReinitializeForm extends Form implements CommandListener,
 		FeedTaskListener {
 
-	private Logger session = Logger
+	private Logger log = Logger
 			.getLogger("net.sysarel.feedreader.lcdui.form.ReinitializeForm");
 
 	private static Command backCommand = UiHelper.createCommand("back",

@@ -12,7 +12,7 @@ import net.sysarel.common.util.ResourceBundle;
  * otherwise the stored value.
  */
 public class ResourceUtil {
-    private static Logger resourceManagerClass = Logger.getLogger("net.sysarel.common.util.ResourceManager");
+    private static Logger log = Logger.getLogger("net.sysarel.common.util.ResourceManager");
 
     private static String bundleName = null;
     private static MIDlet midlet = null;
