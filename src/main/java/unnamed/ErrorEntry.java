@@ -2,19 +2,19 @@ package unnamed;
 
 public class ErrorEntry
 {
-	private String title;
-	private String description;
-	private LogLevel source;
+	private String loggerName;
+	private String message;
+	private LogLevel level;
 	private Throwable throwable;
 	
 	private ErrorEntry next = null;
 	private ErrorEntry previous = null;
 	
-	public ErrorEntry(LogLevel source, String title, String description, Throwable throwable)
+	public ErrorEntry(LogLevel level, String loggerName, String message, Throwable throwable)
 	{
-		this.source = source;
-		this.title = title;
-		this.description = description;
+		this.level = level;
+		this.loggerName = loggerName;
+		this.message = message;
 		this.throwable = throwable;
 	}
 	
@@ -23,19 +23,19 @@ public class ErrorEntry
 		return throwable;
 	}
 	
-	public LogLevel getSource()
+	public LogLevel getLevel()
 	{
-		return source;
+		return level;
 	}
 	
-	public String getDescription()
+	public String getMessage()
 	{
-		return description;
+		return message;
 	}
 	
-	public String getTitle()
+	public String getLoggerName()
 	{
-		return title;
+		return loggerName;
 	}
 	
 	public ErrorEntry getNext()

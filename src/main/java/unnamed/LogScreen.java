@@ -29,7 +29,7 @@ public abstract class LogScreen extends Form implements LogHandler,
 	private Font boldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,
 			Font.SIZE_SMALL);
 
-    public ErrorFormatter appender = null;
+    public ErrorFormatter formatter = null;
 
 	private boolean enabled = false;
 
@@ -44,10 +44,10 @@ public abstract class LogScreen extends Form implements LogHandler,
 	private ErrorEntry first = null;
 
     private Spacer spacer;
+    private StringItem levelItem;
     private StringItem messageItem;
-    private StringItem timeItem;
     private StringItem exceptionItem;
-    private StringItem threadItem;
+    private StringItem loggerItem;
 
     
 	public static int defaultMaxEntries = 30;
@@ -64,17 +64,17 @@ public abstract class LogScreen extends Form implements LogHandler,
 		addCommand(nextCommand);
 		
 		spacer = new Spacer(getWidth(), 5);
-		timeItem = new StringItem(null, "");
-		timeItem.setFont(normalFont);
-		timeItem.setLayout(Item.LAYOUT_NEWLINE_AFTER);
-
 		messageItem = new StringItem(null, "");
-		messageItem.setFont(boldFont);
+		messageItem.setFont(normalFont);
 		messageItem.setLayout(Item.LAYOUT_NEWLINE_AFTER);
 
-		threadItem = new StringItem(null, "");
-		threadItem.setFont(boldFont);
-		threadItem.setLayout(Item.LAYOUT_NEWLINE_AFTER);
+		levelItem = new StringItem(null, "");
+		levelItem.setFont(boldFont);
+		levelItem.setLayout(Item.LAYOUT_NEWLINE_AFTER);
+
+		loggerItem = new StringItem(null, "");
+		loggerItem.setFont(boldFont);
+		loggerItem.setLayout(Item.LAYOUT_NEWLINE_AFTER);
 	 
 		exceptionItem = new StringItem("[Exception]", "");
 		exceptionItem.setFont(normalFont);
@@ -91,10 +91,10 @@ public abstract class LogScreen extends Form implements LogHandler,
 
 	public void onLog(LogLevel level, String who, String whats, Throwable why) {
 		if (enabled) {
-			if (appender == null) {
-				appender = new DefaultLogFormatter();
+			if (formatter == null) {
+				formatter = new DefaultLogFormatter();
 			}
-			System.out.println(appender.formatMessage(level, who, whats, why));
+			System.out.println(formatter.formatMessage(level, who, whats, why));
 		}
 
 		if (count > maxEntries) {
@@ -132,21 +132,21 @@ public abstract class LogScreen extends Form implements LogHandler,
     public void showEntry(ErrorEntry entry) {
         deleteAll();
 
-        if (messageItem == null)
+        if (levelItem == null)
         {
             append("Appender is not initialized!");
         } else if (entry == null) {
             append("No log messages");
         } else {
-            timeItem.setText(entry.getDescription());
-            append(timeItem);
+            messageItem.setText(entry.getMessage());
+            append(messageItem);
             append(spacer);
             
-            messageItem.setText(entry.getSource().toString());
-            append(messageItem);
+            levelItem.setText(entry.getLevel().toString());
+            append(levelItem);
 
-            threadItem.setText(entry.getTitle());
-            append(threadItem);
+            loggerItem.setText(entry.getLoggerName());
+            append(loggerItem);
             
             if (entry.getThrowable() != null) {
                 exceptionItem.setText((entry.getThrowable().getMessage()));
