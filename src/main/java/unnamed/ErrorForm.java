@@ -5,6 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.StringItem;
@@ -34,8 +35,8 @@ public class ErrorForm
     this.messageItem = ItemFactory.createStringItem("",
                                                     "",
                                                     textConstraints,
-                                                    0,
-                                                    0);
+                                                    Font.STYLE_PLAIN,
+                                                    Font.SIZE_MEDIUM);
 
     this.append(new Spacer(this.getWidth(), this.getHeight() / 3));
     this.append(messageItem);

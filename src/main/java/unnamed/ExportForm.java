@@ -29,9 +29,9 @@ public class ExportForm
         
         spacer = new Spacer(getWidth(), 3);
 
-        urlField = ItemFactory.createTextField(ResourceUtil.getString("export.file.url"), StoragePaths.getRootPath(), 512, 128, 131072);
+        urlField = ItemFactory.createTextField(ResourceUtil.getString("export.file.url"), StoragePaths.getRootPath(), 512, 128, TextField.UNEDITABLE);
         
-        fileNameField = ItemFactory.createTextField(ResourceUtil.getString("file.name"), AppConstants.opmlFileName, 512, 128, 0);
+        fileNameField = ItemFactory.createTextField(ResourceUtil.getString("file.name"), AppConstants.opmlFileName, 512, 128, TextField.ANY);
         
         addCommand(backCommand);
         addCommand(exportCommand);

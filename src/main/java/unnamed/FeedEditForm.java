@@ -42,11 +42,11 @@ public class FeedEditForm extends Form implements CommandListener {
     titleField = ItemFactory.createTextField(ResourceUtil.getString("feed.title"),
                                              name, 512,
                                              256,
-                                             0);
+                                             TextField.ANY);
     urlField = ItemFactory.createTextField(ResourceUtil.getString("feed.url"),
                                            url, 512,
                                            256,
-                                           4);
+                                           TextField.URL);
 
     append(new Spacer(getWidth(), 3));
     append(titleField);

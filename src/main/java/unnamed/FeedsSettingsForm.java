@@ -3,6 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.StringItem;
@@ -52,10 +53,10 @@ implements CommandListener
         String modifiedCaption = ResourceUtil.getString("modify.since") + " (" + ResourceUtil.getString("number.of.days") + ") " + "*";
         
         //initilalizing fields
-        maxHeadlinesField = ItemFactory.createTextField(headCaption, "", itemWidth, 5, 2);
-        modifySinceField  = ItemFactory.createTextField(modifiedCaption, "", itemWidth, 5, 2);
+        maxHeadlinesField = ItemFactory.createTextField(headCaption, "", itemWidth, 5, TextField.NUMERIC);
+        modifySinceField  = ItemFactory.createTextField(modifiedCaption, "", itemWidth, 5, TextField.NUMERIC);
         
-        hintItem = ItemFactory.createStringItem("", hintText, itemWidth, 0, 8);
+        hintItem = ItemFactory.createStringItem("", hintText, itemWidth, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         
         addCommand(backCommand);
         addCommand(confirmCommand);

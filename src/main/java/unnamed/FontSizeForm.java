@@ -46,7 +46,7 @@ public class FontSizeForm extends Form implements CommandListener {
 
         super(title);
         StringItem label = ItemFactory.createStringItem("", ResourceUtil.getString("change.font.size"),
-                                                        Item.LAYOUT_NEWLINE_AFTER, 0, 0);
+                                                        Item.LAYOUT_NEWLINE_AFTER, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         sizeChoice = new ChoiceGroup("", Choice.EXCLUSIVE);
         this.append(topSpacer);
         this.append(label);

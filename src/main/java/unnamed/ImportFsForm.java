@@ -3,6 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.StringItem;
@@ -26,7 +27,7 @@ public class ImportFsForm
 
   private void buildUi() {
     this.descriptionItem = ItemFactory.createStringItem("",
-        ResourceUtil.getString("import.fs.desc"), 512, 0, 8);
+        ResourceUtil.getString("import.fs.desc"), 512, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     append(new Spacer(getWidth(), 3));
     append(descriptionItem);

@@ -23,7 +23,7 @@ public abstract class LogScreen extends Form implements LogHandler,
 
 	private Command nextCommand = new Command("Next", Command.SCREEN, 30);
 
-	private Font normalFont = Font.getFont(Font.FACE_PROPORTIONAL, 0,
+	private Font normalFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
 			Font.SIZE_SMALL);
 
 	private Font boldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,

@@ -3,6 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.StringItem;
@@ -31,7 +32,7 @@ public class ReinitializeForm extends Form implements CommandListener,
 	public ReinitializeForm(String title) {
 		super(title);
 		statusItem = ItemFactory.createStringItem("", ResourceUtil
-				.getString("clear.application.storage"), maxLength, 0, 8);
+				.getString("clear.application.storage"), maxLength, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		addCommand(backCommand);
 		addCommand(confirmCommand);
 
