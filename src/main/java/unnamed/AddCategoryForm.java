@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.TextField;
 
@@ -35,7 +36,7 @@ public class AddCategoryForm extends Form implements CommandListener {
 
     private void buildForm(TreeNode category) {
         nameField = ItemFactory.createTextField(ResourceUtil.getString("category.name"), "",
-                        512, 256, TextField.INITIAL_CAPS_SENTENCE);
+                        Item.LAYOUT_NEWLINE_AFTER, 256, TextField.INITIAL_CAPS_SENTENCE);
         addCommand(backCommand);
         addCommand(saveCommand);
         if (category != null) {

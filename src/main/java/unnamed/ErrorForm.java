@@ -7,6 +7,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.StringItem;
 
@@ -20,7 +21,7 @@ public class ErrorForm
 
   private Vector errors = null;
   private AppError currentError = null;
-  private int textConstraints = 259;
+  private int textLayout = Item.LAYOUT_CENTER | Item.LAYOUT_NEWLINE_BEFORE;
 
   private static Command backCommand = UiHelper.createCommand("back",
       Command.BACK, 10, ' ');
@@ -34,7 +35,7 @@ public class ErrorForm
     errors = new Vector();
     this.messageItem = ItemFactory.createStringItem("",
                                                     "",
-                                                    textConstraints,
+                                                    textLayout,
                                                     Font.STYLE_PLAIN,
                                                     Font.SIZE_MEDIUM);
 

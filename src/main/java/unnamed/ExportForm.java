@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.TextField;
 
@@ -29,9 +30,9 @@ public class ExportForm
         
         spacer = new Spacer(getWidth(), 3);
 
-        urlField = ItemFactory.createTextField(ResourceUtil.getString("export.file.url"), StoragePaths.getRootPath(), 512, 128, TextField.UNEDITABLE);
+        urlField = ItemFactory.createTextField(ResourceUtil.getString("export.file.url"), StoragePaths.getRootPath(), Item.LAYOUT_NEWLINE_AFTER, 128, TextField.UNEDITABLE);
         
-        fileNameField = ItemFactory.createTextField(ResourceUtil.getString("file.name"), AppConstants.opmlFileName, 512, 128, TextField.ANY);
+        fileNameField = ItemFactory.createTextField(ResourceUtil.getString("file.name"), AppConstants.opmlFileName, Item.LAYOUT_NEWLINE_AFTER, 128, TextField.ANY);
         
         addCommand(backCommand);
         addCommand(exportCommand);

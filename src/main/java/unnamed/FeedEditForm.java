@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.TextField;
 
@@ -40,11 +41,11 @@ public class FeedEditForm extends Form implements CommandListener {
     }
 
     titleField = ItemFactory.createTextField(ResourceUtil.getString("feed.title"),
-                                             name, 512,
+                                             name, Item.LAYOUT_NEWLINE_AFTER,
                                              256,
                                              TextField.ANY);
     urlField = ItemFactory.createTextField(ResourceUtil.getString("feed.url"),
-                                           url, 512,
+                                           url, Item.LAYOUT_NEWLINE_AFTER,
                                            256,
                                            TextField.URL);
 

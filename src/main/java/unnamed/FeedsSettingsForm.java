@@ -5,6 +5,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
@@ -22,7 +23,7 @@ implements CommandListener
     private TextField modifySinceField;
     
     private StringItem hintItem;
-    private int itemWidth;
+    private int itemLayout;
     
     private Spacer topSpacer;
     private Spacer middleSpacer;
@@ -39,7 +40,7 @@ implements CommandListener
     {
         super(title);
         
-        itemWidth = 256;
+        itemLayout = Item.LAYOUT_NEWLINE_BEFORE;
         topSpacer = new Spacer(getWidth(), 3);
         middleSpacer = new Spacer(getWidth(), 5);
         bottomSpacer = new Spacer(getWidth(), 3);
@@ -53,10 +54,10 @@ implements CommandListener
         String modifiedCaption = ResourceUtil.getString("modify.since") + " (" + ResourceUtil.getString("number.of.days") + ") " + "*";
         
         //initilalizing fields
-        maxHeadlinesField = ItemFactory.createTextField(headCaption, "", itemWidth, 5, TextField.NUMERIC);
-        modifySinceField  = ItemFactory.createTextField(modifiedCaption, "", itemWidth, 5, TextField.NUMERIC);
+        maxHeadlinesField = ItemFactory.createTextField(headCaption, "", itemLayout, 5, TextField.NUMERIC);
+        modifySinceField  = ItemFactory.createTextField(modifiedCaption, "", itemLayout, 5, TextField.NUMERIC);
         
-        hintItem = ItemFactory.createStringItem("", hintText, itemWidth, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        hintItem = ItemFactory.createStringItem("", hintText, itemLayout, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         
         addCommand(backCommand);
         addCommand(confirmCommand);

@@ -33,10 +33,10 @@ public class ImportFeedForm extends Form implements CommandListener, FeedTaskLis
 		UiHelper.setTitleImage(this, ResourceUtil.createImage("/resources/import-net.png"));
 		
 		titleField = ItemFactory.createTextField(ResourceUtil.getString("feed.title"), title,
-											512, Item.LAYOUT_NEWLINE_BEFORE, TextField.ANY);
+											Item.LAYOUT_NEWLINE_AFTER, 256, TextField.ANY);
 		
 		urlField = ItemFactory.createTextField(ResourceUtil.getString("feed.url"), url, 
-											512, Item.LAYOUT_NEWLINE_BEFORE, TextField.URL);
+											Item.LAYOUT_NEWLINE_AFTER, 256, TextField.URL);
 		
 		addCommand(backCommand);
 		

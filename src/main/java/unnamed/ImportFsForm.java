@@ -5,6 +5,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.StringItem;
 
@@ -27,7 +28,7 @@ public class ImportFsForm
 
   private void buildUi() {
     this.descriptionItem = ItemFactory.createStringItem("",
-        ResourceUtil.getString("import.fs.desc"), 512, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        ResourceUtil.getString("import.fs.desc"), Item.LAYOUT_NEWLINE_AFTER, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     append(new Spacer(getWidth(), 3));
     append(descriptionItem);

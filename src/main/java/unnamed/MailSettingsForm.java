@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.TextField;
 
@@ -13,7 +14,7 @@ public class MailSettingsForm extends Form implements CommandListener {
     private static Command backCommand = UiHelper.createCommand("back", Command.BACK, 10, ' ');
     private static Command confirmCommand = UiHelper.createCommand("confirm", Command.ITEM, 20, ' ');
 
-    private int maxFieldSize = 256;
+    private int fieldLayout = Item.LAYOUT_NEWLINE_BEFORE;
     private Spacer topSpacer = new Spacer(getWidth(), 3);
     private Spacer nameSpacer = new Spacer(getWidth(), 5);
     private Spacer mailSpacer = new Spacer(getWidth(), 5);
@@ -26,13 +27,13 @@ public class MailSettingsForm extends Form implements CommandListener {
 
     public MailSettingsForm(String title) {
         super(title);
-        nameField = ItemFactory.createTextField(ResourceUtil.getString("name"), "", 512, 50,
+        nameField = ItemFactory.createTextField(ResourceUtil.getString("name"), "", Item.LAYOUT_NEWLINE_AFTER, 50,
                                                 TextField.ANY);
-        mailField = ItemFactory.createTextField(ResourceUtil.getString("mail"), "", maxFieldSize,
+        mailField = ItemFactory.createTextField(ResourceUtil.getString("mail"), "", fieldLayout,
                                                 256, TextField.EMAILADDR);
-        serverField = ItemFactory.createTextField(ResourceUtil.getString("smtp.server.name"), "", maxFieldSize,
+        serverField = ItemFactory.createTextField(ResourceUtil.getString("smtp.server.name"), "", fieldLayout,
                                                   256, TextField.ANY);
-        portField = ItemFactory.createTextField(ResourceUtil.getString("smtp.server.port"), "", maxFieldSize,
+        portField = ItemFactory.createTextField(ResourceUtil.getString("smtp.server.port"), "", fieldLayout,
                                                 256, TextField.NUMERIC);
 
         loadSettings();

@@ -5,6 +5,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.StringItem;
 
@@ -25,14 +26,14 @@ public class ReinitializeForm extends Form implements CommandListener,
 
 	private StringItem statusItem;
 
-	private int maxLength = 256;
+	private int textLayout = Item.LAYOUT_NEWLINE_BEFORE;
 
 	private Spacer spacer = new Spacer(getWidth(), 3);
 
 	public ReinitializeForm(String title) {
 		super(title);
 		statusItem = ItemFactory.createStringItem("", ResourceUtil
-				.getString("clear.application.storage"), maxLength, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+				.getString("clear.application.storage"), textLayout, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		addCommand(backCommand);
 		addCommand(confirmCommand);
 
