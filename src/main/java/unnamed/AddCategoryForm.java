@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -64,8 +63,7 @@ public class AddCategoryForm extends Form implements CommandListener {
             ContentManager contentManager = ServiceLocator.getFeeds();
             if (category != null) {
                 // update
-                boolean succeded = contentManager.update(category, nameField.getString(), null);
-                if (succeded) {
+                if (contentManager.update(category, nameField.getString(), null)) {
                     ScreenNavigator.replace(new InfoAlert(
                                     ResourceUtil.getString("category.succesfully.changed")));
                 } else {
@@ -91,8 +89,7 @@ public class AddCategoryForm extends Form implements CommandListener {
         String name = nameField.getString().trim();
         if ("".equals(name)) {
             nameField.setString(defaultText);
-            Alert alert = new InfoAlert(ResourceUtil.getString("empty.alert"));
-            ScreenNavigator.push(alert);
+            ScreenNavigator.push(new InfoAlert(ResourceUtil.getString("empty.alert")));
             return false;
         } else {
             nameField.setString(name);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -77,23 +76,19 @@ public class FeedEditForm extends Form implements CommandListener {
       ContentManager cm = ServiceLocator.getFeeds();
       if (feed != null) {
         if (cm.update(feed, titleField.getString(), urlField.getString())) {
-          Alert a = new InfoAlert(ResourceUtil.getString(
-              "feed.succesfully.changed"));
-          ScreenNavigator.replace(a);
+          ScreenNavigator.replace(new InfoAlert(ResourceUtil.getString(
+              "feed.succesfully.changed")));
         } else {
-          String message = ResourceUtil.getString("unable.change.feed");
-          ScreenNavigator.replace(new InfoAlert(message));
+          ScreenNavigator.replace(new InfoAlert(ResourceUtil.getString("unable.change.feed")));
         }
       } else {
         TreeNode addedFeed = cm.create(parent, titleField.getString(),
                                        urlField.getString());
         if (null != addedFeed) {
-          Alert a = new InfoAlert(ResourceUtil.getString(
-              "feed.succesfully.added"));
-          ScreenNavigator.replace(a);
+          ScreenNavigator.replace(new InfoAlert(ResourceUtil.getString(
+              "feed.succesfully.added")));
         } else {
-          Alert a = new InfoAlert(ResourceUtil.getString("unable.add.feed"));
-          ScreenNavigator.replace(a);
+          ScreenNavigator.replace(new InfoAlert(ResourceUtil.getString("unable.add.feed")));
         }
       }
     }

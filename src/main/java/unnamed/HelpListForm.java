@@ -55,9 +55,7 @@ public class HelpListForm extends List implements CommandListener {
         }
 
         if (aCmd == openCommand) {
-            HelpMessageForm newForm = new HelpMessageForm(getSelectedIndex());
-
-            ScreenNavigator.push(newForm);
+            ScreenNavigator.push(new HelpMessageForm(getSelectedIndex()));
         }
     }
 

@@ -133,9 +133,7 @@ public class ImportFeedForm extends Form implements CommandListener, FeedTaskLis
 			
 		} else if (item instanceof FinishedEvent) {
 				
-			String message = ResourceUtil.getString("completed.successfuly");
-			
-			ScreenNavigator.replace(new InfoAlert(message));
+			ScreenNavigator.replace(new InfoAlert(ResourceUtil.getString("completed.successfuly")));
 			
 			ThreadRegistry.unregister(Thread.currentThread());			
 						

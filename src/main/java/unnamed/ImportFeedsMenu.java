@@ -32,8 +32,7 @@ public class ImportFeedsMenu extends FeedListScreen2
     if (command == cancelCommand) {
       close();
     } else if (command == importCommand) {
-      TreeNode item = root.getChild(getSelectedIndex());
-      handleItem(item);
+      handleItem(root.getChild(getSelectedIndex()));
     }
   }
 
@@ -51,13 +50,10 @@ public class ImportFeedsMenu extends FeedListScreen2
         return;
       }
       ContentManager manager = ServiceLocator.getFeeds();
-      OpmlNode o = (OpmlNode) item;
       FolderNode parent = (FolderNode) manager.getCurrent();
-      Downloader dw = new Downloader();
-      dw.download(parent, o.buildPath());
+      new Downloader().download(parent, ((OpmlNode) item).buildPath());
     } else {
-      String message = ResourceUtil.getString("not.applicable");
-      ScreenNavigator.push(new InfoAlert(message));
+      ScreenNavigator.push(new InfoAlert(ResourceUtil.getString("not.applicable")));
     }
 
   }

@@ -7,7 +7,6 @@ public class ImportFileAction extends MenuEntry {
     }
 
     public void execute() {
-        TreeNode current = ServiceLocator.getFeeds().getCurrent();
-        ScreenNavigator.replace(new ImportFsForm(current));
+        ScreenNavigator.replace(new ImportFsForm(ServiceLocator.getFeeds().getCurrent()));
     }
 }

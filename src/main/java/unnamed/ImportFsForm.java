@@ -42,9 +42,7 @@ public class ImportFsForm
     if (command == cancelCommand) {
       close();
     } else if (command == nextCommand) {
-      Object o = null;
-      FeedTreeRoot root = FeedTreeRoot.getInstance();
-      ScreenNavigator.replace(new ImportFeedsMenu(root));
+      ScreenNavigator.replace(new ImportFeedsMenu(FeedTreeRoot.getInstance()));
     }
   }
 

@@ -97,9 +97,7 @@ public class MailSettingsForm extends Form implements CommandListener {
                 isOk = true;
                 settingsStore.setString("^&@#^mail(*@#(", mail);
             } else {
-                String msg = ResourceUtil.getString("mail.address.invalid");
-                InfoAlert errorView = new InfoAlert(msg);
-                ScreenNavigator.push(errorView);
+                ScreenNavigator.push(new InfoAlert(ResourceUtil.getString("mail.address.invalid")));
             }
 
             settingsStore.setString("!T@*smtpServer@#", serverField.getString());

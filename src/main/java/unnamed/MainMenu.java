@@ -34,8 +34,7 @@ public class MainMenu extends List implements CommandListener {
         if (command == backCommand) {
             ScreenNavigator.pop();
         } else if (command == SELECT_COMMAND) {
-            MenuEntry menuItem = (MenuEntry) menuItems.elementAt(this.getSelectedIndex());
-            menuItem.execute();
+            ((MenuEntry) menuItems.elementAt(this.getSelectedIndex())).execute();
         }
     }
 

@@ -67,9 +67,8 @@ public class MoveNotificationForm extends Form implements CommandListener {
 		if (item == cancelCommand) {
 			ScreenNavigator.pop();
 		} else if (item == nextCommand) {
-			TreeNode node = ServiceLocator.getFeeds().getCurrent();
 			ScreenNavigator.replace(
-			new MoveBrowser(node,entry,AppConstants.appTitle));
+			new MoveBrowser(ServiceLocator.getFeeds().getCurrent(),entry,AppConstants.appTitle));
 		}
 	}
 }
