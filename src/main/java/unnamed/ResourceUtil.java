@@ -120,7 +120,7 @@ public class ResourceUtil {
         Image result = null;
 
         // Attempt to find the appropriate resource
-        String sourceUrl = ResourceBundle.getString(bundleName, key, (String) null);
+        String sourceUrl = ResourceBundle.getString(bundleName, key, null);
 
         // Was anything there?
         if (sourceUrl == null) {
