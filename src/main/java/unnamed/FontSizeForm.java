@@ -71,9 +71,9 @@ public class FontSizeForm extends Form implements CommandListener {
     private void loadSettings() {
 
         this.settings = ServiceLocator.getSession();
-        Integer temp = settings.getInt("^&#^@fontSize*(&");
-        if (temp != null) {
-            this.fontSize = temp.intValue();
+        Integer storedIndex = settings.getInt("^&#^@fontSize*(&");
+        if (storedIndex != null) {
+            this.fontSize = storedIndex.intValue();
             if (fontSize == 0 || fontSize == -1) {
                 sizeChoice.setSelectedIndex(0, true);
             } else if (fontSize == 1) {

@@ -73,13 +73,13 @@ public class MailSettingsForm extends Form implements CommandListener {
             serverField.setString(tmp);
         }
 
-        Integer x = settingsStore.getInt("!&@*smtpPort^!&");
+        Integer port = settingsStore.getInt("!&@*smtpPort^!&");
 
-        if (x != null) {
-            if (x.toString().equals("-1")) {
+        if (port != null) {
+            if (port.toString().equals("-1")) {
                 portField.setString("25");
             } else {
-                portField.setString(x.toString());
+                portField.setString(port.toString());
             }
         }
     }
