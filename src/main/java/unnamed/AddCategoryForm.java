@@ -1,10 +1,10 @@
 package unnamed;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.TextField;
 
@@ -35,7 +35,7 @@ public class AddCategoryForm extends Form implements CommandListener {
 
     private void buildForm(TreeNode category) {
         nameField = ItemFactory.createTextField(ResourceUtil.getString("category.name"), "",
-                        512, 256, TextField.INITIAL_CAPS_SENTENCE);
+                        Item.LAYOUT_NEWLINE_AFTER, 256, TextField.INITIAL_CAPS_SENTENCE);
         addCommand(backCommand);
         addCommand(saveCommand);
         if (category != null) {
@@ -63,8 +63,7 @@ public class AddCategoryForm extends Form implements CommandListener {
             ContentManager contentManager = ServiceLocator.getFeeds();
             if (category != null) {
                 // update
-                boolean succeded = contentManager.update(category, nameField.getString(), null);
-                if (succeded) {
+                if (contentManager.update(category, nameField.getString(), null)) {
                     ScreenNavigator.replace(new InfoAlert(
                                     ResourceUtil.getString("category.succesfully.changed")));
                 } else {
@@ -90,8 +89,7 @@ public class AddCategoryForm extends Form implements CommandListener {
         String name = nameField.getString().trim();
         if ("".equals(name)) {
             nameField.setString(defaultText);
-            Alert alert = new InfoAlert(ResourceUtil.getString("empty.alert"));
-            ScreenNavigator.push(alert);
+            ScreenNavigator.push(new InfoAlert(ResourceUtil.getString("empty.alert")));
             return false;
         } else {
             nameField.setString(name);

@@ -66,13 +66,11 @@ public abstract class BaseList extends FeedListScreen2 implements
 	public void commandAction(Command command, Displayable displayable) {
 
 		if (command == exitAppCommand || command == exitCommand) {
-			goBack();
+			quitApplication();
 		} else if (command == backCommand) {
 			openIfValid(root.getParent());
 		} else if (command == SELECT_COMMAND || command == openCommand) {
-			int index = this.getSelectedIndex();
-
-			if (index != -1) {
+			if (this.getSelectedIndex() != -1) {
 				openSelected();
 			}
 		} else if (command == actionsCommand) {
@@ -84,7 +82,7 @@ public abstract class BaseList extends FeedListScreen2 implements
 		} else if (command == this.addCategoryCommand) {
 			addCategory();
 		} else if (command == manageCommand) {
-			openProperties();
+			openManage();
 		} else if (command == helpCommand) {
 			openHelp();
 		}else if (command == loggingCommand) {
@@ -98,7 +96,7 @@ public abstract class BaseList extends FeedListScreen2 implements
 	/**
 	 * Shuts the application down.
 	 */
-	public void goBack() {
+	public void quitApplication() {
 		((Shutdownable) ScreenNavigator.getMidlet()).quit();
 	}
 
@@ -140,9 +138,7 @@ public abstract class BaseList extends FeedListScreen2 implements
 	public void openItem(TreeNode node) {
 
 		if (node instanceof HistoryNode) {
-			TreeCursor storage = ServiceLocator.getStorage();
-			HistoryNode hnode = (HistoryNode) storage.current();
-			ScreenNavigator.push(new HistoryList(hnode));
+			ScreenNavigator.push(new HistoryList((HistoryNode) ServiceLocator.getStorage().current()));
 		} else if (node instanceof PodcastFeed) {
 			if (StoragePaths.useSystemBrowser) {
 				new TrackerSettings(node.getName(), (PodcastFeed) node)
@@ -154,8 +150,8 @@ public abstract class BaseList extends FeedListScreen2 implements
 						list = BaseList.this;
 					}
 					public void execute() {
-						new TrackerSettings(((TreeNode) payload2).getName(),
-								(PodcastFeed) payload2).start(false);
+						new TrackerSettings(((TreeNode) target).getName(),
+								(PodcastFeed) target).start(false);
 					}
 				});
 			}
@@ -202,22 +198,20 @@ public abstract class BaseList extends FeedListScreen2 implements
 	}
 
 	/**
-	 * Pushes new properties menu based on selection. Either a
+	 * Pushes the manage menu of the selection. Either a
 	 * ManageCategoryList or a FeedMenu
 	 */
-	public void openProperties() {
+	public void openManage() {
 		TreeNode node = root.getChild(this.getSelectedIndex());
 
 		if ((node instanceof HistoryNode) || (node instanceof SearchResultsFolder)) {
 			ScreenNavigator.push(new InfoAlert(ResourceUtil
 					.getString("not.applicable")));
 		} else if (node instanceof FolderNode) {
-			FolderNode folder = (FolderNode) node;
 			ScreenNavigator.push(new ManageCategoryList(AppConstants.appTitle,
-					folder));
+					(FolderNode) node));
 		} else if (node instanceof PodcastFeed) {
-			PodcastFeed feed = (PodcastFeed) node;
-			ScreenNavigator.push(new FeedMenu(AppConstants.appTitle, feed));
+			ScreenNavigator.push(new FeedMenu(AppConstants.appTitle, (PodcastFeed) node));
 		}
 	}
 

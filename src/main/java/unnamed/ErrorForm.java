@@ -5,7 +5,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.StringItem;
 
@@ -19,7 +21,7 @@ public class ErrorForm
 
   private Vector errors = null;
   private AppError currentError = null;
-  private int textConstraints = 259;
+  private int textLayout = Item.LAYOUT_CENTER | Item.LAYOUT_NEWLINE_BEFORE;
 
   private static Command backCommand = UiHelper.createCommand("back",
       Command.BACK, 10, ' ');
@@ -33,9 +35,9 @@ public class ErrorForm
     errors = new Vector();
     this.messageItem = ItemFactory.createStringItem("",
                                                     "",
-                                                    textConstraints,
-                                                    0,
-                                                    0);
+                                                    textLayout,
+                                                    Font.STYLE_PLAIN,
+                                                    Font.SIZE_MEDIUM);
 
     this.append(new Spacer(this.getWidth(), this.getHeight() / 3));
     this.append(messageItem);

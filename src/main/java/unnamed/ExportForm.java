@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.TextField;
 
@@ -18,7 +19,7 @@ public class ExportForm
     public TextField urlField = null;
     public TextField fileNameField = null;
     
-    public Object exportResult = null;
+    public Object exportThread = null;
     
    
 
@@ -29,9 +30,9 @@ public class ExportForm
         
         spacer = new Spacer(getWidth(), 3);
 
-        urlField = ItemFactory.createTextField(ResourceUtil.getString("export.file.url"), StoragePaths.getRootPath(), 512, 128, 131072);
+        urlField = ItemFactory.createTextField(ResourceUtil.getString("export.file.url"), StoragePaths.getRootPath(), Item.LAYOUT_NEWLINE_AFTER, 128, TextField.UNEDITABLE);
         
-        fileNameField = ItemFactory.createTextField(ResourceUtil.getString("file.name"), AppConstants.opmlFileName, 512, 128, 0);
+        fileNameField = ItemFactory.createTextField(ResourceUtil.getString("file.name"), AppConstants.opmlFileName, Item.LAYOUT_NEWLINE_AFTER, 128, TextField.ANY);
         
         addCommand(backCommand);
         addCommand(exportCommand);
@@ -60,7 +61,7 @@ public class ExportForm
                 
             	OpmlWriter task = new OpmlWriter(ServiceLocator.getFeeds().getCurrent(), StoragePaths.getRootUrl() + fileNameField.getString());
                 task.addListener(this);
-                exportResult = task.start();
+                exportThread = task.start();
             }
         }
     }
@@ -73,8 +74,8 @@ public class ExportForm
     	{
     		if( action instanceof DefaultNode)
             {
-            		if(exportResult != null)
-            		ThreadRegistry.unregister(exportResult);
+            		if(exportThread != null)
+            		ThreadRegistry.unregister(exportThread);
             		
             		ScreenNavigator.pop();
             }

@@ -3,7 +3,9 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
@@ -12,7 +14,7 @@ public class FeedsSettingsForm extends Form
 implements CommandListener
 {
     
-    private Logger lookupRef = Logger.getLogger("net.sysarel.feedreader.lcdui.form.FeedsForm");
+    private Logger log = Logger.getLogger("net.sysarel.feedreader.lcdui.form.FeedsForm");
     
     private static Command backCommand = UiHelper.createCommand("back", Command.BACK, 10, ' ');
     private static Command confirmCommand = UiHelper.createCommand("confirm", Command.ITEM, 20, ' ');
@@ -21,7 +23,7 @@ implements CommandListener
     private TextField modifySinceField;
     
     private StringItem hintItem;
-    private int itemWidth;
+    private int itemLayout;
     
     private Spacer topSpacer;
     private Spacer middleSpacer;
@@ -38,7 +40,7 @@ implements CommandListener
     {
         super(title);
         
-        itemWidth = 256;
+        itemLayout = Item.LAYOUT_NEWLINE_BEFORE;
         topSpacer = new Spacer(getWidth(), 3);
         middleSpacer = new Spacer(getWidth(), 5);
         bottomSpacer = new Spacer(getWidth(), 3);
@@ -52,10 +54,10 @@ implements CommandListener
         String modifiedCaption = ResourceUtil.getString("modify.since") + " (" + ResourceUtil.getString("number.of.days") + ") " + "*";
         
         //initilalizing fields
-        maxHeadlinesField = ItemFactory.createTextField(headCaption, "", itemWidth, 5, 2);
-        modifySinceField  = ItemFactory.createTextField(modifiedCaption, "", itemWidth, 5, 2);
+        maxHeadlinesField = ItemFactory.createTextField(headCaption, "", itemLayout, 5, TextField.NUMERIC);
+        modifySinceField  = ItemFactory.createTextField(modifiedCaption, "", itemLayout, 5, TextField.NUMERIC);
         
-        hintItem = ItemFactory.createStringItem("", hintText, itemWidth, 0, 8);
+        hintItem = ItemFactory.createStringItem("", hintText, itemLayout, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         
         addCommand(backCommand);
         addCommand(confirmCommand);

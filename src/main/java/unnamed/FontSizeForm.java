@@ -46,7 +46,7 @@ public class FontSizeForm extends Form implements CommandListener {
 
         super(title);
         StringItem label = ItemFactory.createStringItem("", ResourceUtil.getString("change.font.size"),
-                                                        Item.LAYOUT_NEWLINE_AFTER, 0, 0);
+                                                        Item.LAYOUT_NEWLINE_AFTER, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         sizeChoice = new ChoiceGroup("", Choice.EXCLUSIVE);
         this.append(topSpacer);
         this.append(label);
@@ -71,9 +71,9 @@ public class FontSizeForm extends Form implements CommandListener {
     private void loadSettings() {
 
         this.settings = ServiceLocator.getSession();
-        Integer temp = settings.getInt("^&#^@fontSize*(&");
-        if (temp != null) {
-            this.fontSize = temp.intValue();
+        Integer storedIndex = settings.getInt("^&#^@fontSize*(&");
+        if (storedIndex != null) {
+            this.fontSize = storedIndex.intValue();
             if (fontSize == 0 || fontSize == -1) {
                 sizeChoice.setSelectedIndex(0, true);
             } else if (fontSize == 1) {
@@ -106,7 +106,7 @@ public class FontSizeForm extends Form implements CommandListener {
 				size = Font.SIZE_LARGE;
 			}
 			if (set.setInt("^&#^@fontSize*(&", index)) {
-				FontHelper.setLayoutDirection(size);
+				FontHelper.setFontSize(size);
 			}
 			ScreenNavigator.pop();
 		} else if (item == backCommand) {

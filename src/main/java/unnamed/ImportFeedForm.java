@@ -20,23 +20,23 @@ public class ImportFeedForm extends Form implements CommandListener, FeedTaskLis
 	
 	private ImportRunner importTask;
 	
-	private Object importResult;
+	private Object importThread;
 	
 	private TextField titleField = null;
 	
 	private TextField urlField = null;
 	
-	public ImportFeedForm(String title, String url, boolean showTextField) {
+	public ImportFeedForm(String title, String url, boolean showUrlField) {
 		
 		super(ResourceUtil.getString("import.feeds"));
 		
 		UiHelper.setTitleImage(this, ResourceUtil.createImage("/resources/import-net.png"));
 		
 		titleField = ItemFactory.createTextField(ResourceUtil.getString("feed.title"), title,
-											512, Item.LAYOUT_NEWLINE_BEFORE, TextField.ANY);
+											Item.LAYOUT_NEWLINE_AFTER, 256, TextField.ANY);
 		
 		urlField = ItemFactory.createTextField(ResourceUtil.getString("feed.url"), url, 
-											512, Item.LAYOUT_NEWLINE_BEFORE, TextField.URL);
+											Item.LAYOUT_NEWLINE_AFTER, 256, TextField.URL);
 		
 		addCommand(backCommand);
 		
@@ -48,7 +48,7 @@ public class ImportFeedForm extends Form implements CommandListener, FeedTaskLis
 		
 		append(spacer);
 		
-		if (showTextField) {
+		if (showUrlField) {
 			
 			append(urlField);
 			
@@ -104,7 +104,7 @@ public class ImportFeedForm extends Form implements CommandListener, FeedTaskLis
 		
 		importTask.addListener(this);
 		
-		importResult = importTask.start();
+		importThread = importTask.start();
 		
 	}
 
@@ -125,7 +125,7 @@ public class ImportFeedForm extends Form implements CommandListener, FeedTaskLis
 			
 		} else if (item instanceof DefaultNode) {
 			
-			ThreadRegistry.unregister(importResult);
+			ThreadRegistry.unregister(importThread);
 			
 			ScreenNavigator.pop();
 			
@@ -133,9 +133,7 @@ public class ImportFeedForm extends Form implements CommandListener, FeedTaskLis
 			
 		} else if (item instanceof FinishedEvent) {
 				
-			String message = ResourceUtil.getString("completed.successfuly");
-			
-			ScreenNavigator.replace(new InfoAlert(message));
+			ScreenNavigator.replace(new InfoAlert(ResourceUtil.getString("completed.successfuly")));
 			
 			ThreadRegistry.unregister(Thread.currentThread());			
 						

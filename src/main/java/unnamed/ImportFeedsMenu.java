@@ -32,8 +32,7 @@ public class ImportFeedsMenu extends FeedListScreen2
     if (command == cancelCommand) {
       close();
     } else if (command == importCommand) {
-      TreeNode item = root.getChild(getSelectedIndex());
-      handleItem(item);
+      handleItem(root.getChild(getSelectedIndex()));
     }
   }
 
@@ -43,7 +42,7 @@ public class ImportFeedsMenu extends FeedListScreen2
 
   private void handleItem(final TreeNode item) {
     if (item instanceof UpFolder) {
-      importChildren(root);
+      showParent(root);
     } else if (item instanceof FileNode) {
       showNode(item);
     } else if (item instanceof OpmlNode) {
@@ -51,20 +50,17 @@ public class ImportFeedsMenu extends FeedListScreen2
         return;
       }
       ContentManager manager = ServiceLocator.getFeeds();
-      OpmlNode o = (OpmlNode) item;
       FolderNode parent = (FolderNode) manager.getCurrent();
-      Downloader dw = new Downloader();
-      dw.download(parent, o.buildPath());
+      new Downloader().download(parent, ((OpmlNode) item).buildPath());
     } else {
-      String message = ResourceUtil.getString("not.applicable");
-      ScreenNavigator.push(new InfoAlert(message));
+      ScreenNavigator.push(new InfoAlert(ResourceUtil.getString("not.applicable")));
     }
 
   }
 
-  private void importChildren(final TreeNode folder) {
-    final TreeNode th = folder.getParent();
-    if (th != null) {
+  private void showParent(final TreeNode folder) {
+    final TreeNode parent = folder.getParent();
+    if (parent != null) {
       showNode(folder.getParent());
     }
   }

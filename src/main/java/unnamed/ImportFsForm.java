@@ -3,7 +3,9 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.StringItem;
 
@@ -26,7 +28,7 @@ public class ImportFsForm
 
   private void buildUi() {
     this.descriptionItem = ItemFactory.createStringItem("",
-        ResourceUtil.getString("import.fs.desc"), 512, 0, 8);
+        ResourceUtil.getString("import.fs.desc"), Item.LAYOUT_NEWLINE_AFTER, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     append(new Spacer(getWidth(), 3));
     append(descriptionItem);
@@ -40,9 +42,7 @@ public class ImportFsForm
     if (command == cancelCommand) {
       close();
     } else if (command == nextCommand) {
-      Object o = null;
-      FeedTreeRoot root = FeedTreeRoot.getInstance();
-      ScreenNavigator.replace(new ImportFeedsMenu(root));
+      ScreenNavigator.replace(new ImportFeedsMenu(FeedTreeRoot.getInstance()));
     }
   }
 

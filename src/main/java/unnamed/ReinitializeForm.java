@@ -3,7 +3,9 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.StringItem;
 
@@ -13,7 +15,7 @@ import javax.microedition.lcdui.StringItem;
 public class ReinitializeForm extends Form implements CommandListener,
 		FeedTaskListener {
 
-	private Logger session = Logger
+	private Logger log = Logger
 			.getLogger("net.sysarel.feedreader.lcdui.form.ReinitializeForm");
 
 	private static Command backCommand = UiHelper.createCommand("back",
@@ -24,14 +26,14 @@ public class ReinitializeForm extends Form implements CommandListener,
 
 	private StringItem statusItem;
 
-	private int maxLength = 256;
+	private int textLayout = Item.LAYOUT_NEWLINE_BEFORE;
 
 	private Spacer spacer = new Spacer(getWidth(), 3);
 
 	public ReinitializeForm(String title) {
 		super(title);
 		statusItem = ItemFactory.createStringItem("", ResourceUtil
-				.getString("clear.application.storage"), maxLength, 0, 8);
+				.getString("clear.application.storage"), textLayout, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		addCommand(backCommand);
 		addCommand(confirmCommand);
 

@@ -12,7 +12,7 @@ import net.sysarel.common.util.ResourceBundle;
  * otherwise the stored value.
  */
 public class ResourceUtil {
-    private static Logger resourceManagerClass = Logger.getLogger("net.sysarel.common.util.ResourceManager");
+    private static Logger log = Logger.getLogger("net.sysarel.common.util.ResourceManager");
 
     private static String bundleName = null;
     private static MIDlet midlet = null;
@@ -120,7 +120,7 @@ public class ResourceUtil {
         Image result = null;
 
         // Attempt to find the appropriate resource
-        String sourceUrl = ResourceBundle.getString(bundleName, key, (String) null);
+        String sourceUrl = ResourceBundle.getString(bundleName, key, null);
 
         // Was anything there?
         if (sourceUrl == null) {
