@@ -69,7 +69,7 @@ implements TreeNode
         }
     }
 
-   public boolean hasChildren()
+   public boolean isLeaf()
    {
         return false;
    }

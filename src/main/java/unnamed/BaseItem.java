@@ -35,7 +35,7 @@ public abstract class BaseItem implements TreeNode {
         return null;
     }
 
-    public boolean hasChildren() {
+    public boolean isLeaf() {
         return true;
     }
 

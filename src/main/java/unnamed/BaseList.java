@@ -107,7 +107,7 @@ public abstract class BaseList extends FeedListScreen2 implements
 	 * Goes back to parent screen if valid.
 	 */
 	public void openIfValid(TreeNode parent) {
-		if ((parent != null) && (!parent.hasChildren())) {
+		if ((parent != null) && (!parent.isLeaf())) {
 			showNode(parent);
 		}
 	}
@@ -126,7 +126,7 @@ public abstract class BaseList extends FeedListScreen2 implements
 	 */
 	public void openSelected() {
 		TreeNode node = root.getChild(this.getSelectedIndex());
-		if ((node != null) && (!node.hasChildren())) {
+		if ((node != null) && (!node.isLeaf())) {
 			openItem(node);
 		}
 	}

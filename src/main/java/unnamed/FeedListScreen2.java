@@ -36,7 +36,7 @@ public abstract class FeedListScreen2 extends List {
 		
 		}
 		
-		if (root.hasChildren()) {
+		if (root.isLeaf()) {
 			
 			throw new IllegalArgumentException("Root must be a category!");
 		
@@ -57,7 +57,7 @@ public abstract class FeedListScreen2 extends List {
 	public void showNode(TreeNode category)
 	 throws ClassCastException {
 		
-		if (category == null || category.hasChildren()) {
+		if (category == null || category.isLeaf()) {
 			
 			return;
 		

@@ -76,7 +76,7 @@ public class MoveBrowser extends BaseList {
 		}
 
 		TreeNode node = root.getChild(index);
-		if ((node != null) && (!node.hasChildren())) {
+		if ((node != null) && (!node.isLeaf())) {
 			openItem(node);
 		}
 	}

@@ -11,7 +11,7 @@ public interface TreeNode {
 	public TreeNode getChild(int index);
 	public void addChild(TreeNode n);
 	public void removeChild(TreeNode n);
-	public boolean hasChildren();
+	public boolean isLeaf();
 	
     public int indexOf(TreeNode n);
     
