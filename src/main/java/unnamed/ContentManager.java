@@ -2,13 +2,13 @@ package unnamed;
 
 public interface ContentManager {
 
-    TreeNode getCurrent();
+    TreeNode getRoot();
 
-    void setCurrent(TreeNode node);
+    void setRoot(TreeNode node);
 
-    void reload();
+    void importPredefined();
 
-    boolean isDirty();
+    boolean load();
 
     boolean remove(TreeNode node);
 
@@ -16,7 +16,7 @@ public interface ContentManager {
 
     boolean update(TreeNode node, String name, String feedUrl);
 
-    boolean move(TreeNode target, TreeNode newParent);
+    boolean move(TreeNode newParent, TreeNode node);
 
-    boolean isReady();
+    boolean delete();
 }

@@ -58,7 +58,7 @@ public class ExportForm
                 form.setListener(this);
                 ScreenNavigator.replace(form);
                 
-            	OpmlWriter task = new OpmlWriter(ServiceLocator.getFeeds().getCurrent(), StoragePaths.getRootUrl() + fileNameField.getString());
+            	OpmlWriter task = new OpmlWriter(ServiceLocator.getFeeds().getRoot(), StoragePaths.getRootUrl() + fileNameField.getString());
                 task.addListener(this);
                 exportResult = task.start();
             }

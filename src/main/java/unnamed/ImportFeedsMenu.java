@@ -52,7 +52,7 @@ public class ImportFeedsMenu extends FeedListScreen2
       }
       ContentManager manager = ServiceLocator.getFeeds();
       OpmlNode o = (OpmlNode) item;
-      FolderNode parent = (FolderNode) manager.getCurrent();
+      FolderNode parent = (FolderNode) manager.getRoot();
       Downloader dw = new Downloader();
       dw.download(parent, o.buildPath());
     } else {

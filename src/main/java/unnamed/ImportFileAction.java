@@ -7,7 +7,7 @@ public class ImportFileAction extends MenuEntry {
     }
 
     public void execute() {
-        TreeNode current = ServiceLocator.getFeeds().getCurrent();
+        TreeNode current = ServiceLocator.getFeeds().getRoot();
         ScreenNavigator.replace(new ImportFsForm(current));
     }
 }

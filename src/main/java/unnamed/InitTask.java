@@ -58,14 +58,14 @@ public class InitTask extends EventSource implements Runnable {
 
 			ContentManager contentManager = ServiceLocator.getFeeds();
 			TreeNode startItem = TreeUtils.createDefaultItem();
-			contentManager.setCurrent(startItem);
+			contentManager.setRoot(startItem);
 
 			TreeCursor cursor = ServiceLocator.getStorage();
 			if (firstTime) {
-				contentManager.reload();
+				contentManager.importPredefined();
 				cursor.moveUp();
 			} else {
-				contentManager.isDirty();
+				contentManager.load();
 			}
 			state = 1;
 			
@@ -93,7 +93,7 @@ public class InitTask extends EventSource implements Runnable {
 			}
 			
 			state = 2;
-			TreeNode top = contentManager.getCurrent();
+			TreeNode top = contentManager.getRoot();
 			Enumeration topEnum = top.children();
 
 			// walk through all children of the top node

@@ -67,7 +67,7 @@ public class MoveNotificationForm extends Form implements CommandListener {
 		if (item == cancelCommand) {
 			ScreenNavigator.pop();
 		} else if (item == nextCommand) {
-			TreeNode node = ServiceLocator.getFeeds().getCurrent();
+			TreeNode node = ServiceLocator.getFeeds().getRoot();
 			ScreenNavigator.replace(
 			new MoveBrowser(node,entry,AppConstants.appTitle));
 		}

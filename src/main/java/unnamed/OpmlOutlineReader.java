@@ -15,7 +15,7 @@ public class OpmlOutlineReader extends FeedParser {
 	public OpmlOutlineReader(XmlPullParser feedSource, PodcastFeed targetFeed) {
 		super(feedSource, targetFeed);
 		ContentManager contentManager = ServiceLocator.getFeeds();
-		TreeNode top = contentManager.getCurrent();
+		TreeNode top = contentManager.getRoot();
 
 		currentFolder = new FolderNode(top, targetFeed.getName());
 		currentFolder.setIcon(ImageCache.getImage("/resources/folder-mem.png"));

@@ -33,18 +33,18 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 		super("treeStructureStore");
 	}
 
-	// current == root
-	public TreeNode getCurrent() {
+	// the root of the feed tree
+	public TreeNode getRoot() {
 		if (root == null) {
 		}
 		return root;
 	}
 
-	public void setCurrent(TreeNode node) {
+	public void setRoot(TreeNode node) {
 		root = node;
 	}
 
-	public void reload() {
+	public void importPredefined() {
 
 		if (loaded) {
 			return;
@@ -70,7 +70,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 		}
 	}
 
-	public boolean isDirty() {
+	public boolean load() {
 
 		if (loaded) {
 			return true;
@@ -88,7 +88,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 			Hashtable connections = new Hashtable(size);
 			Hashtable items = new Hashtable(size);
 
-			TreeNode currentNode = getCurrent();
+			TreeNode currentNode = getRoot();
 			items.put(new Integer(-1), currentNode);
 
 			recEnum = store.enumerateRecords(null, null, false);
@@ -324,7 +324,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 			
 		} else { // memory tree
 
-			if (getCurrent().equals(oldParent)) {
+			if (getRoot().equals(oldParent)) {
 				
 				if (child instanceof CountProvider) { // persisted node
 
@@ -431,7 +431,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 		return baos.toByteArray();
 	}
 	
-	public boolean isReady() {
+	public boolean delete() {
 
 		try {
 			deleteStore();

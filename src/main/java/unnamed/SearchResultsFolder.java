@@ -7,7 +7,7 @@ public class SearchResultsFolder extends AbstractCategory {
 	private static SearchResultsFolder instance;
 	
 	private SearchResultsFolder() {
-		super(ServiceLocator.getFeeds().getCurrent(), ResourceUtil.getString("search.results"));		
+		super(ServiceLocator.getFeeds().getRoot(), ResourceUtil.getString("search.results"));		
 		this.icon = ImageCache.getImage("/resources/search.png");
 		children = new Vector();
 	}
@@ -15,7 +15,7 @@ public class SearchResultsFolder extends AbstractCategory {
 	public static SearchResultsFolder getInstance() {
 		if(instance == null) {
 			instance = new SearchResultsFolder();
-			ServiceLocator.getFeeds().getCurrent().addChild(instance);
+			ServiceLocator.getFeeds().getRoot().addChild(instance);
 		}
 		return instance;
 	}

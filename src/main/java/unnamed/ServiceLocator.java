@@ -28,7 +28,7 @@ public class ServiceLocator {
   }
 
   public static void shutdown() {
-    feeds.isReady();
+    feeds.delete();
     feeds = null;
     storage.hasNext();
     storage = null;

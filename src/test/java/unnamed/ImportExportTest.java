@@ -43,7 +43,7 @@ public class ImportExportTest extends MidletTestCase {
 	}
 
 	static TreeNode top() {
-		return ServiceLocator.getFeeds().getCurrent();
+		return ServiceLocator.getFeeds().getRoot();
 	}
 
 	/**
@@ -69,9 +69,9 @@ public class ImportExportTest extends MidletTestCase {
 	/** The tree the record store holds, as a restart loads it. */
 	static TreeNode restart() {
 		RMSTreeProvider provider = new RMSTreeProvider();
-		provider.setCurrent(new FolderNode(null, "restarted"));
-		assertTrue(provider.isDirty());
-		return provider.getCurrent();
+		provider.setRoot(new FolderNode(null, "restarted"));
+		assertTrue(provider.load());
+		return provider.getRoot();
 	}
 
 	@Test

@@ -21,7 +21,7 @@ public class ManageTest extends MidletTestCase {
 	@Before
 	public void showTheTop() throws Exception {
 		list = (CategoryForm) waitFor(CategoryForm.class);
-		list.showNode(ServiceLocator.getFeeds().getCurrent());
+		list.showNode(ServiceLocator.getFeeds().getRoot());
 	}
 
 	@Test
@@ -163,9 +163,9 @@ public class ManageTest extends MidletTestCase {
 	/** The node at the path in the tree a restart loads from the record store. */
 	static TreeNode storedNode(String path) {
 		RMSTreeProvider store = new RMSTreeProvider();
-		store.setCurrent(new FolderNode(null, "top"));
-		store.isDirty();
-		TreeNode node = store.getCurrent();
+		store.setRoot(new FolderNode(null, "top"));
+		store.load();
+		TreeNode node = store.getRoot();
 		for (int start = 0; start < path.length();) {
 			int end = path.indexOf('/', start);
 			end = end == -1 ? path.length() : end;

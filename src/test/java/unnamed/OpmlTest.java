@@ -76,7 +76,7 @@ public class OpmlTest extends MidletTestCase {
 		XmlPullParser source = new XmlPullParser();
 		source.setInput(getClass().getResourceAsStream("/feeds/import.opml"), null);
 		new OpmlOutlineReader(source, new SubFeedList(null, "Web")).onParseStart();
-		assertEquals(IMPORTED, describe(child(ServiceLocator.getFeeds().getCurrent(), "Web")));
+		assertEquals(IMPORTED, describe(child(ServiceLocator.getFeeds().getRoot(), "Web")));
 	}
 
 	@Test

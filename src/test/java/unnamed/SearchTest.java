@@ -125,9 +125,9 @@ public class SearchTest extends MidletTestCase {
 		press(string("move.here"));
 
 		RMSTreeProvider stored = new RMSTreeProvider();
-		stored.setCurrent(new FolderNode(null, "root"));
-		assertTrue(stored.isDirty());
-		TreeNode technology = child(stored.getCurrent(), "Technology");
+		stored.setRoot(new FolderNode(null, "root"));
+		assertTrue(stored.load());
+		TreeNode technology = child(stored.getRoot(), "Technology");
 		assertEquals(HttpFiles.url("rss091.xml"),
 				((PodcastFeed) child(technology, "Local RSS 0.91 Headlines")).getUrl());
 

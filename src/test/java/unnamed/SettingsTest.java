@@ -98,7 +98,7 @@ public class SettingsTest extends MidletTestCase {
 
 	@Test
 	public void reinitializeClearsEveryStore() throws Exception {
-		ServiceLocator.getFeeds().create(ServiceLocator.getFeeds().getCurrent(), "Extra", null);
+		ServiceLocator.getFeeds().create(ServiceLocator.getFeeds().getRoot(), "Extra", null);
 		openSetting("mail");
 		((TextField) item(TextField.class, 1)).setString("someone@example.com");
 		press(string("confirm"));

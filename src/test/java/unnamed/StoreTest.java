@@ -28,8 +28,8 @@ public class StoreTest extends MidletTestCase {
 	private static RMSTreeProvider start() {
 		RMSTreeProvider provider = new RMSTreeProvider();
 		provider.storeName = "treeTest";
-		provider.setCurrent(new FolderNode(null, "top"));
-		provider.isDirty();
+		provider.setRoot(new FolderNode(null, "top"));
+		provider.load();
 		return provider;
 	}
 
@@ -49,24 +49,24 @@ public class StoreTest extends MidletTestCase {
 	@Test
 	public void treeIsReloadedAfterARestart() {
 		RMSTreeProvider provider = start();
-		TreeNode folder = provider.create(provider.getCurrent(), "Folder", null);
+		TreeNode folder = provider.create(provider.getRoot(), "Folder", null);
 		TreeNode sub = provider.create(folder, "Sub", null);
 		TreeNode feed = provider.create(sub, "Feed", "example.com/rss");
 		provider.update(folder, "News", null);
 		provider.update(feed, "Daily", "http://example.com/daily");
-		assertEquals("top(News(Sub(Daily http://example.com/daily)))", dump(start().getCurrent()));
+		assertEquals("top(News(Sub(Daily http://example.com/daily)))", dump(start().getRoot()));
 	}
 
 	@Test
 	public void danglingRecordsAreDropped() throws Exception {
 		RMSTreeProvider provider = start();
-		provider.create(provider.getCurrent(), "Kept", null);
+		provider.create(provider.getRoot(), "Kept", null);
 		RecordStore store = RecordStore.openRecordStore("treeTest", true);
 		int lost = add(store, 999, "Lost");
 		add(store, lost, "Child of lost");
 		store.closeRecordStore();
 
-		assertEquals("top(Kept)", dump(start().getCurrent()));
+		assertEquals("top(Kept)", dump(start().getRoot()));
 		store = RecordStore.openRecordStore("treeTest", true);
 		assertEquals(1, store.getNumRecords());
 		store.closeRecordStore();
@@ -84,14 +84,14 @@ public class StoreTest extends MidletTestCase {
 	@Test
 	public void movesOfPersistedAndInMemoryNodesAreKept() {
 		RMSTreeProvider provider = start();
-		TreeNode top = provider.getCurrent();
+		TreeNode top = provider.getRoot();
 		TreeNode a = provider.create(top, "A", null);
 		TreeNode b = provider.create(top, "B", null);
 		TreeNode feed = provider.create(a, "F", "http://f");
 
 		provider.move(b, feed); // out of a stored category
 		provider.move(b, a); // out of the top
-		assertEquals("top(B(A,F http://f))", dump(start().getCurrent()));
+		assertEquals("top(B(A,F http://f))", dump(start().getRoot()));
 
 		// a branch held only in memory is written when moved into the tree
 		FolderNode results = new FolderNode(null, "Results");
@@ -101,7 +101,7 @@ public class StoreTest extends MidletTestCase {
 		TreeUtils.attach(results, found);
 		TreeUtils.attach(found, hit);
 		provider.move(a, found);
-		assertEquals("top(B(A(Found(Hit http://hit)),F http://f))", dump(start().getCurrent()));
+		assertEquals("top(B(A(Found(Hit http://hit)),F http://f))", dump(start().getRoot()));
 		assertEquals("Results", dump(results));
 	}
 
