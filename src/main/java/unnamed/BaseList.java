@@ -141,7 +141,7 @@ public abstract class BaseList extends FeedListScreen2 implements
 
 		if (node instanceof HistoryNode) {
 			TreeCursor storage = ServiceLocator.getStorage();
-			HistoryNode hnode = (HistoryNode) storage.current();
+			HistoryNode hnode = (HistoryNode) storage.getHistory();
 			ScreenNavigator.push(new HistoryList(hnode));
 		} else if (node instanceof PodcastFeed) {
 			if (StoragePaths.useSystemBrowser) {

@@ -63,7 +63,7 @@ public class InitTask extends EventSource implements Runnable {
 			TreeCursor cursor = ServiceLocator.getStorage();
 			if (firstTime) {
 				contentManager.importPredefined();
-				cursor.moveUp();
+				cursor.initialize();
 			} else {
 				contentManager.load();
 			}
@@ -106,7 +106,7 @@ public class InitTask extends EventSource implements Runnable {
 			
 			state = 4;
 
-			TreeUtils.attach(top, (HistoryNode)cursor.current());
+			TreeUtils.attach(top, (HistoryNode)cursor.getHistory());
 		} catch (Throwable t) {
 			nextDisplayable = new InfoAlert(
 					"Exception: " + t.getMessage() + "[" + state + "]");

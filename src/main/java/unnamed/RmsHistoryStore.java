@@ -68,7 +68,7 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
      *
      * @return TreeNode the root node
      */
-    public TreeNode current() {
+    public TreeNode getHistory() {
         try {
             if (cache == null) {
                 cache = new HistoryNode();
@@ -83,9 +83,9 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
 
     /**
      * Writes a freshly created tree to the store and reloads the cache; done only once.
-     * @see TreeCursor#moveUp()
+     * @see TreeCursor#initialize()
      */
-    public void moveUp() {
+    public void initialize() {
         if (loaded) {
             return;
         }
@@ -107,7 +107,7 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
      * @param child The <b>tree</b> node whose feed is stored.
      * @return true on success, false on any error
      */
-    public boolean isSameNode(TreeNode parent, TreeNode child) {
+    public boolean replaceEntry(TreeNode parent, TreeNode child) {
         try {
             writeRecord(parent, child);
 
@@ -274,10 +274,10 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
      * Deletes the history store.
      *
      * @return true when the store was deleted, false on error
-     * @see TreeCursor#hasNext()
+     * @see TreeCursor#delete()
      */
 
-	public boolean hasNext() {
+	public boolean delete() {
 		try {
 			deleteStore();
 			return true;

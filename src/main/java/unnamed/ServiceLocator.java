@@ -30,7 +30,7 @@ public class ServiceLocator {
   public static void shutdown() {
     feeds.delete();
     feeds = null;
-    storage.hasNext();
+    storage.delete();
     storage = null;
     session.save();
     session = null;

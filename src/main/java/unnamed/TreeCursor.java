@@ -5,11 +5,11 @@ package unnamed;
  */
 public interface TreeCursor {
 
-	public TreeNode current();
+	public TreeNode getHistory();
 
-	public boolean isSameNode(TreeNode cursor, TreeNode node);
+	public boolean replaceEntry(TreeNode slot, TreeNode entry);
 
-	public void moveUp();
+	public void initialize();
 
-	public boolean hasNext();
+	public boolean delete();
 }
