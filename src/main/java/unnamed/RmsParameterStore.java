@@ -406,7 +406,7 @@ public class RmsParameterStore extends RecordStoreHandler implements Settings {
 	/**
 	 * Deletes the stored parameters and clears the cache.
 	 */
-	public boolean save() {
+	public boolean delete() {
 		
 		try {
 			

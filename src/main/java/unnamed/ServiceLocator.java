@@ -32,7 +32,7 @@ public class ServiceLocator {
     feeds = null;
     storage.delete();
     storage = null;
-    session.save();
+    session.delete();
     session = null;
   }
 

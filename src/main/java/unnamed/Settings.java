@@ -57,10 +57,10 @@ public interface Settings {
 	public String getString(String key);
 	
 	/**
-	 * Save.
+	 * Deletes the stored settings.
 	 * 
 	 * @return true, if successful
 	 */
-	public boolean save();
+	public boolean delete();
 
 }

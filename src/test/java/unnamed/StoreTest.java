@@ -124,7 +124,7 @@ public class StoreTest extends MidletTestCase {
 		assertEquals("Ann", again.getString("name"));
 		assertEquals(Boolean.TRUE, again.getBoolean("flag"));
 
-		again.save();
+		again.delete();
 		assertNull(settings.getString("name"));
 		assertEquals(new Integer(-1), settings.getInt("count"));
 	}
