@@ -140,7 +140,7 @@ public abstract class BaseList extends FeedListScreen2 implements
 	public void openItem(TreeNode node) {
 
 		if (node instanceof HistoryNode) {
-			TreeCursor storage = ServiceLocator.getStorage();
+			TreeCursor storage = ServiceLocator.getHistoryStore();
 			HistoryNode hnode = (HistoryNode) storage.getHistory();
 			ScreenNavigator.push(new HistoryList(hnode));
 		} else if (node instanceof PodcastFeed) {

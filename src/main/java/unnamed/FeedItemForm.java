@@ -99,7 +99,7 @@ implements CommandListener
         else  if(c == saveCommand)
         {   
             
-            ScreenNavigator.push(new HistoryList((HistoryNode)ServiceLocator.getStorage().getHistory(), feedItem));
+            ScreenNavigator.push(new HistoryList((HistoryNode)ServiceLocator.getHistoryStore().getHistory(), feedItem));
         }
         else if(c == sendCommand)
         {

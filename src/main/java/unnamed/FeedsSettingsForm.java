@@ -75,7 +75,7 @@ implements CommandListener
 
     private void loadSettings()
     {
-    	settings = ServiceLocator.getSession();
+    	settings = ServiceLocator.getSettings();
     	
     	Integer feedsNumber = settings.getInt("%^&feedsNumber*&@!");
     	if(feedsNumber != null)
@@ -104,7 +104,7 @@ implements CommandListener
     {
         if(c == confirmCommand)
         {
-        	settings = ServiceLocator.getSession();
+        	settings = ServiceLocator.getSettings();
         	
         	String feedsNumber = maxHeadlinesField.getString();
         	if(feedsNumber.equals(""))

@@ -70,7 +70,7 @@ public class FontSizeForm extends Form implements CommandListener {
      */
     private void loadSettings() {
 
-        this.settings = ServiceLocator.getSession();
+        this.settings = ServiceLocator.getSettings();
         Integer temp = settings.getInt("^&#^@fontSize*(&");
         if (temp != null) {
             this.fontSize = temp.intValue();
@@ -96,7 +96,7 @@ public class FontSizeForm extends Form implements CommandListener {
 	public void commandAction(Command item, Displayable disp) {
 		if (item == confirmCommand) {
 			int index = sizeChoice.getSelectedIndex();
-			Settings set = ServiceLocator.getSession();
+			Settings set = ServiceLocator.getSettings();
 			int size = Font.SIZE_MEDIUM;
 			if (index == 0) {
 				size = Font.SIZE_SMALL;

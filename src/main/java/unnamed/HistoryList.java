@@ -56,8 +56,8 @@ public class HistoryList extends List implements CommandListener {
 			
 			if(filter!=null) {
 				toBeReplaced = (FeedEntry)history.getChild(selectedIndex);
-				if(ServiceLocator.getStorage().replaceEntry(toBeReplaced, selectedEntry)){
-					history = (HistoryNode)ServiceLocator.getStorage().getHistory();
+				if(ServiceLocator.getHistoryStore().replaceEntry(toBeReplaced, selectedEntry)){
+					history = (HistoryNode)ServiceLocator.getHistoryStore().getHistory();
 					set(selectedIndex, filter.getTitle(), selectedEntry.getIcon());
 				}
 			}
@@ -73,8 +73,8 @@ public class HistoryList extends List implements CommandListener {
 			
 			FeedEntry blank = TreeFactory.copyNode(entry);
 			
-			if(ServiceLocator.getStorage().replaceEntry(entry, blank)){
-				history = (HistoryNode)ServiceLocator.getStorage().getHistory();
+			if(ServiceLocator.getHistoryStore().replaceEntry(entry, blank)){
+				history = (HistoryNode)ServiceLocator.getHistoryStore().getHistory();
 				set(selectedIndex, blank.getName(), blank.getIcon());
 			}
 		}

@@ -36,7 +36,7 @@ public class InitTask extends EventSource implements Runnable {
 		try {
 			boolean firstTime = true;
 
-			Settings session = ServiceLocator.getSession();
+			Settings session = ServiceLocator.getSettings();
 			Boolean firstTimeIndicator = session.getBoolean("#$%$firstTime$%");
 			
 			if (firstTimeIndicator != null) {
@@ -60,7 +60,7 @@ public class InitTask extends EventSource implements Runnable {
 			TreeNode startItem = TreeUtils.createDefaultItem();
 			contentManager.setRoot(startItem);
 
-			TreeCursor cursor = ServiceLocator.getStorage();
+			TreeCursor cursor = ServiceLocator.getHistoryStore();
 			if (firstTime) {
 				contentManager.importPredefined();
 				cursor.initialize();

@@ -48,7 +48,7 @@ public class MailSender extends ConnectionBase implements Runnable {
      */
     private boolean loadSettings() {
         
-        Settings settingsProvider = ServiceLocator.getSession();       
+        Settings settingsProvider = ServiceLocator.getSettings();       
         
         fromName = settingsProvider.getString("HW@&name@#*&"); 
         

@@ -53,7 +53,7 @@ public class MailSettingsForm extends Form implements CommandListener {
     }
 
     private void loadSettings() {
-        settingsStore = ServiceLocator.getSession();
+        settingsStore = ServiceLocator.getSettings();
         String tmp = settingsStore.getString("HW@&name@#*&");
 
         if (tmp != null) {

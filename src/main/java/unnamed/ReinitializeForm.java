@@ -55,7 +55,7 @@ public class ReinitializeForm extends Form implements CommandListener,
 
 	private boolean clearStorage() {
 		try {
-			ServiceLocator.shutdown();
+			ServiceLocator.deleteStores();
             InitTask task = new InitTask();
 			task.addListener(this);
 			task.start3();

@@ -3,14 +3,14 @@ package unnamed;
 public class ServiceLocator {
 
   private static ContentManager feeds = null;
-  private static TreeCursor storage = null;
-  private static Settings session = null;
+  private static TreeCursor historyStore = null;
+  private static Settings settings = null;
 
-  public static TreeCursor getStorage() {
-    if (storage == null) {
-      storage = new RmsHistoryStore();
+  public static TreeCursor getHistoryStore() {
+    if (historyStore == null) {
+      historyStore = new RmsHistoryStore();
     }
-    return storage;
+    return historyStore;
   }
 
   public static ContentManager getFeeds() {
@@ -20,20 +20,20 @@ public class ServiceLocator {
     return feeds;
   }
 
-  public static Settings getSession() {
-    if (session == null) {
-      session = new RmsParameterStore();
+  public static Settings getSettings() {
+    if (settings == null) {
+      settings = new RmsParameterStore();
     }
-    return session;
+    return settings;
   }
 
-  public static void shutdown() {
+  public static void deleteStores() {
     feeds.delete();
     feeds = null;
-    storage.delete();
-    storage = null;
-    session.delete();
-    session = null;
+    historyStore.delete();
+    historyStore = null;
+    settings.delete();
+    settings = null;
   }
 
 }

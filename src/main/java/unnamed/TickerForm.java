@@ -50,7 +50,7 @@ public class TickerForm extends Form implements CommandListener {
 	}
 	
 	private void loadTickerSetting() {
-		Boolean value = ServiceLocator.getSession().getBoolean("!&@7t!cker_");
+		Boolean value = ServiceLocator.getSettings().getBoolean("!&@7t!cker_");
 		boolean enabled = false;
 		if (value != null) {
 			enabled = value.booleanValue();
@@ -69,7 +69,7 @@ public class TickerForm extends Form implements CommandListener {
         	if (index == 0) {
         		enabled = true;
         	}
-        	ServiceLocator.getSession().setBoolean("!&@7t!cker_", enabled);
+        	ServiceLocator.getSettings().setBoolean("!&@7t!cker_", enabled);
         	TrackerSettings.setEnabled(enabled);
     		ScreenNavigator.pop();   
     	

@@ -132,7 +132,7 @@ public class TrackerSettings extends List implements CommandListener,
 	}
 
 	private static int setting(String key) {
-		Integer value = ServiceLocator.getSession().getInt(key);
+		Integer value = ServiceLocator.getSettings().getInt(key);
 		return value == null ? -1 : value.intValue();
 	}
 

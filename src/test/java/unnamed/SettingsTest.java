@@ -102,8 +102,8 @@ public class SettingsTest extends MidletTestCase {
 		openSetting("mail");
 		((TextField) item(TextField.class, 1)).setString("someone@example.com");
 		press(string("confirm"));
-		TreeNode slot = ((AbstractCategory) ServiceLocator.getStorage().getHistory()).getChild(0);
-		ServiceLocator.getStorage().replaceEntry(slot,
+		TreeNode slot = ((AbstractCategory) ServiceLocator.getHistoryStore().getHistory()).getChild(0);
+		ServiceLocator.getHistoryStore().replaceEntry(slot,
 				new FeedLevelItem(null, new FeedItem2(null, "Saved", "", "", null), -1));
 
 		Object before = ScreenNavigator.current();
