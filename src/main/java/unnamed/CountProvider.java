@@ -2,5 +2,5 @@ package unnamed;
 
 public interface CountProvider {
 
-    int getCount();
+    int getRecordId();
 }

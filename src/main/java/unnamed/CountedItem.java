@@ -2,19 +2,19 @@ package unnamed;
 
 public class CountedItem extends FolderNode implements CountProvider {
 	
-	private int count;
+	private int recordId;
 	
-	public void setCount(int count) {
-		this.count = count;
+	public void setRecordId(int recordId) {
+		this.recordId = recordId;
 	}
 	
-	public int getCount() {
-		return count;
+	public int getRecordId() {
+		return recordId;
 	}
 	
-	public CountedItem(TreeNode parent, String name, int count) {
+	public CountedItem(TreeNode parent, String name, int recordId) {
 		super(parent, name);
-		this.count = count;
+		this.recordId = recordId;
 	}
 	
 	

@@ -19,7 +19,7 @@ public class FeedLevelItem extends FeedEntry implements CountProvider {
 	/**
 	 * Returns the item counter level.
 	 */
-	public int getCount() {
+	public int getRecordId() {
 		
 		return level;
 	

@@ -3,22 +3,22 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * A feed stored in the record store; its count is its record id.
+ * A feed stored in the record store, with the id of its record.
  */
 public class FeedType extends PodcastFeed implements CountProvider {
 
-	private int count;
+	private int recordId;
 
-	public FeedType(TreeNode parent, String name, Image icon, int count) {
+	public FeedType(TreeNode parent, String name, Image icon, int recordId) {
 		super(parent, name, icon);
-		this.count = count;
+		this.recordId = recordId;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setRecordId(int recordId) {
+		this.recordId = recordId;
 	}
 
-	public int getCount() {
-		return count;
+	public int getRecordId() {
+		return recordId;
 	}
 }

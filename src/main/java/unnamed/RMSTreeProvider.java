@@ -193,7 +193,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 			}
 		}
 
-		store.deleteRecord(cp.getCount());
+		store.deleteRecord(cp.getRecordId());
 	}
 
 	public TreeNode create(TreeNode parent, String title, String feedURL) {
@@ -213,7 +213,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 
 				// folderrecord erzeugen
 				data = serialize(node);
-				((CountedItem) node).setCount(store.addRecord(data, 0,
+				((CountedItem) node).setRecordId(store.addRecord(data, 0,
 						data.length));
 
 				closeStore();
@@ -228,7 +228,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 
 				// record erzeugen
 				data = serialize(feed);
-				((FeedType) feed).setCount(store.addRecord(data, 0,
+				((FeedType) feed).setRecordId(store.addRecord(data, 0,
 						data.length));
 
 				closeStore();
@@ -282,9 +282,9 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 			folder.setName(title);
 
 			// folder save, title
-			int ID = folder.getCount();
+			int recordId = folder.getRecordId();
 			byte[] data = serialize(folder);
-			store.setRecord(ID, data, 0, data.length);
+			store.setRecord(recordId, data, 0, data.length);
 			
 		} else if (item instanceof FeedType) {
 			
@@ -293,9 +293,9 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 			feed.setUrl(feedURL);
 
 			// feed save, title, url
-			int ID = feed.getCount();
+			int recordId = feed.getRecordId();
 			byte[] data = serialize(feed);
-			store.setRecord(ID, data, 0, data.length);
+			store.setRecord(recordId, data, 0, data.length);
 		}
 	}
 	
@@ -357,10 +357,10 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 
 		try {
 			openStore();
-			int ID = folder.getCount();
+			int recordId = folder.getRecordId();
 
 			byte[] data = serialize(child);
-			store.setRecord(ID, data, 0, data.length);
+			store.setRecord(recordId, data, 0, data.length);
 
 		} catch (Exception e) {
 			result = false;
@@ -421,7 +421,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 		TreeNode parent = node.getParent();
 		int parentId = -1;
 		if (parent != null && parent instanceof CountedItem) {
-			parentId = ((CountProvider) parent).getCount();
+			parentId = ((CountProvider) parent).getRecordId();
 		}
 		os.writeInt(parentId);
 		os.writeUTF(title);

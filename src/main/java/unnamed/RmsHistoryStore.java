@@ -137,7 +137,7 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
         openStore();
         try {
             byte[] bytes = serialize(newEntry);
-            store.setRecord(v.getCount(), bytes, 0, bytes.length);
+            store.setRecord(v.getRecordId(), bytes, 0, bytes.length);
         } finally {
             closeStore();
         }

@@ -22,7 +22,7 @@ public class TreeFactory {
 	
 	public static FeedLevelItem copyNode(FeedEntry node) {
 		FeedLevelItem item = (FeedLevelItem) node;
-		return new FeedLevelItem(null, EMPTY_ENTRY, item.getCount());
+		return new FeedLevelItem(null, EMPTY_ENTRY, item.getRecordId());
 	}
 
 }
