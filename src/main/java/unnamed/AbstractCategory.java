@@ -114,7 +114,7 @@ implements TreeNode
     public void setName(String value) 
     {
         name = value;
-        getCount();
+        notifyChanged();
     }
     
     public Image getIcon()
@@ -125,7 +125,7 @@ implements TreeNode
     public void setIcon(Image icon)
     {
         this.icon = icon;
-        getCount();
+        notifyChanged();
     }
     
     public void addListener(TreeNodeListener listener)
@@ -144,7 +144,7 @@ implements TreeNode
     }
 
     // Tells the parent's listeners that this node has changed.
-    private void getCount()
+    private void notifyChanged()
     {
         int index = parent.indexOf(this);
         
