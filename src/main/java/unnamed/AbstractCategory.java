@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public abstract class AbstractCategory
 implements TreeNode
 {
-    private Logger nameRef = Logger.getLogger("net.sysarel.tree.ACategory");
+    private Logger log = Logger.getLogger("net.sysarel.tree.ACategory");
     public TreeNode parent;
     public Vector children;
     public String name;

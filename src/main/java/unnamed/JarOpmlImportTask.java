@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class JarOpmlImportTask
 extends OpmlReader
 {
-	private Logger lookupRef = Logger.getLogger("net.sysarel.feedreader.opml.impl.JarOpmlReader");
+	private Logger log = Logger.getLogger("net.sysarel.feedreader.opml.impl.JarOpmlReader");
 	private String resourcePath = null;
 	
 	public JarOpmlImportTask(TreeNode categoryNode, String path)

@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordFilter;
 public class ParameterRecordFilter
 implements RecordFilter
 {
-	private Logger lookupRef = Logger.getLogger("net.sysarel.feedreader.parameter.ParameterFilter");
+	private Logger log = Logger.getLogger("net.sysarel.feedreader.parameter.ParameterFilter");
 	private String parameterName = null;
 	
 	public ParameterRecordFilter(String name)

@@ -6,7 +6,7 @@ import java.util.Enumeration;
  * Parent class for all tree entries which should be kept in alphabetical order.
  */
 public abstract class SortedTreeNode extends AbstractCategory {
-    private Logger sortedCategoryClass = Logger.getLogger("net.sysarel.tree.feed.ASortedFeedCategory");
+    private Logger log = Logger.getLogger("net.sysarel.tree.feed.ASortedFeedCategory");
 
     public SortedTreeNode(final TreeNode parent, final String name) {
         super(parent, name);
