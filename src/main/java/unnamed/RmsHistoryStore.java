@@ -20,7 +20,7 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
     private Logger logger = Logger.getLogger("net.sysarel.feedreader.rms.RMSHistoryProvider");
 
     /** The root summary <b>tree</b> node */
-    private static HistoryNode cache;
+    private static HistoryNode history;
 
     /** Flag telling whether the history is already loaded. */
     private boolean loaded = false;
@@ -54,10 +54,10 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
      */
     private FeedLevelItem[] toArray(PodcastFeed list) {
         FeedLevelItem[] array = new FeedLevelItem[list.getChildCount()];
-        Enumeration keys = list.children();
+        Enumeration entries = list.children();
         int i = 0;
-        while (keys.hasMoreElements()) {
-            array[i] = (FeedLevelItem) keys.nextElement();
+        while (entries.hasMoreElements()) {
+            array[i] = (FeedLevelItem) entries.nextElement();
             i++;
         }
         return array;
@@ -70,19 +70,19 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
      */
     public TreeNode getHistory() {
         try {
-            if (cache == null) {
-                cache = new HistoryNode();
+            if (history == null) {
+                history = new HistoryNode();
                 readRecords();
             }
 
         } catch (Exception e) {
 
         }
-        return cache;
+        return history;
     }
 
     /**
-     * Writes a freshly created tree to the store and reloads the cache; done only once.
+     * Writes a freshly created tree to the store and reloads the history; done only once.
      * @see TreeCursor#initialize()
      */
     public void initialize() {
@@ -91,7 +91,7 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
         }
         try {
             saveList(TreeFactory.createTree());
-            cache = new HistoryNode();
+            history = new HistoryNode();
             readRecords();
             loaded = true;
         } catch (Exception e) {
@@ -103,15 +103,15 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
      * writes the feed of the second node into the record of the first node and copies it over.
      *
      *
-     * @param parent The <b>tree</b> node whose record is overwritten.
-     * @param child The <b>tree</b> node whose feed is stored.
+     * @param slot The <b>tree</b> node whose record is overwritten.
+     * @param entry The <b>tree</b> node whose feed is stored.
      * @return true on success, false on any error
      */
-    public boolean replaceEntry(TreeNode parent, TreeNode child) {
+    public boolean replaceEntry(TreeNode slot, TreeNode entry) {
         try {
-            writeRecord(parent, child);
+            writeRecord(slot, entry);
 
-            ((FeedEntry) parent).setFeed(((FeedEntry) child).getFeed());
+            ((FeedEntry) slot).setFeed(((FeedEntry) entry).getFeed());
             return true;
         } catch (Exception e) {
             return false;
@@ -122,22 +122,22 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
      * Helper method for rms, and write the node to rms database.
      *
      *
-     * @param parent The <b>tree</b> node whose record id is used.
-     * @param child The <b>tree</b> node to be written
+     * @param slot The <b>tree</b> node whose record id is used.
+     * @param entry The <b>tree</b> node to be written
      * @throws RecordStoreNotOpenException when the store is not open
      * @throws RecordStoreException when the store fails
      * @throws IOException when serializing fails
      */
-    private void writeRecord(TreeNode parent, TreeNode child) throws RecordStoreNotOpenException, RecordStoreException, IOException {
+    private void writeRecord(TreeNode slot, TreeNode entry) throws RecordStoreNotOpenException, RecordStoreException, IOException {
 
 
-        CountProvider v = (CountProvider) parent;
+        CountProvider slotRecord = (CountProvider) slot;
 
-        FeedEntry newEntry = (FeedEntry) child;
+        FeedEntry newEntry = (FeedEntry) entry;
         openStore();
         try {
             byte[] bytes = serialize(newEntry);
-            store.setRecord(v.getRecordId(), bytes, 0, bytes.length);
+            store.setRecord(slotRecord.getRecordId(), bytes, 0, bytes.length);
         } finally {
             closeStore();
         }
@@ -167,7 +167,7 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
     }
 
     /**
-     * Helper method for rms, and read nodes from rms database into the cache.
+     * Helper method for rms, and read nodes from rms database into the history.
      *
      *
      * @throws RecordStoreNotOpenException when the store is not open
@@ -179,19 +179,19 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
 
         int id = -1;
         openStore();
-        RecordEnumeration myEnumeration = store.enumerateRecords(null, null, false);
+        RecordEnumeration records = store.enumerateRecords(null, null, false);
         try {
-            while (myEnumeration.hasNextElement()) {
-                id = myEnumeration.nextRecordId();
-                byte[] b = this.store.getRecord(id);
-                FeedEntry child = deserialize(b, id);
+            while (records.hasNextElement()) {
+                id = records.nextRecordId();
+                byte[] data = this.store.getRecord(id);
+                FeedEntry child = deserialize(data, id);
 
                 // register this child to the parent
-                cache.addChild(child);
+                history.addChild(child);
 
             }
         } finally {
-            myEnumeration.destroy();
+            records.destroy();
             closeStore();
         }
     }
@@ -253,15 +253,15 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
         String iconUrl = dis.readUTF();
         if (name.equals("") && url.equals("") && iconUrl.equals("")) {
 
-            result = new FeedLevelItem(cache, TreeFactory.EMPTY_ENTRY, index);
+            result = new FeedLevelItem(history, TreeFactory.EMPTY_ENTRY, index);
         } else {
 
-            item = new FeedItem2(cache);
+            item = new FeedItem2(history);
 
             item.setTitle(name);
             item.setAuthor(url);
             item.setDescription(iconUrl);
-            result = new FeedLevelItem(cache, item, index);
+            result = new FeedLevelItem(history, item, index);
         }
 
         dis.close();

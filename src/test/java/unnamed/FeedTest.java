@@ -133,7 +133,7 @@ public class FeedTest extends MidletTestCase {
 		press(waitFor(TrackerSettings.class), string("back"));
 
 		// a restart reads the history from the record store again
-		java.lang.reflect.Field cache = RmsHistoryStore.class.getDeclaredField("cache");
+		java.lang.reflect.Field cache = RmsHistoryStore.class.getDeclaredField("history");
 		cache.setAccessible(true);
 		cache.set(null, null);
 		choose(string("history"));
