@@ -71,7 +71,7 @@ public class HistoryList extends List implements CommandListener {
 			
 			FeedEntry entry = (FeedEntry)history.getChild(selectedIndex);
 			
-			FeedEntry blank = TreeFactory.copyNode(entry);
+			FeedEntry blank = TreeFactory.createEmptyEntry(entry);
 			
 			if(ServiceLocator.getHistoryStore().replaceEntry(entry, blank)){
 				history = (HistoryNode)ServiceLocator.getHistoryStore().getHistory();

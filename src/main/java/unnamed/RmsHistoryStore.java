@@ -90,7 +90,7 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
             return;
         }
         try {
-            saveList(TreeFactory.createTree());
+            saveList(TreeFactory.createHistory());
             history = new HistoryNode();
             readRecords();
             loaded = true;
