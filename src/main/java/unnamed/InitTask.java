@@ -11,7 +11,7 @@ public class InitTask extends EventSource implements Runnable {
 
 	private int state = 0;
 
-	public void start3() {
+	public void start() {
 		Thread thread = new Thread(this);
 		thread.start();
 	}
@@ -20,16 +20,16 @@ public class InitTask extends EventSource implements Runnable {
 		switch (state) {
 		case 0:
 			// we've just been started
-			startApp();
+			init();
 			state = 1;
 			break;
 		case 1:
-			startApp();
+			init();
 			break;
 		}
 	}
 
-	private void startApp() {
+	private void init() {
 		Displayable nextDisplayable = null;
 		int state = 0;
 		
@@ -49,16 +49,16 @@ public class InitTask extends EventSource implements Runnable {
 			}
 			
 			// init tracker settings
-			Boolean bool =  session.getBoolean("!&@7t!cker_");
-			if (bool == null) {
+			Boolean tickerEnabled =  session.getBoolean("!&@7t!cker_");
+			if (tickerEnabled == null) {
 				TrackerSettings.setEnabled(false);
 			} else {
-				TrackerSettings.setEnabled(bool.booleanValue());
+				TrackerSettings.setEnabled(tickerEnabled.booleanValue());
 			}
 
 			ContentManager contentManager = ServiceLocator.getFeeds();
-			TreeNode startItem = TreeUtils.createDefaultItem();
-			contentManager.setRoot(startItem);
+			TreeNode root = TreeUtils.createDefaultItem();
+			contentManager.setRoot(root);
 
 			TreeCursor cursor = ServiceLocator.getHistoryStore();
 			if (firstTime) {
@@ -70,23 +70,23 @@ public class InitTask extends EventSource implements Runnable {
 			state = 1;
 			
 			Integer fontSize = session.getInt("^&#^@fontSize*(&");
-			boolean directionRequired = true;
+			boolean useDefaultFontSize = true;
 			if (fontSize != null) {
 				
 				int value = fontSize.intValue();
 				if (0 == value) {
 					FontHelper.setLayoutDirection(Font.SIZE_SMALL);
-					directionRequired = false;
+					useDefaultFontSize = false;
 				} else if (1 == value) {
 					FontHelper.setLayoutDirection(Font.SIZE_MEDIUM);
-					directionRequired = false;
+					useDefaultFontSize = false;
 				} else if (2 == value) {
-					directionRequired = false;
+					useDefaultFontSize = false;
 					FontHelper.setLayoutDirection(Font.SIZE_LARGE);
 				}
 			} 
 			
-			if (directionRequired) {
+			if (useDefaultFontSize) {
 				//no valid setting defined, use the default
 				session.setInt("^&#^@fontSize*(&", 0);
 				FontHelper.setLayoutDirection(Font.SIZE_SMALL);

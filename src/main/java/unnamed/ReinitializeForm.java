@@ -58,7 +58,7 @@ public class ReinitializeForm extends Form implements CommandListener,
 			ServiceLocator.deleteStores();
             InitTask task = new InitTask();
 			task.addListener(this);
-			task.start3();
+			task.start();
 
 		} catch (Exception e) {
 		}

@@ -62,7 +62,7 @@ public class FeedReaderMidlet extends MIDlet implements Shutdownable {
             // Start the task controller
             controller = new InitTask();
             controller.addListener(splash);
-            controller.start3();
+            controller.start();
         }
     }
 
