@@ -57,7 +57,7 @@ public class InitTask extends EventSource implements Runnable {
 			}
 
 			ContentManager contentManager = ServiceLocator.getFeeds();
-			TreeNode root = TreeUtils.createDefaultItem();
+			TreeNode root = TreeUtils.createRoot();
 			contentManager.setRoot(root);
 
 			TreeCursor cursor = ServiceLocator.getHistoryStore();

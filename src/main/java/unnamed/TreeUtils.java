@@ -2,26 +2,25 @@ package unnamed;
 
 public class TreeUtils {
 
-  public static FolderNode createDefaultItem() {
-    FolderNode item = new FolderNode(null,
-                                     AppConstants.appTitle,
-                                     ImageCache.getImage("/resources/icon.png"));
-    return item;
+  public static FolderNode createRoot() {
+    return new FolderNode(null,
+                          AppConstants.appTitle,
+                          ImageCache.getImage("/resources/icon.png"));
   }
 
   public static void detach(TreeNode node) {
-    TreeNode tmpParent = node.getParent();
-    if (tmpParent != null) {
+    TreeNode parent = node.getParent();
+    if (parent != null) {
       node.setParent(null);
-      tmpParent.removeChild(node);
+      parent.removeChild(node);
     }
 
   }
 
-  public static void attach(TreeNode expectedParent, TreeNode expectedChild) {
-    if (expectedParent != null && expectedChild != null) {
-      expectedChild.setParent(expectedParent);
-      expectedParent.addChild(expectedChild);
+  public static void attach(TreeNode parent, TreeNode child) {
+    if (parent != null && child != null) {
+      child.setParent(parent);
+      parent.addChild(child);
     }
   }
 
