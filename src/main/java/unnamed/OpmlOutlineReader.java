@@ -27,14 +27,14 @@ public class OpmlOutlineReader extends FeedParser {
 		int eventType = feedSource.next();
 
 		// event types: 1 end of document, 2 start tag, 3 end tag
-		while (eventType != 1) {
+		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
-			case 2:
+			case XmlPullParser.START_TAG:
 				if ("outline".equals(feedSource.getName())) {
 					currentFolder = parseOutline(feedSource, currentFolder);
 				}
 				break;
-			case 3:
+			case XmlPullParser.END_TAG:
 				if ("outline".equals(feedSource.getName())) {
 					currentFolder = currentFolder.getParent();
 				}

@@ -19,12 +19,12 @@ public abstract class OpmlReader extends EventSource implements Task {
 		XmlPullParser xmlParser = new XmlPullParser();
 		xmlParser.setInput(input, encoding);
 		
-		int state = xmlParser.next();
+		int eventType = xmlParser.next();
 		
 		// event types: 1 = end of document, 2 = start tag, 3 = end tag
-		while (state != 1 && ThreadRegistry.isRegistered(Thread.currentThread())) {
+		while (eventType != XmlPullParser.END_DOCUMENT && ThreadRegistry.isRegistered(Thread.currentThread())) {
 		
-			if (state == 2) {
+			if (eventType == XmlPullParser.START_TAG) {
 				
 				if ("outline".equals(xmlParser.getName())) {
 					
@@ -32,7 +32,7 @@ public abstract class OpmlReader extends EventSource implements Task {
 					
 				}
 				
-			} else if (state == 3) {
+			} else if (eventType == XmlPullParser.END_TAG) {
 				
 				log.info("End tag...");
 				if ("outline".equals(xmlParser.getName())) {
@@ -43,7 +43,7 @@ public abstract class OpmlReader extends EventSource implements Task {
 				
 			}
 			
-			state = xmlParser.next();
+			eventType = xmlParser.next();
 		
 		}
 						
