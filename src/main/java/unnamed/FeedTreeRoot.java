@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.microedition.io.file.FileSystemListener;
 import javax.microedition.lcdui.Image;
 
 public class FeedTreeRoot extends AbstractCategory implements RootListener {
@@ -41,11 +42,11 @@ public class FeedTreeRoot extends AbstractCategory implements RootListener {
 
 	public void rootChanged(int type, String root) {
 		switch (type) {
-		case 0:
+		case FileSystemListener.ROOT_ADDED:
 			TreeNode n = new FileRoot(this, root);
 			instance.addChild(n);
             break;
-        case 1:
+        case FileSystemListener.ROOT_REMOVED:
         	for (int i=0;i<children.size();i++){
         		FileRoot r = (FileRoot)children.elementAt(i);
         		if(r.getName().equals(root)) {

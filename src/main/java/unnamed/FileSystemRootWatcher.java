@@ -46,13 +46,13 @@ public class FileSystemRootWatcher implements FileSystemListener {
         return FileSystemRegistry.listRoots();
     }
 
-    public void rootChanged(int added, String rootName){
+    public void rootChanged(int state, String rootName){
         if(listeners == null){
 
         }
         for(Enumeration e = listeners.elements(); e.hasMoreElements();){
             RootListener l = (RootListener) e.nextElement();
-            l.rootChanged(added, rootName);
+            l.rootChanged(state, rootName);
         }
     }
 
