@@ -189,7 +189,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 			Object o = enu.nextElement();
 
 			if (o instanceof CountProvider) {
-				deleteNode((TreeNode) (CountProvider) o);
+				deleteNode((TreeNode) o);
 			}
 		}
 
@@ -228,7 +228,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 
 				// record erzeugen
 				data = serialize(feed);
-				((FeedType) feed).setRecordId(store.addRecord(data, 0,
+				feed.setRecordId(store.addRecord(data, 0,
 						data.length));
 
 				closeStore();
