@@ -85,11 +85,10 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 
 			int size = store.getNumRecords();
 
-			Hashtable connections = new Hashtable(size);
+			Hashtable parentIds = new Hashtable(size);
 			Hashtable items = new Hashtable(size);
 
-			TreeNode currentNode = getRoot();
-			items.put(new Integer(-1), currentNode);
+			items.put(new Integer(-1), getRoot());
 
 			recEnum = store.enumerateRecords(null, null, false);
 
@@ -115,14 +114,14 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 				dis.close();
 				
 
-				connections.put(new Integer(id), new Integer(parentId));
+				parentIds.put(new Integer(id), new Integer(parentId));
 				items.put(new Integer(id), treeNode);
 			}
 
 			recEnum.destroy();
 			closeStore();
 
-			Enumeration enu = connections.keys();
+			Enumeration enu = parentIds.keys();
 			Vector danglingOnes = new Vector();
 			while (enu.hasMoreElements()) {
 
@@ -130,7 +129,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 				// und danach entfernt
 
 				Object elemId = enu.nextElement();
-				Object parentId = connections.get(elemId);
+				Object parentId = parentIds.get(elemId);
 				Object parent = items.get(parentId);
 				Object child = items.get(elemId);
 
@@ -315,7 +314,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 			
 			if (child instanceof CountProvider) { // persisted node
 
-				result = saveFolder(parent, child, result);
+				result = reattachStored(parent, child, result);
 
 			} else {
 
@@ -328,7 +327,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 				
 				if (child instanceof CountProvider) { // persisted node
 
-					result = saveFolder(parent, child, result);
+					result = reattachStored(parent, child, result);
 				} else {
 
 					result = copyTreeChecked(parent, child, result);
@@ -349,7 +348,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 		return result;
 	}
 
-	private boolean saveFolder(TreeNode parent, TreeNode child,
+	private boolean reattachStored(TreeNode parent, TreeNode child,
 			boolean result) {
 		
 		CountProvider folder = (CountProvider) child;
