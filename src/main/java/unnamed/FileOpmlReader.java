@@ -21,8 +21,7 @@ public class FileOpmlReader extends OpmlReader implements Runnable {
 	public FileOpmlReader(FolderNode parent, String url) {
 		this.url = url;
 		this.parent = parent;
-		String categoryName = AppConstants.importCategory;
-		currentNode = new FolderNode(parent, categoryName);
+		currentNode = new FolderNode(parent, AppConstants.importCategory);
 		currentNode.setIcon(ImageCache.getImage("/resources/folder-mem.png"));
 		currentNode.setParent(parent);
 	}
@@ -44,10 +43,9 @@ public class FileOpmlReader extends OpmlReader implements Runnable {
 	
 	public void execute() {
 		InternalAppErrorEvent errorEvent = null;
-		int mode = Connector.READ;
 		try {
 			// datei öffnen
-			connection = new FileConnectionWrapper(url, mode);
+			connection = new FileConnectionWrapper(url, Connector.READ);
 			input = connection.openDataInputStream();
 			// daten parsen
 			parse(input, null);			

@@ -49,16 +49,12 @@ public class OpmlWriter extends EventSource implements Runnable {
 	
 	public void run() {
 		
-		TreeNode rootNode = null;
-		
 		String content = null;		
 		
 		StringBuffer contentBuffer = new StringBuffer();
 		
 		if (root instanceof TreeNode) {
 			
-			rootNode = root;
-		
 			Calendar calendar = Calendar.getInstance();
 			
 			Date now = calendar.getTime();	
@@ -77,7 +73,7 @@ public class OpmlWriter extends EventSource implements Runnable {
 			
 			contentBuffer.append("<body>");
 					
-			writeOutlines(rootNode, contentBuffer);
+			writeOutlines(root, contentBuffer);
 			
 			contentBuffer.append("</body>");
 			
@@ -87,13 +83,11 @@ public class OpmlWriter extends EventSource implements Runnable {
 			
 			content = new MarkupSanitizer().stripComments(content);
 			
-			int accessMode = Connector.READ_WRITE;
-			
 			FileConnectionWrapper fileConn = null;
 			
 			try {
 				
-				fileConn = new FileConnectionWrapper(this.fileName, accessMode);
+				fileConn = new FileConnectionWrapper(this.fileName, Connector.READ_WRITE);
 				
 				if (fileConn.exists()) {
 					
