@@ -92,10 +92,7 @@ implements TreeNode
             
             public boolean hasMoreElements() {
                 
-                if(index < size)
-                    return true;
-                else
-                    return false;
+                return index < size;
             }
             
             public Object nextElement() {

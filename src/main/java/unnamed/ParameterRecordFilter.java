@@ -36,9 +36,6 @@ implements RecordFilter
         catch (Exception exc)
         {}
 
-        if( parameterName.equals(name))
-            return true;
-        else
-            return false;
+        return parameterName.equals(name);
 	}
 }

@@ -335,41 +335,29 @@ public class RmsParameterStore extends RecordStoreHandler implements Settings {
 	private String readRecord(int recordId)
 		throws RecordStoreNotOpenException, RecordStoreException, IOException {
 		
-		String result = null;	
-		
 		byte[] buffer = store.getRecord(recordId);	
 		
-		result = decodeValue(buffer); 
-		
-		return result;
+		return decodeValue(buffer); 
 	
 	}
 	
 	private String decodeValue(byte[] buffer)
 		throws IOException {
 		
-		String value = null;
-		
 		DataInputStream dis = new DataInputStream(new ByteArrayInputStream(buffer));
 		
 		dis.readUTF(); // skip key part
 		
-		value = dis.readUTF();
-		
-		return value;
+		return dis.readUTF();
 	
 	}	
 	
 	private int addRecord(String key, String value)
 		throws RecordStoreNotOpenException, RecordStoreException, Exception {
 		
-		int id = -1;
-		
 		byte[] rec = encodeValue(key, value);
 		
-		id = store.addRecord(rec, 0, rec.length);
-	
-		return id;
+		return store.addRecord(rec, 0, rec.length);
 	
 	}
 	
@@ -389,17 +377,13 @@ public class RmsParameterStore extends RecordStoreHandler implements Settings {
 		
 		DataOutputStream dos = new DataOutputStream(baos);
 		
-		byte[] buffer = baos.toByteArray();
-		
 		dos.writeUTF(key);
 		
 		dos.writeUTF(value);
 		
 		dos.close();
 		
-		buffer = baos.toByteArray();
-		
-		return buffer;
+		return baos.toByteArray();
 	
 	}	
 		
