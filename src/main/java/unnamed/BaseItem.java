@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 public abstract class BaseItem implements TreeNode {
 
     public TreeNode parent;
-    public Vector children;
+    public Vector listeners;
 
     public BaseItem(TreeNode parent) {
         this.parent = parent;
@@ -52,10 +52,10 @@ public abstract class BaseItem implements TreeNode {
     public abstract Image getIcon();
 
     public void addListener(TreeNodeListener listener) {
-        children.addElement(listener);
+        listeners.addElement(listener);
     }
 
     public void removeListener(TreeNodeListener listener) {
-        children.removeElement(listener);
+        listeners.removeElement(listener);
     }
 }
