@@ -28,9 +28,9 @@ public abstract class SortedFolder extends AbstractCategory {
         if (size==0) 
             return -1;
             
-        int a = 0;
-        int b = size;
-        boolean move_rt = false;
+        int low = 0;
+        int high = size;
+        boolean movedUp = false;
         int idx = size/2;
         
         while (true) {
@@ -39,23 +39,23 @@ public abstract class SortedFolder extends AbstractCategory {
             long diff = compareNodes(n, child);
                     
             if (diff < 0) {
-                a = idx;
-                move_rt = true;
+                low = idx;
+                movedUp = true;
             }
            	else if (diff > 0) {
-                b = idx;
-                move_rt = false;
+                high = idx;
+                movedUp = false;
             }
             else
                 return idx;
             
             // Compute next idx to test on
-            int ni = a + (b-a)/2;
-            if (idx == ni) {
-                return (move_rt ? idx+1 : idx);
+            int next = low + (high-low)/2;
+            if (idx == next) {
+                return (movedUp ? idx+1 : idx);
             }
             else
-                idx = ni;
+                idx = next;
         }
     }
     
