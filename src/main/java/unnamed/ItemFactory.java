@@ -32,7 +32,7 @@ public class ItemFactory {
 		return field;
 	}
 	
-	public static Item createCustomItem(String label) {
+	public static Item createProgressBar(String label) {
 		Item item = new ProgressBarItem(label);
 		item.setLayout(Item.LAYOUT_CENTER);
 		return item;

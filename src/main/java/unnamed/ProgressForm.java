@@ -24,7 +24,7 @@ public class ProgressForm extends Form implements CommandListener, Event {
 		
 		super("");
 		append(new Spacer(getWidth(), getHeight()/3));
-		waitLabel = ItemFactory.createCustomItem(ResourceUtil.getString("please.wait"));
+		waitLabel = ItemFactory.createProgressBar(ResourceUtil.getString("please.wait"));
 		waitLabel.setLayout(Item.LAYOUT_CENTER);
 		append(waitLabel);
 		addCommand(cancelCommand);
