@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public abstract class AbstractCategory
 implements TreeNode
 {
-    private Logger nameRef = Logger.getLogger("net.sysarel.tree.ACategory");
+    private Logger log = Logger.getLogger("net.sysarel.tree.ACategory");
     public TreeNode parent;
     public Vector children;
     public String name;
@@ -69,7 +69,7 @@ implements TreeNode
         }
     }
 
-   public boolean hasChildren()
+   public boolean isLeaf()
    {
         return false;
    }
@@ -92,10 +92,7 @@ implements TreeNode
             
             public boolean hasMoreElements() {
                 
-                if(index < size)
-                    return true;
-                else
-                    return false;
+                return index < size;
             }
             
             public Object nextElement() {
@@ -114,7 +111,7 @@ implements TreeNode
     public void setName(String value) 
     {
         name = value;
-        getCount();
+        notifyChanged();
     }
     
     public Image getIcon()
@@ -125,7 +122,7 @@ implements TreeNode
     public void setIcon(Image icon)
     {
         this.icon = icon;
-        getCount();
+        notifyChanged();
     }
     
     public void addListener(TreeNodeListener listener)
@@ -144,7 +141,7 @@ implements TreeNode
     }
 
     // Tells the parent's listeners that this node has changed.
-    private void getCount()
+    private void notifyChanged()
     {
         int index = parent.indexOf(this);
         

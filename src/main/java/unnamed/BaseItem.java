@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 public abstract class BaseItem implements TreeNode {
 
     public TreeNode parent;
-    public Vector children;
+    public Vector listeners;
 
     public BaseItem(TreeNode parent) {
         this.parent = parent;
@@ -35,7 +35,7 @@ public abstract class BaseItem implements TreeNode {
         return null;
     }
 
-    public boolean hasChildren() {
+    public boolean isLeaf() {
         return true;
     }
 
@@ -52,10 +52,10 @@ public abstract class BaseItem implements TreeNode {
     public abstract Image getIcon();
 
     public void addListener(TreeNodeListener listener) {
-        children.addElement(listener);
+        listeners.addElement(listener);
     }
 
     public void removeListener(TreeNodeListener listener) {
-        children.removeElement(listener);
+        listeners.removeElement(listener);
     }
 }

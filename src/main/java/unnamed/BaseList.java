@@ -105,7 +105,7 @@ public abstract class BaseList extends FeedListScreen2 implements
 	 * Goes back to parent screen if valid.
 	 */
 	public void openIfValid(TreeNode parent) {
-		if ((parent != null) && (!parent.hasChildren())) {
+		if ((parent != null) && (!parent.isLeaf())) {
 			showNode(parent);
 		}
 	}
@@ -124,7 +124,7 @@ public abstract class BaseList extends FeedListScreen2 implements
 	 */
 	public void openSelected() {
 		TreeNode node = root.getChild(this.getSelectedIndex());
-		if ((node != null) && (!node.hasChildren())) {
+		if ((node != null) && (!node.isLeaf())) {
 			openItem(node);
 		}
 	}
@@ -138,7 +138,7 @@ public abstract class BaseList extends FeedListScreen2 implements
 	public void openItem(TreeNode node) {
 
 		if (node instanceof HistoryNode) {
-			ScreenNavigator.push(new HistoryList((HistoryNode) ServiceLocator.getStorage().current()));
+			ScreenNavigator.push(new HistoryList((HistoryNode) ServiceLocator.getHistoryStore().getHistory()));
 		} else if (node instanceof PodcastFeed) {
 			if (StoragePaths.useSystemBrowser) {
 				new TrackerSettings(node.getName(), (PodcastFeed) node)

@@ -101,7 +101,7 @@ implements CommandListener
         else  if(c == saveCommand)
         {   
             
-            ScreenNavigator.push(new HistoryList((HistoryNode)ServiceLocator.getStorage().current(), feedItem));
+            ScreenNavigator.push(new HistoryList((HistoryNode)ServiceLocator.getHistoryStore().getHistory(), feedItem));
         }
         else if(c == sendCommand)
         {

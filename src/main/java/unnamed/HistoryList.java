@@ -56,8 +56,8 @@ public class HistoryList extends List implements CommandListener {
 			
 			if(selectedItem!=null) {
 				toBeReplaced = (FeedEntry)history.getChild(selectedIndex);
-				if(ServiceLocator.getStorage().isSameNode(toBeReplaced, selectedEntry)){
-					history = (HistoryNode)ServiceLocator.getStorage().current();
+				if(ServiceLocator.getHistoryStore().replaceEntry(toBeReplaced, selectedEntry)){
+					history = (HistoryNode)ServiceLocator.getHistoryStore().getHistory();
 					set(selectedIndex, selectedItem.getTitle(), selectedEntry.getIcon());
 				}
 			}
@@ -71,10 +71,10 @@ public class HistoryList extends List implements CommandListener {
 			
 			FeedEntry entry = (FeedEntry)history.getChild(selectedIndex);
 			
-			FeedEntry blank = TreeFactory.copyNode(entry);
+			FeedEntry blank = TreeFactory.createEmptyEntry(entry);
 			
-			if(ServiceLocator.getStorage().isSameNode(entry, blank)){
-				history = (HistoryNode)ServiceLocator.getStorage().current();
+			if(ServiceLocator.getHistoryStore().replaceEntry(entry, blank)){
+				history = (HistoryNode)ServiceLocator.getHistoryStore().getHistory();
 				set(selectedIndex, blank.getName(), blank.getIcon());
 			}
 		}

@@ -50,7 +50,7 @@ public class ImportFeedsMenu extends FeedListScreen2
         return;
       }
       ContentManager manager = ServiceLocator.getFeeds();
-      FolderNode parent = (FolderNode) manager.getCurrent();
+      FolderNode parent = (FolderNode) manager.getRoot();
       new Downloader().download(parent, ((OpmlNode) item).buildPath());
     } else {
       ScreenNavigator.push(new InfoAlert(ResourceUtil.getString("not.applicable")));

@@ -7,6 +7,6 @@ public class ImportFileAction extends MenuEntry {
     }
 
     public void execute() {
-        ScreenNavigator.replace(new ImportFsForm(ServiceLocator.getFeeds().getCurrent()));
+        ScreenNavigator.replace(new ImportFsForm(ServiceLocator.getFeeds().getRoot()));
     }
 }

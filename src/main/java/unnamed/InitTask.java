@@ -11,7 +11,7 @@ public class InitTask extends EventSource implements Runnable {
 
 	private int state = 0;
 
-	public void start3() {
+	public void start() {
 		Thread thread = new Thread(this);
 		thread.start();
 	}
@@ -20,23 +20,23 @@ public class InitTask extends EventSource implements Runnable {
 		switch (state) {
 		case 0:
 			// we've just been started
-			startApp();
+			init();
 			state = 1;
 			break;
 		case 1:
-			startApp();
+			init();
 			break;
 		}
 	}
 
-	private void startApp() {
+	private void init() {
 		Displayable nextDisplayable = null;
 		int state = 0;
 		
 		try {
 			boolean firstTime = true;
 
-			Settings session = ServiceLocator.getSession();
+			Settings session = ServiceLocator.getSettings();
 			Boolean firstTimeIndicator = session.getBoolean("#$%$firstTime$%");
 			
 			if (firstTimeIndicator != null) {
@@ -49,51 +49,51 @@ public class InitTask extends EventSource implements Runnable {
 			}
 			
 			// init tracker settings
-			Boolean bool =  session.getBoolean("!&@7t!cker_");
-			if (bool == null) {
+			Boolean tickerEnabled =  session.getBoolean("!&@7t!cker_");
+			if (tickerEnabled == null) {
 				TrackerSettings.setTickerEnabled(false);
 			} else {
-				TrackerSettings.setTickerEnabled(bool.booleanValue());
+				TrackerSettings.setTickerEnabled(tickerEnabled.booleanValue());
 			}
 
 			ContentManager contentManager = ServiceLocator.getFeeds();
-			TreeNode startItem = TreeUtils.createDefaultItem();
-			contentManager.setCurrent(startItem);
+			TreeNode root = TreeUtils.createRoot();
+			contentManager.setRoot(root);
 
-			TreeCursor cursor = ServiceLocator.getStorage();
+			TreeCursor cursor = ServiceLocator.getHistoryStore();
 			if (firstTime) {
-				contentManager.reload();
-				cursor.moveUp();
+				contentManager.importPredefined();
+				cursor.initialize();
 			} else {
-				contentManager.isDirty();
+				contentManager.load();
 			}
 			state = 1;
 			
 			Integer fontSize = session.getInt("^&#^@fontSize*(&");
-			boolean directionRequired = true;
+			boolean useDefaultFontSize = true;
 			if (fontSize != null) {
 				
 				int value = fontSize.intValue();
 				if (0 == value) {
 					FontHelper.setFontSize(Font.SIZE_SMALL);
-					directionRequired = false;
+					useDefaultFontSize = false;
 				} else if (1 == value) {
 					FontHelper.setFontSize(Font.SIZE_MEDIUM);
-					directionRequired = false;
+					useDefaultFontSize = false;
 				} else if (2 == value) {
-					directionRequired = false;
+					useDefaultFontSize = false;
 					FontHelper.setFontSize(Font.SIZE_LARGE);
 				}
 			} 
 			
-			if (directionRequired) {
+			if (useDefaultFontSize) {
 				//no valid setting defined, use the default
 				session.setInt("^&#^@fontSize*(&", 0);
 				FontHelper.setFontSize(Font.SIZE_SMALL);
 			}
 			
 			state = 2;
-			TreeNode top = contentManager.getCurrent();
+			TreeNode top = contentManager.getRoot();
 			Enumeration topEnum = top.children();
 
 			// walk through all children of the top node
@@ -106,7 +106,7 @@ public class InitTask extends EventSource implements Runnable {
 			
 			state = 4;
 
-			TreeUtils.attach(top, (HistoryNode)cursor.current());
+			TreeUtils.attach(top, (HistoryNode)cursor.getHistory());
 		} catch (Throwable t) {
 			nextDisplayable = new InfoAlert(
 					"Exception: " + t.getMessage() + "[" + state + "]");

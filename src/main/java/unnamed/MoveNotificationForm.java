@@ -68,7 +68,7 @@ public class MoveNotificationForm extends Form implements CommandListener {
 			ScreenNavigator.pop();
 		} else if (item == nextCommand) {
 			ScreenNavigator.replace(
-			new MoveBrowser(ServiceLocator.getFeeds().getCurrent(),entry,AppConstants.appTitle));
+			new MoveBrowser(ServiceLocator.getFeeds().getRoot(),entry,AppConstants.appTitle));
 		}
 	}
 }

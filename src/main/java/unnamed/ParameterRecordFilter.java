@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordFilter;
 public class ParameterRecordFilter
 implements RecordFilter
 {
-	private Logger lookupRef = Logger.getLogger("net.sysarel.feedreader.parameter.ParameterFilter");
+	private Logger log = Logger.getLogger("net.sysarel.feedreader.parameter.ParameterFilter");
 	private String parameterName = null;
 	
 	public ParameterRecordFilter(String name)
@@ -36,9 +36,6 @@ implements RecordFilter
         catch (Exception exc)
         {}
 
-        if( parameterName.equals(name))
-            return true;
-        else
-            return false;
+        return parameterName.equals(name);
 	}
 }

@@ -33,18 +33,18 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 		super("treeStructureStore");
 	}
 
-	// current == root
-	public TreeNode getCurrent() {
+	// the root of the feed tree
+	public TreeNode getRoot() {
 		if (root == null) {
 		}
 		return root;
 	}
 
-	public void setCurrent(TreeNode node) {
+	public void setRoot(TreeNode node) {
 		root = node;
 	}
 
-	public void reload() {
+	public void importPredefined() {
 
 		if (loaded) {
 			return;
@@ -70,7 +70,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 		}
 	}
 
-	public boolean isDirty() {
+	public boolean load() {
 
 		if (loaded) {
 			return true;
@@ -85,11 +85,10 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 
 			int size = store.getNumRecords();
 
-			Hashtable connections = new Hashtable(size);
+			Hashtable parentIds = new Hashtable(size);
 			Hashtable items = new Hashtable(size);
 
-			TreeNode currentNode = getCurrent();
-			items.put(new Integer(-1), currentNode);
+			items.put(new Integer(-1), getRoot());
 
 			recEnum = store.enumerateRecords(null, null, false);
 
@@ -115,14 +114,14 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 				dis.close();
 				
 
-				connections.put(new Integer(id), new Integer(parentId));
+				parentIds.put(new Integer(id), new Integer(parentId));
 				items.put(new Integer(id), treeNode);
 			}
 
 			recEnum.destroy();
 			closeStore();
 
-			Enumeration enu = connections.keys();
+			Enumeration enu = parentIds.keys();
 			Vector danglingOnes = new Vector();
 			while (enu.hasMoreElements()) {
 
@@ -130,7 +129,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 				// und danach entfernt
 
 				Object elemId = enu.nextElement();
-				Object parentId = connections.get(elemId);
+				Object parentId = parentIds.get(elemId);
 				Object parent = items.get(parentId);
 				Object child = items.get(elemId);
 
@@ -189,11 +188,11 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 			Object o = enu.nextElement();
 
 			if (o instanceof CountProvider) {
-				deleteNode((TreeNode) (CountProvider) o);
+				deleteNode((TreeNode) o);
 			}
 		}
 
-		store.deleteRecord(cp.getCount());
+		store.deleteRecord(cp.getRecordId());
 	}
 
 	public TreeNode create(TreeNode parent, String title, String feedURL) {
@@ -213,7 +212,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 
 				// folderrecord erzeugen
 				data = serialize(node);
-				((CountedItem) node).setCount(store.addRecord(data, 0,
+				((CountedItem) node).setRecordId(store.addRecord(data, 0,
 						data.length));
 
 				closeStore();
@@ -228,7 +227,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 
 				// record erzeugen
 				data = serialize(feed);
-				((FeedType) feed).setCount(store.addRecord(data, 0,
+				feed.setRecordId(store.addRecord(data, 0,
 						data.length));
 
 				closeStore();
@@ -282,9 +281,9 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 			folder.setName(title);
 
 			// folder save, title
-			int ID = folder.getCount();
+			int recordId = folder.getRecordId();
 			byte[] data = serialize(folder);
-			store.setRecord(ID, data, 0, data.length);
+			store.setRecord(recordId, data, 0, data.length);
 			
 		} else if (item instanceof FeedType) {
 			
@@ -293,9 +292,9 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 			feed.setUrl(feedURL);
 
 			// feed save, title, url
-			int ID = feed.getCount();
+			int recordId = feed.getRecordId();
 			byte[] data = serialize(feed);
-			store.setRecord(ID, data, 0, data.length);
+			store.setRecord(recordId, data, 0, data.length);
 		}
 	}
 	
@@ -315,7 +314,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 			
 			if (child instanceof CountProvider) { // persisted node
 
-				result = saveFolder(parent, child, result);
+				result = reattachStored(parent, child, result);
 
 			} else {
 
@@ -324,11 +323,11 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 			
 		} else { // memory tree
 
-			if (getCurrent().equals(oldParent)) {
+			if (getRoot().equals(oldParent)) {
 				
 				if (child instanceof CountProvider) { // persisted node
 
-					result = saveFolder(parent, child, result);
+					result = reattachStored(parent, child, result);
 				} else {
 
 					result = copyTreeChecked(parent, child, result);
@@ -349,7 +348,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 		return result;
 	}
 
-	private boolean saveFolder(TreeNode parent, TreeNode child,
+	private boolean reattachStored(TreeNode parent, TreeNode child,
 			boolean result) {
 		
 		CountProvider folder = (CountProvider) child;
@@ -357,10 +356,10 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 
 		try {
 			openStore();
-			int ID = folder.getCount();
+			int recordId = folder.getRecordId();
 
 			byte[] data = serialize(child);
-			store.setRecord(ID, data, 0, data.length);
+			store.setRecord(recordId, data, 0, data.length);
 
 		} catch (Exception e) {
 			result = false;
@@ -421,7 +420,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 		TreeNode parent = node.getParent();
 		int parentId = -1;
 		if (parent != null && parent instanceof CountedItem) {
-			parentId = ((CountProvider) parent).getCount();
+			parentId = ((CountProvider) parent).getRecordId();
 		}
 		os.writeInt(parentId);
 		os.writeUTF(title);
@@ -431,7 +430,7 @@ public class RMSTreeProvider extends RecordStoreHandler implements
 		return baos.toByteArray();
 	}
 	
-	public boolean isReady() {
+	public boolean delete() {
 
 		try {
 			deleteStore();

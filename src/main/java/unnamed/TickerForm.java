@@ -50,7 +50,7 @@ public class TickerForm extends Form implements CommandListener {
 	}
 	
 	private void loadTickerSetting() {
-		Boolean value = ServiceLocator.getSession().getBoolean("!&@7t!cker_");
+		Boolean value = ServiceLocator.getSettings().getBoolean("!&@7t!cker_");
 		boolean enabled = false;
 		if (value != null) {
 			enabled = value.booleanValue();
@@ -65,7 +65,7 @@ public class TickerForm extends Form implements CommandListener {
     public void commandAction(Command c, Displayable d) {
         if (c == confirmCommand) {
         	boolean enabled = choice.getSelectedIndex() == 0;
-        	ServiceLocator.getSession().setBoolean("!&@7t!cker_", enabled);
+        	ServiceLocator.getSettings().setBoolean("!&@7t!cker_", enabled);
         	TrackerSettings.setTickerEnabled(enabled);
     		ScreenNavigator.pop();   
     	

@@ -98,12 +98,12 @@ public class SettingsTest extends MidletTestCase {
 
 	@Test
 	public void reinitializeClearsEveryStore() throws Exception {
-		ServiceLocator.getFeeds().create(ServiceLocator.getFeeds().getCurrent(), "Extra", null);
+		ServiceLocator.getFeeds().create(ServiceLocator.getFeeds().getRoot(), "Extra", null);
 		openSetting("mail");
 		((TextField) item(TextField.class, 1)).setString("someone@example.com");
 		press(string("confirm"));
-		TreeNode slot = ((AbstractCategory) ServiceLocator.getStorage().current()).getChild(0);
-		ServiceLocator.getStorage().isSameNode(slot,
+		TreeNode slot = ((AbstractCategory) ServiceLocator.getHistoryStore().getHistory()).getChild(0);
+		ServiceLocator.getHistoryStore().replaceEntry(slot,
 				new FeedLevelItem(null, new FeedItem2(null, "Saved", "", "", null), -1));
 
 		Object before = ScreenNavigator.current();
