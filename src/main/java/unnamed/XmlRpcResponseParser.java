@@ -39,7 +39,7 @@ public class XmlRpcResponseParser extends EventSource {
             //Event codes: 1 end of document, 2 start tag, 3 end tag, 4 text
             int event = parser.getEventType();
 
-            while (event != 1) {
+            while (event != XmlPullParser.END_DOCUMENT) {
                 // Only proceed if the thread is still alive
                 if (!ThreadRegistry.isRegistered(Thread.currentThread())) {
                     break;
@@ -48,7 +48,7 @@ public class XmlRpcResponseParser extends EventSource {
                 String name = null;
 
                 switch (event) {
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         //Set the state
                         name = parser.getName();
 
@@ -91,7 +91,7 @@ public class XmlRpcResponseParser extends EventSource {
 
         while (!finished) {
             switch (event) {
-                case 2:
+                case XmlPullParser.START_TAG:
 
                     //Set the state
                     String name = reader.getName();
@@ -104,7 +104,7 @@ public class XmlRpcResponseParser extends EventSource {
 
                     break;
 
-                case 3:
+                case XmlPullParser.END_TAG:
 
                     if (reader.getName().toLowerCase().equals("params")) {
                         finished = true;
@@ -124,7 +124,7 @@ public class XmlRpcResponseParser extends EventSource {
 
         while (!finished) {
             switch (event) {
-                case 2:
+                case XmlPullParser.START_TAG:
 
                     //Set the state
                     String name = reader.getName();
@@ -137,7 +137,7 @@ public class XmlRpcResponseParser extends EventSource {
 
                     break;
 
-                case 3:
+                case XmlPullParser.END_TAG:
 
                     if (reader.getName().toLowerCase().equals("param")) {
                         finished = true;
@@ -161,7 +161,7 @@ public class XmlRpcResponseParser extends EventSource {
 
         while (!finished) {
             switch (event) {
-                case 2:
+                case XmlPullParser.START_TAG:
 
                     //Set the state
                     tmp = reader.getName();
@@ -173,7 +173,7 @@ public class XmlRpcResponseParser extends EventSource {
                         } else if (tmp.toLowerCase().equals("int")) {
                             event = reader.next();
 
-                            if (event == 4) {
+                            if (event == XmlPullParser.TEXT) {
                                 String str = reader.getText().trim();
                                 result = new Integer(Integer.parseInt(str));
                                 finished = true;
@@ -181,13 +181,13 @@ public class XmlRpcResponseParser extends EventSource {
                         } else if (tmp.toLowerCase().equals("string")) {
                             event = reader.next();
 
-                            if (event == 4) {
+                            if (event == XmlPullParser.TEXT) {
                                 tmp = reader.getText().trim();
 
                                 result = tmp;
 
                                 finished = true;
-                            } else if (event == 3) {
+                            } else if (event == XmlPullParser.END_TAG) {
                                 tmp = "";
 
                                 result = tmp;
@@ -202,7 +202,7 @@ public class XmlRpcResponseParser extends EventSource {
 
                     break;
 
-                case 3:
+                case XmlPullParser.END_TAG:
                     tmp = reader.getName();
 
                     if (tmp.toLowerCase().equals("value")) {
@@ -232,7 +232,7 @@ public class XmlRpcResponseParser extends EventSource {
 
         while (!finished) {
             switch (event) {
-                case 2:
+                case XmlPullParser.START_TAG:
 
                     //Set the state
                     String name = reader.getName();
@@ -246,7 +246,7 @@ public class XmlRpcResponseParser extends EventSource {
 
                     break;
 
-                case 3:
+                case XmlPullParser.END_TAG:
 
                     if (reader.getName().toLowerCase().equals("array")) {
                         finished = true;
@@ -269,7 +269,7 @@ public class XmlRpcResponseParser extends EventSource {
         String key = null;
 
         while (!finished) {
-            if (event == 2) {
+            if (event == XmlPullParser.START_TAG) {
                 //Set the state
                 String name = reader.getName();
 
@@ -279,7 +279,7 @@ public class XmlRpcResponseParser extends EventSource {
                             name = reader.getName();
                             event = reader.next();
 
-                            if (event == 4) {
+                            if (event == XmlPullParser.TEXT) {
                                 key = reader.getText().trim();
                             }
                         } else if (name.toLowerCase().equals("value")) {
@@ -288,7 +288,7 @@ public class XmlRpcResponseParser extends EventSource {
                         }
                     }
                 }
-            } else if (event == 3) {
+            } else if (event == XmlPullParser.END_TAG) {
                 if (reader.getName().toLowerCase().equals("struct")) {
                     finished = true;
 
