@@ -142,8 +142,6 @@ public class SyndicSearchTask extends XmlRpcConnector implements Runnable {
         parser.setEncoding(encoding);
         parser.addListeners(listeners);
 
-        Object result = parser.parse();
-
-        return result;
+        return parser.parse();
     }
 }

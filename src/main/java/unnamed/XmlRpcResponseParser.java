@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Parses an XML-RPC response.
  */
 public class XmlRpcResponseParser extends EventSource {
-    private Logger parserClass = Logger.getLogger("net.sysarel.feedreader.xmlrpc.XmlRpcParser");
+    private Logger logger = Logger.getLogger("net.sysarel.feedreader.xmlrpc.XmlRpcParser");
     private InputStream input;
     private Vector results = new Vector();
     private XmlPullParser reader;
@@ -174,8 +174,7 @@ public class XmlRpcResponseParser extends EventSource {
                             event = reader.next();
 
                             if (event == XmlPullParser.TEXT) {
-                                String str = reader.getText().trim();
-                                result = new Integer(Integer.parseInt(str));
+                                result = new Integer(Integer.parseInt(reader.getText().trim()));
                                 finished = true;
                             }
                         } else if (tmp.toLowerCase().equals("string")) {
@@ -283,8 +282,7 @@ public class XmlRpcResponseParser extends EventSource {
                                 key = reader.getText().trim();
                             }
                         } else if (name.toLowerCase().equals("value")) {
-                            Object obj = parseValue(reader.next(), name);
-                            structData.put(key, obj);
+                            structData.put(key, parseValue(reader.next(), name));
                         }
                     }
                 }
