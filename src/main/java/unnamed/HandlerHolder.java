@@ -2,16 +2,16 @@ package unnamed;
 
 public class HandlerHolder extends Item2 {
 	
-	/** The handler. */
-	private NodeHolder handler;
+	/** The node holder. */
+	private NodeHolder nodeHolder;
 
-	public NodeHolder getHandler() {
-		return handler;
+	public NodeHolder getNodeHolder() {
+		return nodeHolder;
 	}
 
-	public HandlerHolder(NodeHolder handler) {
+	public HandlerHolder(NodeHolder nodeHolder) {
 		super();
-		this.handler = handler;
+		this.nodeHolder = nodeHolder;
 	}
 	
 }

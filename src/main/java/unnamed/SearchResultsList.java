@@ -73,7 +73,7 @@ public class SearchResultsList extends List implements CommandListener, FeedTask
         }
 
         if (eventData instanceof HandlerHolder) {
-            PodcastFeed entry = ((HandlerHolder) eventData).getHandler().getNode();
+            PodcastFeed entry = ((HandlerHolder) eventData).getNodeHolder().getNode();
 
             String label = entry.getName();
 

@@ -84,7 +84,7 @@ public class XmlRpcTest extends MidletTestCase {
 				+ "<member>\n<name>dataurl</name>\n<value><string>http://127.0.0.1/news.xml</string></value>\n</member>\n"
 				+ "</struct></value>\n</data></array>"));
 		assertEquals("Local News", ((Hashtable) structs.elementAt(0)).get("sitename"));
-		PodcastFeed feed = ((HandlerHolder) events.elementAt(0)).getHandler().getNode();
+		PodcastFeed feed = ((HandlerHolder) events.elementAt(0)).getNodeHolder().getNode();
 		assertEquals("Local News", feed.getName());
 		assertEquals("http://127.0.0.1/news.xml", feed.getUrl());
 		assertEquals(1, events.size());
