@@ -4,7 +4,7 @@ package unnamed;
  * Translates NetworkError information to user-facing information.
  */
 public class NetworkError extends AppError {
-    private Logger networkErrorClass = Logger.getLogger("net.sysarel.feedreader.event.NetworkErrorEvent");
+    private Logger logger = Logger.getLogger("net.sysarel.feedreader.event.NetworkErrorEvent");
 
     private static final String[] ERROR_KEYS = {
         "unknown.error", "timeout.error", "unable.to.connect.error", "http.error", "connection.lost.error",

@@ -8,7 +8,7 @@ public class NewFeedEvent extends Item2 {
         return feedInfo;
     }
 
-    public NewFeedEvent(FeedInfo2 f) {
-        this.feedInfo = f;
+    public NewFeedEvent(FeedInfo2 feedInfo) {
+        this.feedInfo = feedInfo;
     }
 }

@@ -6,7 +6,7 @@ import javax.microedition.io.HttpConnection;
 public abstract class XmlRpcConnector extends ConnectionBase {
 	private Logger log = Logger.getLogger("net.sysarel.feedreader.xmlrpc.AXmlRpcHandler");
 
-	public HttpConnection openConnection(String url, int timeout) {
+	public HttpConnection openConnection(String url, int contentLength) {
 		try {
 			Connection connection = connect(url);
 			// no connection could be opened
