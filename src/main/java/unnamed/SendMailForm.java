@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.TextField;
 
@@ -13,14 +14,14 @@ import javax.microedition.lcdui.TextField;
 public class SendMailForm extends Form implements CommandListener,
 		FeedTaskListener {
 
-	private Logger session = Logger
+	private Logger logger = Logger
 			.getLogger("net.sysarel.feedreader.lcdui.form.SendMailForm");
 	private static Command backCommand = UiHelper.createCommand("back",
 			Command.BACK, 10, ' ');
 	private static Command sendCommand = UiHelper.createCommand("send",
 			Command.ITEM, 20, ' ');
 
-	private int maxLength = 256;
+	private int fieldLayout = Item.LAYOUT_NEWLINE_BEFORE;
 	private Spacer spacerTop = new Spacer(getWidth(), 3);
 
 	private Spacer spacerMiddle = new Spacer(getWidth(), 5);
@@ -35,7 +36,7 @@ public class SendMailForm extends Form implements CommandListener,
 
 	private MailSender sender;
 
-    private Object sentObject;
+    private Object pendingTask;
 	
 	public SendMailForm(String title, TreeNode node) {
 		super(title);
@@ -69,14 +70,14 @@ public class SendMailForm extends Form implements CommandListener,
 
 		toField = ItemFactory.createTextField(new StringBuffer().append(
 				ResourceUtil.getString("to")).append(":").toString(), "",
-				maxLength, 128, 1);
+				fieldLayout, 128, TextField.EMAILADDR);
 
 		subjectField = ItemFactory.createTextField(new StringBuffer().append(
 				ResourceUtil.getString("subject")).append(":").toString(),
-				subject, maxLength, 256, 0);
+				subject, fieldLayout, 256, TextField.ANY);
 
 		bodyField = ItemFactory.createTextField(ResourceUtil
-				.getString("content"), body, maxLength, 256, 0);
+				.getString("content"), body, fieldLayout, 256, TextField.ANY);
 
 		addCommand(backCommand);
 		addCommand(sendCommand);
@@ -90,11 +91,11 @@ public class SendMailForm extends Form implements CommandListener,
 		setCommandListener(this);
 	}
 
-	public void commandAction(Command command, Displayable displaybale) {
+	public void commandAction(Command command, Displayable displayable) {
 		if (command == backCommand) {
-            if (sentObject != null)
+            if (pendingTask != null)
             {
-                ThreadRegistry.unregister(sentObject);
+                ThreadRegistry.unregister(pendingTask);
                 sender.removeListener(this);
                 sender = null;
             }
@@ -134,13 +135,13 @@ public class SendMailForm extends Form implements CommandListener,
 		sender = new MailSender(toField.getString(), subjectField.getString(),
 				bodyField.getString());
 		sender.addListener(this);
-		sentObject = sender.startSending();
+		pendingTask = sender.startSending();
 
 	}
 
     public void onResult(Event event, Item2 item)
 	{
-		session.info(new StringBuffer().append("Event: ").append(item)
+		logger.info(new StringBuffer().append("Event: ").append(item)
                      .toString());
 
 		// clear progress button event if necessary
@@ -158,23 +159,21 @@ public class SendMailForm extends Form implements CommandListener,
 		}
 		else if ( item instanceof DefaultNode)
 		{
-            ThreadRegistry.unregister(sentObject);
+            ThreadRegistry.unregister(pendingTask);
 			ScreenNavigator.pop();
 		}
 		else if (item instanceof DefaultItem)
 		{
-			String message = ResourceUtil.getString("message.sent");
-			ScreenNavigator.push(new InfoAlert(message));
+			ScreenNavigator.push(new InfoAlert(ResourceUtil.getString("message.sent")));
 		}
 		else if (item instanceof StringHolder)
 		{
-			String message = ResourceUtil.getString("settings.uncompiled");
-			ScreenNavigator.push(new InfoAlert(message));
+			ScreenNavigator.push(new InfoAlert(ResourceUtil.getString("settings.uncompiled")));
 		}
 	}
 
-	public static void triggerSend(SendMailForm send) 
+	public static void triggerSend(SendMailForm form) 
 	{
-        send.sendMail();
+        form.sendMail();
 	}
 }
