@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
@@ -30,7 +31,7 @@ public class SmsSendForm extends Form implements CommandListener, FeedTaskListen
             this.sharedText = ((PodcastFeed) node).getUrl();
 
         phoneField = ItemFactory.createTextField(ResourceUtil.getString("enter.phone.number"),
-                "", 512, 20, 3);
+                "", Item.LAYOUT_NEWLINE_AFTER, 20, TextField.PHONENUMBER);
         this.contentItem = ItemFactory.createHeading(ResourceUtil.getString("content"));
         this.linkItem = ItemFactory.createPlainItem(this.sharedText);
         this.addCommand(backCommand);
@@ -59,13 +60,11 @@ public class SmsSendForm extends Form implements CommandListener, FeedTaskListen
                 if (StoragePaths.useSystemBrowser) {
                     submit();
                 } else {
-                    ConfirmAction action = new ConfirmAction(null) {
+                    ScreenNavigator.replace(new ConfirmAction(null) {
                         public void execute() {
                             submitForm(SmsSendForm.this);
                         }
-                    };
-
-                    ScreenNavigator.replace(action);
+                    });
                 }
             }
         }
