@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.TextField;
 
@@ -24,16 +25,16 @@ public class SearchForm extends Form implements CommandListener {
     private Command searchCommand = UiHelper.createCommand("search", Command.OK, 1, ' ');
 
     /** a divider between the text field and the choicegroup */
-    private Spacer topSpacer = new Spacer(this.getWidth(), 5);
+    private Spacer middleSpacer = new Spacer(this.getWidth(), 5);
 
     /** a divider before the text field */
-    private Spacer middleSpacer = new Spacer(this.getWidth(), 3);
+    private Spacer topSpacer = new Spacer(this.getWidth(), 3);
     /** a divider at the bottom */
     private Spacer bottomSpacer = new Spacer(this.getWidth(), 3);
 
     /** a text field for user to search */
     private TextField keywordField = ItemFactory.createTextField(ResourceUtil.getString("enter.keyword"), "",
-                                     512, 20, 0);
+                                     Item.LAYOUT_NEWLINE_AFTER, 20, TextField.ANY);
 
     /** a group of alternatives to retrieve different number of feed */
     private ChoiceGroup countChoice = new ChoiceGroup(ResourceUtil.getString("get.feeds"), Choice.EXCLUSIVE);
@@ -51,9 +52,9 @@ public class SearchForm extends Form implements CommandListener {
         countChoice.append("30", null);
         this.addCommand(backCommand);
         this.addCommand(searchCommand);
-        this.append(middleSpacer);
-        this.append(keywordField);
         this.append(topSpacer);
+        this.append(keywordField);
+        this.append(middleSpacer);
         this.append(countChoice);
         this.append(bottomSpacer);
         this.setCommandListener(this);
@@ -64,11 +65,11 @@ public class SearchForm extends Form implements CommandListener {
      *   Called if a command button was pressed.
      *
      *
-     * @param item  Item represented by the ItemField.
+     * @param command  Command that was pressed.
      * @param disp  Displayable screen that the command is on.
      */
-    public void commandAction(Command item, Displayable disp) {
-        if (item == searchCommand) {
+    public void commandAction(Command command, Displayable disp) {
+        if (command == searchCommand) {
             if (StoragePaths.useSystemBrowser) {
                 search();
             } else {
@@ -81,7 +82,7 @@ public class SearchForm extends Form implements CommandListener {
                 });
             }
 
-        } else if (item == backCommand) {
+        } else if (command == backCommand) {
             ScreenNavigator.pop();
         }
     }
@@ -93,8 +94,7 @@ public class SearchForm extends Form implements CommandListener {
         try {
             int index = this.countChoice.getSelectedIndex();
             SearchQuery query = new SearchQuery();
-            String keyword = keywordField.getString();
-            query.setQuery(keyword);
+            query.setQuery(keywordField.getString());
             query.setMaxResults(Integer.parseInt(countChoice.getString(index)));
 
             SearchResultsList page = new SearchResultsList(true);
