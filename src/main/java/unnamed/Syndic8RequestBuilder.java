@@ -4,8 +4,6 @@ import java.util.Vector;
 
 public class Syndic8RequestBuilder {
     public static String buildFindFeedsRequest(String term) {
-        String result = null;
-
         StringBuffer xmlDocument = new StringBuffer();
 
         //Construct the body in pieces
@@ -57,9 +55,7 @@ public class Syndic8RequestBuilder {
         return escaped.toString();
     }
 
-    public static String buildGetFeedInfoRequest(int maxId, Vector feedIds) {
-        String result = null;
-
+    public static String buildGetFeedInfoRequest(int count, Vector feedIds) {
         StringBuffer xmlDocument = new StringBuffer();
 
         //Construct the body in pieces
@@ -74,12 +70,12 @@ public class Syndic8RequestBuilder {
 
         xmlDocument.append("<array>");
 
-        for (int x = 0; x < maxId; x++) {
-            Object tmp = feedIds.elementAt(x);
+        for (int x = 0; x < count; x++) {
+            Object feedId = feedIds.elementAt(x);
 
             xmlDocument.append("<value>");
 
-            xmlDocument.append("<int>" + ((Integer) tmp).intValue() + "</int>");
+            xmlDocument.append("<int>" + ((Integer) feedId).intValue() + "</int>");
             xmlDocument.append("</value>");
         }
 

@@ -16,8 +16,8 @@ public class SyndicSearchTask extends XmlRpcConnector implements Runnable {
     private String endpoint = ResourceUtil.getAppPropertyOr("Syndic8-URL", "http://www.syndic8.com/xmlrpc.php");
     private String query;
     private int maxResults;
-    private Vector results = new Vector();
-    private Vector extraResults = new Vector();
+    private Vector feedIds = new Vector();
+    private Vector feedInfos = new Vector();
     private XmlRpcResponseParser parser;
     private Thread thread;
 
@@ -63,7 +63,7 @@ public class SyndicSearchTask extends XmlRpcConnector implements Runnable {
 
                 // if result is a Vector then we have a feed id array as response
                 if (result instanceof Vector) {
-                    results = (Vector) result;
+                    feedIds = (Vector) result;
                     close();
                 } else {
                     if (ThreadRegistry.isRegistered(thread)) {
@@ -72,9 +72,9 @@ public class SyndicSearchTask extends XmlRpcConnector implements Runnable {
                 }
 
                 // proceed only when search results found
-                if (results.size() > 0) {
+                if (feedIds.size() > 0) {
                     // get feed urls for ids
-                    int resultSize = results.size();
+                    int resultSize = feedIds.size();
                     int count = 0;
 
                     // show max results
@@ -86,7 +86,7 @@ public class SyndicSearchTask extends XmlRpcConnector implements Runnable {
 
                     // use get feed info to search feeds url
                     close();
-                    String getFeedInfoRequest = Syndic8RequestBuilder.buildGetFeedInfoRequest(count, results);
+                    String getFeedInfoRequest = Syndic8RequestBuilder.buildGetFeedInfoRequest(count, feedIds);
 
                     // open a connection to webservice
                     HttpConnection con2 = openConnection(endpoint, getFeedInfoRequest.length());
@@ -106,7 +106,7 @@ public class SyndicSearchTask extends XmlRpcConnector implements Runnable {
 
                             // if result is a Vector then we have a feed info array as response
                             if (feedInfo instanceof Vector) {
-                                extraResults = (Vector) feedInfo;
+                                feedInfos = (Vector) feedInfo;
                             } else {
                                 if (ThreadRegistry.isRegistered(thread)) {
                                     fireEvent(new InternalAppErrorEvent(2));
