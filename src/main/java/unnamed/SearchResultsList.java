@@ -50,8 +50,7 @@ public class SearchResultsList extends List implements CommandListener, FeedTask
 
         while (en.hasMoreElements()) {
             PodcastFeed feed = (PodcastFeed) en.nextElement();
-            String name = feed.getName();
-            append(name, feed.getIcon());
+            append(feed.getName(), feed.getIcon());
         }
     }
 
@@ -138,12 +137,10 @@ public class SearchResultsList extends List implements CommandListener, FeedTask
     }
 
     private void showMove(PodcastFeed feed) {
-        Displayable downloadForm = new MoveNotificationForm(feed);
-        ScreenNavigator.replace(downloadForm);
+        ScreenNavigator.replace(new MoveNotificationForm(feed));
     }
 
     private void showSend(PodcastFeed feed) {
-        Displayable menu = new ShareMenu(ResourceUtil.getString("send.content"), feed);
-        ScreenNavigator.push(menu);
+        ScreenNavigator.push(new ShareMenu(ResourceUtil.getString("send.content"), feed));
     }
 }
