@@ -48,9 +48,9 @@ public class MailSender extends ConnectionBase implements Runnable {
      */
     private boolean loadSettings() {
         
-        Settings settingsProvider = ServiceLocator.getSession();       
+        Settings settings = ServiceLocator.getSession();       
         
-        fromName = settingsProvider.getString("HW@&name@#*&"); 
+        fromName = settings.getString("HW@&name@#*&"); 
         
         if (fromName == null) {
 
@@ -60,7 +60,7 @@ public class MailSender extends ConnectionBase implements Runnable {
                 
         }
         
-        fromAddress = settingsProvider.getString("^&@#^mail(*@#(");
+        fromAddress = settings.getString("^&@#^mail(*@#(");
         
         if (fromAddress == null) {
 
@@ -70,7 +70,7 @@ public class MailSender extends ConnectionBase implements Runnable {
                 
         }
         
-        smtpServer = settingsProvider.getString("!T@*smtpServer@#");
+        smtpServer = settings.getString("!T@*smtpServer@#");
         
         if (smtpServer == null) {
 
@@ -80,7 +80,7 @@ public class MailSender extends ConnectionBase implements Runnable {
                 
         }
         
-        if (settingsProvider.getInt("!&@*smtpPort^!&") == null) {
+        if (settings.getInt("!&@*smtpPort^!&") == null) {
             
             fireEvent(new StringHolder(ResourceUtil.getString("smtp.server.port")));
             
@@ -88,7 +88,7 @@ public class MailSender extends ConnectionBase implements Runnable {
                 
         }
         
-        smtpPort = settingsProvider.getInt("!&@*smtpPort^!&").intValue();
+        smtpPort = settings.getInt("!&@*smtpPort^!&").intValue();
         
         return true;
         
@@ -169,9 +169,7 @@ public class MailSender extends ConnectionBase implements Runnable {
      */
     private void writeMessage() throws IOException {
         
-        String url = "socket://" + smtpServer + ":" + (new Integer(smtpPort)).toString(); 
-        
-        SocketConnection socket = openSocket(url);
+        SocketConnection socket = openSocket("socket://" + smtpServer + ":" + (new Integer(smtpPort)).toString());
         
         outputStream = socket.openOutputStream();      
         
