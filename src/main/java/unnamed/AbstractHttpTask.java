@@ -40,14 +40,14 @@ public abstract class AbstractHttpTask extends ConnectionBase implements Runnabl
         HttpConnection con = null;
 
         try {
-            Connection ic = connect(url);
+            Connection connection = connect(url);
 
-            if (ic == null) {
+            if (connection == null) {
                 fireEvent(new NetworkError(2));
                 return null;
             }
 
-            con = (HttpConnection) ic;
+            con = (HttpConnection) connection;
             con.setRequestMethod(HttpConnection.GET);
 
             return con;
