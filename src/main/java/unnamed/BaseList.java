@@ -140,7 +140,7 @@ public abstract class BaseList extends FeedListScreen2 implements
 		if (node instanceof HistoryNode) {
 			ScreenNavigator.push(new HistoryList((HistoryNode) ServiceLocator.getHistoryStore().getHistory()));
 		} else if (node instanceof PodcastFeed) {
-			if (StoragePaths.useSystemBrowser) {
+			if (StoragePaths.networkAccessAllowed) {
 				new TrackerSettings(node.getName(), (PodcastFeed) node)
 						.start(false);
 			} else {

@@ -16,7 +16,7 @@ public abstract class ConfirmAction extends ConfirmAlert {
 	}
 
 	public final void onYes() {
-		StoragePaths.useSystemBrowser = true;
+		StoragePaths.networkAccessAllowed = true;
 		execute();
 	}
 

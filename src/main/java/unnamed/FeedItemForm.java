@@ -113,7 +113,7 @@ implements CommandListener
         }
         else if(c == gotoCommand)
         {
-        	if(StoragePaths.useSystemBrowser)
+        	if(StoragePaths.networkAccessAllowed)
         	{
         		openLink(feedItem.getItem().getAlternateLink());
         	}

@@ -6,22 +6,22 @@ package unnamed;
  */
 public class FeedLevelItem extends FeedEntry implements CountProvider {
 	
-	private int level;
+	private int recordId;
 	
-	public FeedLevelItem(TreeNode parent, FeedItem feedItem, int count) {
+	public FeedLevelItem(TreeNode parent, FeedItem feedItem, int recordId) {
 		
 		super(parent, feedItem, ImageCache.getImage("/resources/yellow-star.png"));
 		
-		level = count;
+		this.recordId = recordId;
 	
 	}
 	
 	/**
-	 * Returns the item counter level.
+	 * Returns the record id.
 	 */
 	public int getRecordId() {
 		
-		return level;
+		return recordId;
 	
 	}
 	

@@ -64,7 +64,7 @@ public class ImportFeedForm extends Form implements CommandListener, FeedTaskLis
 			
 		} else if (command == importCommand) {
 			
-			if (StoragePaths.useSystemBrowser) {
+			if (StoragePaths.networkAccessAllowed) {
 				
 				startImport();
 				

@@ -70,7 +70,7 @@ public class SearchForm extends Form implements CommandListener {
      */
     public void commandAction(Command command, Displayable disp) {
         if (command == searchCommand) {
-            if (StoragePaths.useSystemBrowser) {
+            if (StoragePaths.networkAccessAllowed) {
                 search();
             } else {
                 ScreenNavigator.replace(new ConfirmAction(null) {

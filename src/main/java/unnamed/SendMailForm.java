@@ -110,7 +110,7 @@ public class SendMailForm extends Form implements CommandListener,
                 }
                 else
                 {
-                    if (StoragePaths.useSystemBrowser) {
+                    if (StoragePaths.networkAccessAllowed) {
                         this.sendMail();
                     } else {
                         ScreenNavigator.replace(new ConfirmAction(null) {

@@ -57,7 +57,7 @@ public class SmsSendForm extends Form implements CommandListener, FeedTaskListen
                 ScreenNavigator.push(new InfoAlert(ResourceUtil.getString("empty.alert")));
                 ItemFactory.showItem(phoneField);
             } else {
-                if (StoragePaths.useSystemBrowser) {
+                if (StoragePaths.networkAccessAllowed) {
                     submit();
                 } else {
                     ScreenNavigator.replace(new ConfirmAction(null) {

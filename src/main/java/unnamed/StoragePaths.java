@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 public class StoragePaths
 extends AppConstants
 {
-	public static boolean useSystemBrowser = false;
+	public static boolean networkAccessAllowed = false;
 	public static String getRootPath()
 	{
 		return "fs/MyStuff/";
