@@ -37,27 +37,27 @@ public class AtomParser extends FeedParser {
     	eventType = feedSource.getEventType();
     	
 		// stops at the end of the document or once this thread is no longer registered
-		while (eventType != 1 && ThreadRegistry.isRegistered(Thread.currentThread())) {
-			if (eventType == 2) {
+		while (eventType != XmlPullParser.END_DOCUMENT && ThreadRegistry.isRegistered(Thread.currentThread())) {
+			if (eventType == XmlPullParser.START_TAG) {
 				String tagName = feedSource.getName();
 
 				if (tagName.toLowerCase().equals("title")) {
 					String title = null;
-					if ((eventType = feedSource.next()) == 4) {
+					if ((eventType = feedSource.next()) == XmlPullParser.TEXT) {
 						title = feedSource.getText();
 						feedBuilder.setTitle(title.trim());
 					}
 				}
 				else if (tagName.toLowerCase().equals("updated")) {
 					String encodedDate = null;
-					if ((eventType = feedSource.next()) == 4) {
+					if ((eventType = feedSource.next()) == XmlPullParser.TEXT) {
 						encodedDate = feedSource.getText();
 						feedBuilder.setUpdated(encodedDate.trim());
 					}
 				}
 				else if (tagName.toLowerCase().equals("published")) {
 					String encodedDate = null;
-					if ((eventType = feedSource.next()) == 4) {
+					if ((eventType = feedSource.next()) == XmlPullParser.TEXT) {
 						encodedDate = feedSource.getText();
 						feedBuilder.setPublished(encodedDate.trim());
 					}
@@ -105,7 +105,7 @@ public class AtomParser extends FeedParser {
 					TargetAction targetAction = new TargetAction(feedEntry);
 					fireEvent(targetAction);
 				}
-			} else if (eventType == 3) {
+			} else if (eventType == XmlPullParser.END_TAG) {
 				String tagName = feedSource.getName();
 				if (tagName.toLowerCase().equals("feed")) {
 				}
@@ -124,19 +124,19 @@ public class AtomParser extends FeedParser {
 		Vector authorsVector = new Vector();
 
 		while (!done) {
-			if (eventType == 2) {
+			if (eventType == XmlPullParser.START_TAG) {
 				String currentTagName = feedSource.getName();
 				
 				if (currentTagName.toLowerCase().equals("title")) {
 					String title = null;
-					if ((eventType = feedSource.next()) == 4) {
+					if ((eventType = feedSource.next()) == XmlPullParser.TEXT) {
 						title = feedSource.getText();
 						feedEntry.setTitle(title.trim());
 					}
 				}
 				else if (currentTagName.toLowerCase().equals("updated")) {
 					String author = null;
-					if ((eventType = feedSource.next()) == 4) {
+					if ((eventType = feedSource.next()) == XmlPullParser.TEXT) {
 						author = feedSource.getText();
 						feedEntry.setAuthor(author.trim());
 					}
@@ -144,7 +144,7 @@ public class AtomParser extends FeedParser {
 				else if (currentTagName.toLowerCase().equals("published")) {
 					String encodedDate = null;
 					String leDate = null;
-					if ((eventType = feedSource.next()) == 4) {
+					if ((eventType = feedSource.next()) == XmlPullParser.TEXT) {
 						encodedDate = feedSource.getText();
 						leDate = encodedDate.trim();
 						feedEntry.setDescription(leDate);
@@ -171,7 +171,7 @@ public class AtomParser extends FeedParser {
 					feedEntry.setContent(content);
 				}
 			
-			} else if (eventType == 3) {
+			} else if (eventType == XmlPullParser.END_TAG) {
 				String currentTagName = feedSource.getName();
 				if (currentTagName.toLowerCase().equals("entry")) {
 					Enclosure [] links = toLinkArray(linksVector);
@@ -205,32 +205,32 @@ public class AtomParser extends FeedParser {
 		boolean done = false;
 		
 		while(!done) {
-			if (eventType == 2) {
+			if (eventType == XmlPullParser.START_TAG) {
 				String innerTagName = feedSource.getName();
 				
 				if (innerTagName.toLowerCase().equals("name")) {
 					String authorName = null;
-					if ((eventType = feedSource.next()) == 4) {
+					if ((eventType = feedSource.next()) == XmlPullParser.TEXT) {
 						authorName = feedSource.getText();
 						author.setType(authorName.trim());
 					}
 				}
 				else if (innerTagName.toLowerCase().equals("uri")) {
 					String uri = null;
-					if ((eventType = feedSource.next()) == 4) {
+					if ((eventType = feedSource.next()) == XmlPullParser.TEXT) {
 						uri = feedSource.getText();
 						author.setTitle(uri.trim());
 					}
 				}
 				else if (innerTagName.toLowerCase().equals("email")) {
 					String mail = null;
-					if ((eventType = feedSource.next()) == 4) {
+					if ((eventType = feedSource.next()) == XmlPullParser.TEXT) {
 						mail = feedSource.getText();
 						author.setUrl(mail.trim());
 					}
 				}				
 					
-			} else if (eventType == 3) {
+			} else if (eventType == XmlPullParser.END_TAG) {
 				String innerTagName = feedSource.getName();
 				if (innerTagName.toLowerCase().equals("author")) {
 					return eventType; 
@@ -349,7 +349,7 @@ public class AtomParser extends FeedParser {
 		}
 		
 		String text = null;
-		if ((eventType = feedSource.next()) == 4) {
+		if ((eventType = feedSource.next()) == XmlPullParser.TEXT) {
 			text = feedSource.getText();
 			content.setContent(text.trim());
 		}
@@ -361,43 +361,43 @@ public class AtomParser extends FeedParser {
 		boolean done = false;
 		
 		while(!done) {
-			if (eventType == 2) {
+			if (eventType == XmlPullParser.START_TAG) {
 				String innerTagName = feedSource.getName();
 				String text = null;
 				
 				eventType = feedSource.next();
 				
 				if (innerTagName.toLowerCase().equals("url") || innerTagName.toLowerCase().equals("icon")) {	
-					if (eventType == 4) {
+					if (eventType == XmlPullParser.TEXT) {
 						text = feedSource.getText();
 						img.setUrl(text.trim());
 					}
 				}
 				else if (innerTagName.toLowerCase().equals("title")) {		
-					if (eventType == 4) {
+					if (eventType == XmlPullParser.TEXT) {
 						text = feedSource.getText();
 						img.setTitle(text.trim());
 					}
 				}
 				else if (innerTagName.toLowerCase().equals("link")) {		
-					if (eventType == 4) {
+					if (eventType == XmlPullParser.TEXT) {
 						text = feedSource.getText();
 						img.setLink(text.trim());
 					}
 				}
 				 else if (innerTagName.toLowerCase().equals("width")) {		
-						if (eventType == 4) {
+						if (eventType == XmlPullParser.TEXT) {
 							text = feedSource.getText();
 							img.setWidth(Integer.parseInt(text.trim()));
 						}
 				}
 				else if (innerTagName.toLowerCase().equals("height")) {		
-					if (eventType == 4) {
+					if (eventType == XmlPullParser.TEXT) {
 						text = feedSource.getText();
 						img.setHeight(Integer.parseInt(text.trim()));
 					}
 				}
-			} else if (eventType == 3) {
+			} else if (eventType == XmlPullParser.END_TAG) {
 				String innerTagName = feedSource.getName();
 				if (innerTagName.toLowerCase().equals(tagName.toLowerCase())) {
 					return eventType; 

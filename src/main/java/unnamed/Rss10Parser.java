@@ -46,9 +46,9 @@ public class Rss10Parser extends FeedParser {
 		int itemCount = 0;
 		
 		// event types: 1 = end of document, 2 = start tag, 3 = end tag, 4 = text
-		while (s != 1 && ThreadRegistry.isRegistered(Thread.currentThread())) {
+		while (s != XmlPullParser.END_DOCUMENT && ThreadRegistry.isRegistered(Thread.currentThread())) {
 						
-			if (s == 2) {
+			if (s == XmlPullParser.START_TAG) {
 				
 				tagname = feedSource.getName();
 				
@@ -77,7 +77,7 @@ public class Rss10Parser extends FeedParser {
 						
 						txt = null;
 						
-						if (s == 4) {
+						if (s == XmlPullParser.TEXT) {
 							
 							txt = feedSource.getText();
 							
@@ -89,7 +89,7 @@ public class Rss10Parser extends FeedParser {
 						
 						txt = null;
 						
-						if (s == 4) {
+						if (s == XmlPullParser.TEXT) {
 							
 							txt = feedSource.getText();
 							
@@ -101,7 +101,7 @@ public class Rss10Parser extends FeedParser {
 						
 						txt = null;
 						
-						if (s == 4) {
+						if (s == XmlPullParser.TEXT) {
 							
 							txt = feedSource.getText();
 							
@@ -147,7 +147,7 @@ public class Rss10Parser extends FeedParser {
 				
 				}
 			
-			} else if (s == 3) {
+			} else if (s == XmlPullParser.END_TAG) {
 								
 				tagname = feedSource.getName();
 				
@@ -184,7 +184,7 @@ public class Rss10Parser extends FeedParser {
 				
 		while (__parsing) {
 			
-			if (s == 2) {
+			if (s == XmlPullParser.START_TAG) {
 				
 				tagname = feedSource.getName();
 				
@@ -194,7 +194,7 @@ public class Rss10Parser extends FeedParser {
 					
 					txt = null;
 					
-					if (s == 4) {
+					if (s == XmlPullParser.TEXT) {
 						
 						txt = feedSource.getText();
 						
@@ -206,7 +206,7 @@ public class Rss10Parser extends FeedParser {
 					
 					txt = null;
 					
-					if (s == 4) {
+					if (s == XmlPullParser.TEXT) {
 						
 						txt = feedSource.getText();
 						
@@ -218,7 +218,7 @@ public class Rss10Parser extends FeedParser {
 					
 					txt = null;
 					
-					if (s == 4) {
+					if (s == XmlPullParser.TEXT) {
 						
 						txt = feedSource.getText();
 						targetItem.setAuthor(txt.trim());
@@ -227,7 +227,7 @@ public class Rss10Parser extends FeedParser {
 											
 				}				
 				
-			} else if (s == 3) {
+			} else if (s == XmlPullParser.END_TAG) {
 				
 				tagname = feedSource.getName();
 				
@@ -268,7 +268,7 @@ public class Rss10Parser extends FeedParser {
 				
 		while (__parsing) {
 			
-			if (s == 2) {
+			if (s == XmlPullParser.START_TAG) {
 				
 				tagname = feedSource.getName();
 				
@@ -278,7 +278,7 @@ public class Rss10Parser extends FeedParser {
 					
 					txt = null;
 					
-					if (s == 4) {
+					if (s == XmlPullParser.TEXT) {
 						
 						txt = feedSource.getText();
 						
@@ -290,7 +290,7 @@ public class Rss10Parser extends FeedParser {
 					
 					txt = null;
 					
-					if (s == 4) {
+					if (s == XmlPullParser.TEXT) {
 						
 						txt = feedSource.getText();
 						
@@ -302,7 +302,7 @@ public class Rss10Parser extends FeedParser {
 					
 					txt = null;
 					
-					if (s == 4) {
+					if (s == XmlPullParser.TEXT) {
 						
 						txt = feedSource.getText();
 						
@@ -312,7 +312,7 @@ public class Rss10Parser extends FeedParser {
 											
 				}
 				
-			} else if (s == 3) {
+			} else if (s == XmlPullParser.END_TAG) {
 				
 				tagname = feedSource.getName();
 				

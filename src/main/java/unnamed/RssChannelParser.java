@@ -35,12 +35,12 @@ extends FeedParser
         
         int index = 0;
         
-        while ( eventType != 1
+        while ( eventType != XmlPullParser.END_DOCUMENT
         		&& ThreadRegistry.isRegistered(Thread.currentThread()) )
         {
             switch (eventType)
             {
-                case 2:
+                case XmlPullParser.START_TAG:
                     
                     element = feedSource.getName();
                     
@@ -58,7 +58,7 @@ extends FeedParser
                         if(element.toLowerCase().equals("title"))
                         {	
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
                                 channelBuilder.setTitle(text);
@@ -67,7 +67,7 @@ extends FeedParser
                         else if(element.toLowerCase().equals("link"))
                         {   
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
                                 channelBuilder.setLink(text);
@@ -76,7 +76,7 @@ extends FeedParser
                         else if(element.toLowerCase().equals("description"))
                         {   
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
                                 channelBuilder.setDescription(text);
@@ -85,7 +85,7 @@ extends FeedParser
                         else if(element.toLowerCase().equals("language"))
                         {
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
                                 channelBuilder.setAuthor(text);
@@ -94,7 +94,7 @@ extends FeedParser
                         else if(element.toLowerCase().equals("copyright"))
                         {
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
                                 channelBuilder.setGuid(text);
@@ -103,7 +103,7 @@ extends FeedParser
                         else if(element.toLowerCase().equals("managingeditor"))
                         {
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
                                 channelBuilder.setCategory(text);
@@ -112,7 +112,7 @@ extends FeedParser
                         else if(element.toLowerCase().equals("webmaster"))
                         {
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
                                 channelBuilder.setImageUrl(text);
@@ -121,7 +121,7 @@ extends FeedParser
                         else if(element.toLowerCase().equals("rating"))
                         {   
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
                                 channelBuilder.setSourceName(text);
@@ -130,7 +130,7 @@ extends FeedParser
                         else if(element.toLowerCase().equals("pubdate"))
                         {   
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
                                 channelBuilder.setPubDate(text);
@@ -139,7 +139,7 @@ extends FeedParser
                         else if(element.toLowerCase().equals("lastbuilddate"))
                         {   
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
                                 channelBuilder.setThumbnailUrl(text);
@@ -148,7 +148,7 @@ extends FeedParser
                         else if(element.toLowerCase().equals("docs"))
                         {   
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
                                 channelBuilder.setSummary(text);
@@ -183,7 +183,7 @@ extends FeedParser
                     }
                 break;
                 
-                case 3:
+                case XmlPullParser.END_TAG:
                     element = feedSource.getName();
                     if(element.toLowerCase().equals("channel"))
                     {   
@@ -211,7 +211,7 @@ extends FeedParser
         {
             switch (eventToken)
             {
-                case 2:
+                case XmlPullParser.START_TAG:
                     element = feedSource.getName();
                     
                     int nextToken = feedSource.next();
@@ -219,7 +219,7 @@ extends FeedParser
                     if(element.toLowerCase().equals("url"))
                     {
                         text = null;
-                        if(nextToken == 4)
+                        if(nextToken == XmlPullParser.TEXT)
                         {
                             text = feedSource.getText().trim();
                             target.setUrl(text);
@@ -228,7 +228,7 @@ extends FeedParser
                     else if(element.toLowerCase().equals("title"))
                     {
                         text = null;
-                        if(nextToken == 4)
+                        if(nextToken == XmlPullParser.TEXT)
                         {
                             text = feedSource.getText().trim();
                             target.setTitle(text);
@@ -237,7 +237,7 @@ extends FeedParser
                     else if(element.toLowerCase().equals("link"))
                     {
                         text = null;
-                        if(nextToken == 4)
+                        if(nextToken == XmlPullParser.TEXT)
                         {
                             text = feedSource.getText().trim();
                             target.setLink(text);
@@ -246,7 +246,7 @@ extends FeedParser
                     else if(element.toLowerCase().equals("width"))
                     {
                         text = null;
-                        if(nextToken == 4)
+                        if(nextToken == XmlPullParser.TEXT)
                         {
                             text = feedSource.getText().trim();
                             target.setWidth(Integer.parseInt(text));
@@ -255,7 +255,7 @@ extends FeedParser
                     else if(element.toLowerCase().equals("height"))
                     {
                         text = null;
-                        if(nextToken == 4)
+                        if(nextToken == XmlPullParser.TEXT)
                         {
                             text = feedSource.getText().trim();
                             target.setHeight(Integer.parseInt(text));
@@ -263,7 +263,7 @@ extends FeedParser
                     }
                 break;
                 
-                case 3:
+                case XmlPullParser.END_TAG:
                     element = feedSource.getName();
                     if(element.toLowerCase().equals("image"))
                     {   
@@ -289,7 +289,7 @@ extends FeedParser
         {
             switch (eventToken)
             {
-                case 2:
+                case XmlPullParser.START_TAG:
                     element = feedSource.getName();
                     
                     int nextToken = feedSource.next();
@@ -297,7 +297,7 @@ extends FeedParser
                     if(element.toLowerCase().equals("title"))
                     {
                         text = null;
-                        if(nextToken == 4)
+                        if(nextToken == XmlPullParser.TEXT)
                         {
                             text = feedSource.getText().trim();
                             target.setTitle(text);
@@ -306,7 +306,7 @@ extends FeedParser
                     else if(element.toLowerCase().equals("link"))
                     {
                         text = null;
-                        if(nextToken == 4)
+                        if(nextToken == XmlPullParser.TEXT)
                         {
                             text = feedSource.getText().trim();
                             target.setDescription(text);
@@ -315,7 +315,7 @@ extends FeedParser
                     else if(element.toLowerCase().equals("description"))
                     {
                         text = null;
-                        if(nextToken == 4)
+                        if(nextToken == XmlPullParser.TEXT)
                         {
                             text = feedSource.getText().trim();
                             target.setAuthor(text);
@@ -323,7 +323,7 @@ extends FeedParser
                     }
                 break;
                 
-                case 3:
+                case XmlPullParser.END_TAG:
                     element = feedSource.getName();
                     if(element.toLowerCase().equals("item"))
                     {   
