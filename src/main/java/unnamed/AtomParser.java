@@ -76,9 +76,9 @@ public class AtomParser extends FeedParser {
 					feedBuilder.addCategory(category);
 				}
 				else if (tagName.toLowerCase().equals("author")) {
-					Attachment itunesAuthor = new Attachment();
-					eventType = parseAuthor(eventType, tagName, itunesAuthor);
-					authorsVector.addElement(itunesAuthor);
+					Attachment author = new Attachment();
+					eventType = parseAuthor(eventType, tagName, author);
+					authorsVector.addElement(author);
 				}
 				else if (tagName.toLowerCase().equals("entry")) {
 					if (startNewFeed) {
@@ -135,20 +135,20 @@ public class AtomParser extends FeedParser {
 					}
 				}
 				else if (currentTagName.toLowerCase().equals("updated")) {
-					String author = null;
+					String encodedDate = null;
 					if ((eventType = feedSource.next()) == XmlPullParser.TEXT) {
-						author = feedSource.getText();
-						feedEntry.setAuthor(author.trim());
+						encodedDate = feedSource.getText();
+						feedEntry.setAuthor(encodedDate.trim());
 					}
 				}
 				else if (currentTagName.toLowerCase().equals("published")) {
 					String encodedDate = null;
-					String leDate = null;
+					String publishedDate = null;
 					if ((eventType = feedSource.next()) == XmlPullParser.TEXT) {
 						encodedDate = feedSource.getText();
-						leDate = encodedDate.trim();
-						feedEntry.setDescription(leDate);
-						if (matchesDate(leDate)) {
+						publishedDate = encodedDate.trim();
+						feedEntry.setDescription(publishedDate);
+						if (matchesDate(publishedDate)) {
 							reachedCutoff = true;
 							return eventType;
 						}
@@ -162,9 +162,9 @@ public class AtomParser extends FeedParser {
 					feedEntry.setFeed(parseCategory());
 				}
 				else if (currentTagName.toLowerCase().equals("author")) {	
-					Attachment itunesAuthor = new Attachment();
-					eventType = parseAuthor(feedSource.next(), currentTagName, itunesAuthor);
-					authorsVector.addElement(itunesAuthor);
+					Attachment author = new Attachment();
+					eventType = parseAuthor(feedSource.next(), currentTagName, author);
+					authorsVector.addElement(author);
 				}
 				else if (currentTagName.toLowerCase().equals("content")) {
 					ContentBean content = parseContent(eventType, currentTagName);
@@ -258,9 +258,9 @@ public class AtomParser extends FeedParser {
 			innerKey = feedSource.getAttributeName(i);
 
 			if (innerKey.toLowerCase().equals("rel")) {
-				String enclosureUrl = null;
-				enclosureUrl = feedSource.getAttributeValue(i).trim();
-				link.setUrl(enclosureUrl);
+				String rel = null;
+				rel = feedSource.getAttributeValue(i).trim();
+				link.setUrl(rel);
 			}
 			else if (innerKey.toLowerCase().equals("type")) {
 				String mimeType = null;
@@ -277,14 +277,14 @@ public class AtomParser extends FeedParser {
 				}
 			}
 			else if (innerKey.toLowerCase().equals("title")) {
-				String fileName = null;
-				fileName = feedSource.getAttributeValue(i).trim();
-				link.setFileName(fileName);
-			}
-			else if (innerKey.toLowerCase().equals("href")) {
 				String title = null;
 				title = feedSource.getAttributeValue(i).trim();
-				link.setTitle(title);
+				link.setFileName(title);
+			}
+			else if (innerKey.toLowerCase().equals("href")) {
+				String href = null;
+				href = feedSource.getAttributeValue(i).trim();
+				link.setTitle(href);
 			}
 		}
 		

@@ -27,7 +27,6 @@ public class Rss092Parser extends FeedParser {
 		
 		int event = feedSource.getEventType();
 		FeedInfo feedInfo = new FeedInfo();
-		Object en = null;
 		boolean first = true;
 		int count = 0;
 
@@ -47,77 +46,66 @@ public class Rss092Parser extends FeedParser {
 					
 					if (tag.toLowerCase().equals("title")) {
 												
-						en = null;
 						if (event == XmlPullParser.TEXT) {
 							feedInfo.setTitle(feedSource.getText().trim());
 						}
 						
 					} else if (tag.toLowerCase().equals("link")) {
 						
-						en = null;
 						if (event == XmlPullParser.TEXT) {
 							feedInfo.setLink(feedSource.getText().trim());
 						}
 						
 					} else if (tag.toLowerCase().equals("description")) {
 						
-						en = null;
 						if (event == XmlPullParser.TEXT) {
 							feedInfo.setDescription(feedSource.getText().trim());
 						}
 						
 					} else if (tag.toLowerCase().equals("language")) {
 						
-						en = null;
 						if (event == XmlPullParser.TEXT) {
 							feedInfo.setAuthor(feedSource.getText().trim());
 						}
 						
 					} else if (tag.toLowerCase().equals("copyright")) {
 						
-						en = null;
 						if (event == XmlPullParser.TEXT) {
 							feedInfo.setGuid(feedSource.getText().trim());
 						}
 						
 					} else if (tag.toLowerCase().equals("managingeditor")) {
 						
-						en = null;
 						if (event == XmlPullParser.TEXT) {
 							feedInfo.setCategory(feedSource.getText().trim());
 						}
 						
 					} else if (tag.toLowerCase().equals("webmaster")) {
 						
-						en = null;
 						if (event == XmlPullParser.TEXT) {
 							feedInfo.setImageUrl(feedSource.getText().trim());
 						}
 						
 					} else if (tag.toLowerCase().equals("rating")) {
 						
-						en = null;
 						if (event == XmlPullParser.TEXT) {
 							feedInfo.setSourceName(feedSource.getText().trim());
 						}
 						
 					} else if (tag.toLowerCase().equals("pubdate")) {
 						
-						en = null;
 						if (event == XmlPullParser.TEXT) {
 							feedInfo.setPubDate(feedSource.getText().trim());
 						}
 						
 					} else if (tag.toLowerCase().equals("lastbuilddate")) {
 						
-						en = null;
 						if (event == XmlPullParser.TEXT) {
 							feedInfo.setThumbnailUrl(feedSource.getText().trim());
 						}
 						
 					} else if (tag.toLowerCase().equals("docs")) {
 						
-						en = null;
 						if (event == XmlPullParser.TEXT) {
 							feedInfo.setSummary(feedSource.getText().trim());
 						}
@@ -174,35 +162,30 @@ public class Rss092Parser extends FeedParser {
 				
 				if (itemTag.toLowerCase().equals("url")) {
 					
-					Object en = null;
 					if (event == XmlPullParser.TEXT) {
 						channelItem.setUrl(feedSource.getText().trim());
 					}
 					
 				} else if (itemTag.toLowerCase().equals("title")) {
 					
-					Object en = null;
 					if (event == XmlPullParser.TEXT) {
 						channelItem.setTitle(feedSource.getText().trim());
 					}
 					
 				} else if (itemTag.toLowerCase().equals("link")) {
 					
-					Object en = null;
 					if (event == XmlPullParser.TEXT) {
 						channelItem.setLink(feedSource.getText().trim());
 					}
 					
 				} else if (itemTag.toLowerCase().equals("width")) {
 					
-					Object en = null;
 					if (event == XmlPullParser.TEXT) {
 						channelItem.setWidth(Integer.parseInt(feedSource.getText().trim()));
 					}
 					
 				} else if (itemTag.toLowerCase().equals("height")) {
 					
-					Object en = null;
 					if (event == XmlPullParser.TEXT) {
 						channelItem.setHeight(Integer.parseInt(feedSource.getText().trim()));
 					}
@@ -236,7 +219,6 @@ public class Rss092Parser extends FeedParser {
 				String itemTag = feedSource.getName();
 				if (itemTag.toLowerCase().equals("title")) {
 					
-					Object en = null;
 					event = feedSource.next();
 					if (event == XmlPullParser.TEXT) {
 						item.setTitle(feedSource.getText().trim());
@@ -244,7 +226,6 @@ public class Rss092Parser extends FeedParser {
 					
 				} else if (itemTag.toLowerCase().equals("link")) {
 					
-					Object en = null;
 					event = feedSource.next();
 					if (event == XmlPullParser.TEXT) {
 						item.setDescription(feedSource.getText().trim());
@@ -252,7 +233,6 @@ public class Rss092Parser extends FeedParser {
 					
 				} else if (itemTag.toLowerCase().equals("description")) {
 					
-					Object en = null;
 					event = feedSource.next();
 					if (event == XmlPullParser.TEXT) {
 						item.setAuthor(feedSource.getText().trim());

@@ -41,14 +41,14 @@ public class Rss10Parser extends FeedParser {
 		
 		ChannelItem picture = null;
 		
-		int s = feedSource.getEventType();
+		int event = feedSource.getEventType();
 		
 		int itemCount = 0;
 		
 		// event types: 1 = end of document, 2 = start tag, 3 = end tag, 4 = text
-		while (s != XmlPullParser.END_DOCUMENT && ThreadRegistry.isRegistered(Thread.currentThread())) {
+		while (event != XmlPullParser.END_DOCUMENT && ThreadRegistry.isRegistered(Thread.currentThread())) {
 						
-			if (s == XmlPullParser.START_TAG) {
+			if (event == XmlPullParser.START_TAG) {
 				
 				tagname = feedSource.getName();
 				
@@ -71,13 +71,13 @@ public class Rss10Parser extends FeedParser {
 					
 				} else if (state == CHANNEL_STATE) {
 
-					s = feedSource.next();
+					event = feedSource.next();
 					
 					if (tagname.toLowerCase().equals("title") || tagname.toLowerCase().endsWith(":title")) {
 						
 						txt = null;
 						
-						if (s == XmlPullParser.TEXT) {
+						if (event == XmlPullParser.TEXT) {
 							
 							txt = feedSource.getText();
 							
@@ -89,7 +89,7 @@ public class Rss10Parser extends FeedParser {
 						
 						txt = null;
 						
-						if (s == XmlPullParser.TEXT) {
+						if (event == XmlPullParser.TEXT) {
 							
 							txt = feedSource.getText();
 							
@@ -101,7 +101,7 @@ public class Rss10Parser extends FeedParser {
 						
 						txt = null;
 						
-						if (s == XmlPullParser.TEXT) {
+						if (event == XmlPullParser.TEXT) {
 							
 							txt = feedSource.getText();
 							
@@ -123,7 +123,7 @@ public class Rss10Parser extends FeedParser {
 					
 					item = new FeedItem2(targetFeed);
 					
-					parseItem(s, tagname, item);
+					parseItem(event, tagname, item);
 					
 					if (matchesIndex(itemCount, false)) {
 						
@@ -141,13 +141,13 @@ public class Rss10Parser extends FeedParser {
 					
 					picture = new ChannelItem();
 					
-					parseImage(s, tagname, picture);
+					parseImage(event, tagname, picture);
 					
 					channel.setSource(picture);
 				
 				}
 			
-			} else if (s == XmlPullParser.END_TAG) {
+			} else if (event == XmlPullParser.END_TAG) {
 								
 				tagname = feedSource.getName();
 				
@@ -161,7 +161,7 @@ public class Rss10Parser extends FeedParser {
 													
 			}
 			
-			s = feedSource.next();
+			event = feedSource.next();
 			
 		} // END WHILE
 						
@@ -170,31 +170,31 @@ public class Rss10Parser extends FeedParser {
 	/**
 	 * Parses a RSS item up to its end tag.
 	 * 
-	 * @param s Current event type.
+	 * @param event Current event type.
 	 * @return The event type at the item's end tag.
 	 * @throws XmlPullParserException
 	 * @throws IOException
 	 */
-	private int parseItem(int s, String tagname, FeedItem2 targetItem)
+	private int parseItem(int event, String tagname, FeedItem2 targetItem)
 		throws XmlPullParserException, IOException {
 		
 		String txt = null;
 		
-		boolean __parsing = true;
+		boolean parsing = true;
 				
-		while (__parsing) {
+		while (parsing) {
 			
-			if (s == XmlPullParser.START_TAG) {
+			if (event == XmlPullParser.START_TAG) {
 				
 				tagname = feedSource.getName();
 				
-				s = feedSource.next();
+				event = feedSource.next();
 				
 				if (tagname.toLowerCase().equals("title") || tagname.toLowerCase().endsWith(":title")) {
 					
 					txt = null;
 					
-					if (s == XmlPullParser.TEXT) {
+					if (event == XmlPullParser.TEXT) {
 						
 						txt = feedSource.getText();
 						
@@ -206,7 +206,7 @@ public class Rss10Parser extends FeedParser {
 					
 					txt = null;
 					
-					if (s == XmlPullParser.TEXT) {
+					if (event == XmlPullParser.TEXT) {
 						
 						txt = feedSource.getText();
 						
@@ -218,7 +218,7 @@ public class Rss10Parser extends FeedParser {
 					
 					txt = null;
 					
-					if (s == XmlPullParser.TEXT) {
+					if (event == XmlPullParser.TEXT) {
 						
 						txt = feedSource.getText();
 						targetItem.setAuthor(txt.trim());
@@ -227,13 +227,13 @@ public class Rss10Parser extends FeedParser {
 											
 				}				
 				
-			} else if (s == XmlPullParser.END_TAG) {
+			} else if (event == XmlPullParser.END_TAG) {
 				
 				tagname = feedSource.getName();
 				
 				if (tagname.toLowerCase().equals("item") || tagname.toLowerCase().endsWith(":item")) {
 					
-					__parsing = false;
+					parsing = false;
 					
 					this.state = FEED_STATE;
 					
@@ -243,46 +243,46 @@ public class Rss10Parser extends FeedParser {
 				
 			}
 						
-			s = feedSource.next();
+			event = feedSource.next();
 		
 		}	
 		
-		return s;
+		return event;
 		
 	}	
 	
 	/**
 	 * Parses a RSS image element up to its end tag.
 	 * 
-	 * @param s Current event type.
+	 * @param event Current event type.
 	 * @return The event type at the image's end tag.
 	 * @throws XmlPullParserException
 	 * @throws IOException
 	 */
-	private int parseImage(int s, String tagname, final ChannelItem targetItem)
+	private int parseImage(int event, String tagname, final ChannelItem targetImage)
 		throws XmlPullParserException, IOException {
 		
 		String txt = null;
 		
-		boolean __parsing = true;
+		boolean parsing = true;
 				
-		while (__parsing) {
+		while (parsing) {
 			
-			if (s == XmlPullParser.START_TAG) {
+			if (event == XmlPullParser.START_TAG) {
 				
 				tagname = feedSource.getName();
 				
-				s = feedSource.next();
+				event = feedSource.next();
 				
 				if (tagname.toLowerCase().equals("url") || tagname.toLowerCase().endsWith(":url")) {
 					
 					txt = null;
 					
-					if (s == XmlPullParser.TEXT) {
+					if (event == XmlPullParser.TEXT) {
 						
 						txt = feedSource.getText();
 						
-						targetItem.setUrl(txt.trim());
+						targetImage.setUrl(txt.trim());
 					
 					}
 
@@ -290,11 +290,11 @@ public class Rss10Parser extends FeedParser {
 					
 					txt = null;
 					
-					if (s == XmlPullParser.TEXT) {
+					if (event == XmlPullParser.TEXT) {
 						
 						txt = feedSource.getText();
 						
-						targetItem.setTitle(txt.trim());
+						targetImage.setTitle(txt.trim());
 					
 					}
 											
@@ -302,23 +302,23 @@ public class Rss10Parser extends FeedParser {
 					
 					txt = null;
 					
-					if (s == XmlPullParser.TEXT) {
+					if (event == XmlPullParser.TEXT) {
 						
 						txt = feedSource.getText();
 						
-						targetItem.setLink(txt.trim());
+						targetImage.setLink(txt.trim());
 					
 					}
 											
 				}
 				
-			} else if (s == XmlPullParser.END_TAG) {
+			} else if (event == XmlPullParser.END_TAG) {
 				
 				tagname = feedSource.getName();
 				
 				if (tagname.toLowerCase().equals("image") || tagname.toLowerCase().endsWith(":image")) {
 					
-					__parsing = false;
+					parsing = false;
 					
 					this.state = FEED_STATE;
 					
@@ -328,11 +328,11 @@ public class Rss10Parser extends FeedParser {
 				
 			}
 						
-			s = feedSource.next();
+			event = feedSource.next();
 		
 		}
 		
-		return s;
+		return event;
 	
 	}		
 

@@ -29,8 +29,7 @@ public class Rss20Parser extends FeedParser {
 		
 		int event = feedSource.getEventType();
 		FeedInfo feedInfo = new FeedInfo();
-		Object en = null;
-		String str;
+		String text;
 		boolean first = true;
 		int count = 0;
 
@@ -50,88 +49,76 @@ public class Rss20Parser extends FeedParser {
 					
 					if(tag.toLowerCase().equals("title")) {
 												
-						en = null;
 						if(event == XmlPullParser.TEXT) {
 							feedInfo.setTitle(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("link")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
 							feedInfo.setLink(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("description")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
-							str = feedSource.getText().trim();
-							feedInfo.setDescription(new HtmlTextParser(str).extractText());
+							text = feedSource.getText().trim();
+							feedInfo.setDescription(new HtmlTextParser(text).extractText());
 						}
 						
 					} else if(tag.toLowerCase().equals("author")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {	
-							str = feedSource.getText().trim();
+							text = feedSource.getText().trim();
 							Attachment attach = new Attachment();
-							attach.setType(str);
+							attach.setType(text);
 							feedInfo.setEntry(attach);
 						}
 						
 					} else if(tag.toLowerCase().equals("language")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
 							feedInfo.setAuthor(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("copyright")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
 							feedInfo.setGuid(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("managingeditor")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
 							feedInfo.setCategory(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("webmaster")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
 							feedInfo.setImageUrl(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("rating")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
 							feedInfo.setSourceName(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("pubdate")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
 							feedInfo.setPubDate(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("lastbuilddate")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
 							feedInfo.setThumbnailUrl(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("docs")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
 							feedInfo.setSummary(feedSource.getText().trim());
 						}
@@ -187,35 +174,30 @@ public class Rss20Parser extends FeedParser {
 				
 				if(itemTag.toLowerCase().equals("url")) {
 					
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
 						channelItem.setUrl(feedSource.getText().trim());
 					}
 					
 				} else if(itemTag.toLowerCase().equals("title")) {
 					
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
 						channelItem.setTitle(feedSource.getText().trim());
 					}
 					
 				} else if(itemTag.toLowerCase().equals("link")) {
 					
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
 						channelItem.setLink(feedSource.getText().trim());
 					}
 					
 				} else if(itemTag.toLowerCase().equals("width")) {
 					
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
 						channelItem.setWidth(Integer.parseInt(feedSource.getText().trim()));
 					}
 					
 				} else if(itemTag.toLowerCase().equals("height")) {
 					
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
 						channelItem.setHeight(Integer.parseInt(feedSource.getText().trim()));
 					}
@@ -249,7 +231,6 @@ public class Rss20Parser extends FeedParser {
 				if(itemTag.toLowerCase().equals("title")) {
 					
 					event = feedSource.next();
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
 						item.setTitle(feedSource.getText().trim());
 					}
@@ -257,7 +238,6 @@ public class Rss20Parser extends FeedParser {
 				} else if(itemTag.toLowerCase().equals("link")) {
 					
 					event = feedSource.next();
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
 						item.setDescription(feedSource.getText().trim());
 					}
@@ -265,7 +245,6 @@ public class Rss20Parser extends FeedParser {
 				} else if(itemTag.toLowerCase().equals("author")) {
 					
 					event = feedSource.next();
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
 						item.setLink(feedSource.getText().trim());
 					}
@@ -273,11 +252,10 @@ public class Rss20Parser extends FeedParser {
 				} else if(itemTag.toLowerCase().equals("pubdate")) {
 					
 					event = feedSource.next();
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
-						String str = feedSource.getText().trim();
-						item.setSummary(str);
-						if(matchesDate(str)) {
+						String pubDate = feedSource.getText().trim();
+						item.setSummary(pubDate);
+						if(matchesDate(pubDate)) {
 							dateReached = true;
 							break;
 						}
@@ -286,7 +264,6 @@ public class Rss20Parser extends FeedParser {
 				} else if(itemTag.toLowerCase().equals("itunes:author")) {
 					
 					event = feedSource.next();
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
 						item.setPubDate(feedSource.getText().trim());
 					}
@@ -294,7 +271,6 @@ public class Rss20Parser extends FeedParser {
 				} else if(itemTag.toLowerCase().equals("itunes:keywords")) {
 					
 					event = feedSource.next();
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
 						item.setGuid(feedSource.getText().trim());
 					}
@@ -302,10 +278,9 @@ public class Rss20Parser extends FeedParser {
 				} else if(itemTag.toLowerCase().equals("description")) {
 					
 					event = feedSource.next();
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
-						String str = feedSource.getText().trim();
-						item.setAuthor(new HtmlTextParser(str).extractText());
+						String text = feedSource.getText().trim();
+						item.setAuthor(new HtmlTextParser(text).extractText());
 					}
 					
 				} else if(itemTag.toLowerCase().equals("enclosure")) {
