@@ -138,7 +138,7 @@ public class AtomParser extends FeedParser {
 					String encodedDate = null;
 					if ((eventType = feedSource.next()) == XmlPullParser.TEXT) {
 						encodedDate = feedSource.getText();
-						feedEntry.setAuthor(encodedDate.trim());
+						feedEntry.setUpdated(encodedDate.trim());
 					}
 				}
 				else if (currentTagName.toLowerCase().equals("published")) {
@@ -147,7 +147,7 @@ public class AtomParser extends FeedParser {
 					if ((eventType = feedSource.next()) == XmlPullParser.TEXT) {
 						encodedDate = feedSource.getText();
 						publishedDate = encodedDate.trim();
-						feedEntry.setDescription(publishedDate);
+						feedEntry.setPublished(publishedDate);
 						if (matchesDate(publishedDate)) {
 							reachedCutoff = true;
 							return eventType;
@@ -159,7 +159,7 @@ public class AtomParser extends FeedParser {
 					linksVector.addElement(link);
 				}
 				else if (currentTagName.toLowerCase().equals("category")) {
-					feedEntry.setFeed(parseCategory());
+					feedEntry.setCategory(parseCategory());
 				}
 				else if (currentTagName.toLowerCase().equals("author")) {	
 					Attachment author = new Attachment();
@@ -178,7 +178,7 @@ public class AtomParser extends FeedParser {
 					Attachment [] authors = toAuthorArray(authorsVector);
 					
 					feedEntry.setLinks(links);
-					feedEntry.setMediaList(authors);
+					feedEntry.setAuthors(authors);
 					done = false;
 					return eventType; 
 				}

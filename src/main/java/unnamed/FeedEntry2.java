@@ -8,23 +8,23 @@ import java.util.Vector;
 public class FeedEntry2 implements FeedItem
 {
   private String title;
-  private String author;
-  private String description;
+  private String updated;
+  private String published;
   private String link;
   private Enclosure[] links;
-  private Attachment[] mediaList;
+  private Attachment[] authors;
   private ContentBean content;
-  private AccountSettings feed;
+  private AccountSettings category;
   private PodcastFeed parent;
 
-  private String guid;
-  private String feedUrl;
-    public String getGuid() {
-        return guid;
+  private String itunesAuthor;
+  private String itunesKeywords;
+    public String getItunesAuthor() {
+        return itunesAuthor;
     }
 
-    public String getFeedUrl() {
-        return feedUrl;
+    public String getItunesKeywords() {
+        return itunesKeywords;
     }
   public FeedEntry2(PodcastFeed feed)
   {
@@ -40,17 +40,17 @@ public class FeedEntry2 implements FeedItem
     }
     return content;
   }
-  public void setFeed(AccountSettings feed)
+  public void setCategory(AccountSettings category)
   {
-    this.feed = feed;
+    this.category = category;
   }
-  public Attachment[] getMediaList()
+  public Attachment[] getAuthors()
   {
-    return mediaList;
+    return authors;
   }
-  public void setMediaList(Attachment[] mediaList)
+  public void setAuthors(Attachment[] authors)
   {
-    this.mediaList = mediaList;
+    this.authors = authors;
   }
   public void setLinks(Enclosure[] links)
   {
@@ -60,18 +60,18 @@ public class FeedEntry2 implements FeedItem
   {
     this.content = content;
   }
-  public void setDescription(String description)
+  public void setPublished(String published)
   {
-    this.description = description;
+    this.published = published;
   }
   public void setLink(String link)
   {
     this.link = link;
   }
 
-  public void setAuthor(String author)
+  public void setUpdated(String updated)
   {
-    this.author = author;
+    this.updated = updated;
   }
 
   public String getTitle()
@@ -162,8 +162,8 @@ public class FeedEntry2 implements FeedItem
     return enclosures;
   }
 
-  public String getDescription() {
-    return description;
+  public String getPubDate() {
+    return published;
 }
 
 

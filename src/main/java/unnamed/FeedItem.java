@@ -11,15 +11,15 @@ public interface FeedItem
   
   public String getAlternateLink();
 
-  public String getDescription();
+  public String getPubDate();
   
-  public Attachment[] getMediaList();
+  public Attachment[] getAuthors();
   
   public Timestamped[] getEnclosures();
 
   public boolean hasMedia();
   
-    public String getGuid();
+    public String getItunesAuthor();
     
-    public String getFeedUrl();
+    public String getItunesKeywords();
 }

@@ -5,24 +5,32 @@ public class FeedItem2 implements FeedItem {
     private Logger itemBeanClass = Logger.getLogger("net.sysarel.feedreader.bean.ItemBean");
 
     private String title;
-    private String link;
-    private String description;
     private String author;
+    private String link;
+    private String text;
     private Enclosure2 enclosure;
     private PodcastFeed feed;
+    private String itunesAuthor;
+    private String itunesKeywords;
     private String pubDate;
-    private String guid;
-    private String summary;
 
-    public String getGuid() {
-        return pubDate;
+    public String getItunesAuthor() {
+        return itunesAuthor;
     }
 
-    public void setGuid(String guid) {
-        this.guid = guid;
+    public void setItunesKeywords(String itunesKeywords) {
+        this.itunesKeywords = itunesKeywords;
     }
 
-    public String getPubDate() {
+    public String getPodcastAuthor() {
+        return itunesAuthor;
+    }
+
+    public void setItunesAuthor(String itunesAuthor) {
+        this.itunesAuthor = itunesAuthor;
+    }
+
+    public String getDate() {
         return pubDate;
     }
 
@@ -30,28 +38,20 @@ public class FeedItem2 implements FeedItem {
         this.pubDate = pubDate;
     }
 
-    public String getSummary() {
-        return summary;
-    }
-
-    public void setSummary(String summary) {
-        this.summary = summary;
-    }
-
-    public void setLink(String link) {
-        this.link = link;
+    public void setAuthor(String author) {
+        this.author = author;
     }
 
     public FeedItem2(final PodcastFeed feed) {
         this.feed = feed;
     }
 
-    public FeedItem2(final PodcastFeed feed, final String title, final String description, final String author,
+    public FeedItem2(final PodcastFeed feed, final String title, final String link, final String text,
                      final Enclosure2 enclosure) {
         this.feed = feed;
         this.title = title;
-        this.description = description;
-        this.author = author;
+        this.link = link;
+        this.text = text;
         this.enclosure = enclosure;
     }
 
@@ -59,16 +59,16 @@ public class FeedItem2 implements FeedItem {
         this.enclosure = enclosure;
     }
 
-    public String getAuthor() {
-        return this.author;
+    public String getText() {
+        return this.text;
     }
 
-    public void setAuthor(final String author) {
-        this.author = author;
+    public void setText(final String text) {
+        this.text = text;
     }
 
-    public void setDescription(final String description) {
-        this.description = description;
+    public void setLink(final String link) {
+        this.link = link;
     }
 
     public String getTitle() {
@@ -82,22 +82,22 @@ public class FeedItem2 implements FeedItem {
         this.title = title;
     }
 
-    public String getDescription() {
-        return summary;
+    public String getPubDate() {
+        return pubDate;
     }
 
-    /** The item's text is kept as its author. */
+    /** The item's text. */
     public String getContentText() {
-        return author;
+        return text;
     }
 
-    /** The item's link is kept as its description. */
+    /** The item's link. */
     public String getAlternateLink() {
-        return description;
+        return link;
     }
 
-    public String getFeedUrl() {
-        return guid;
+    public String getItunesKeywords() {
+        return itunesKeywords;
     }
 
     public Timestamped[] getEnclosures() {
@@ -110,9 +110,9 @@ public class FeedItem2 implements FeedItem {
         return result;
     }
 
-    public Attachment[] getMediaList() {
+    public Attachment[] getAuthors() {
         final Attachment attachment = new Attachment();
-        attachment.setUrl(link);
+        attachment.setUrl(author);
         return new Attachment[] {
             attachment
         };

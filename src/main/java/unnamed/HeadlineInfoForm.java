@@ -25,10 +25,10 @@ public class HeadlineInfoForm extends EpisodeDetails implements CommandListener 
 		append(spacerTop);
 		info = headline.getFeed();
 		addTitle(info.getTitle());
-		addPublishDate(info.getDescription());
-		addAuthors(info.getMediaList());
-		addItunesKeywords(info.getFeedUrl());
-		addItunesAuthor(info.getGuid());
+		addPublishDate(info.getPubDate());
+		addAuthors(info.getAuthors());
+		addItunesKeywords(info.getItunesKeywords());
+		addItunesAuthor(info.getItunesAuthor());
 	}
 
 	public void commandAction(Command command, Displayable arg1) {

@@ -259,8 +259,8 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
             item = new FeedItem2(cache);
 
             item.setTitle(name);
-            item.setAuthor(url);
-            item.setDescription(iconUrl);
+            item.setText(url);
+            item.setLink(iconUrl);
             result = new FeedLevelItem(cache, item, index);
         }
 

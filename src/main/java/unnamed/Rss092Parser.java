@@ -228,14 +228,14 @@ public class Rss092Parser extends FeedParser {
 					
 					event = feedSource.next();
 					if (event == XmlPullParser.TEXT) {
-						item.setDescription(feedSource.getText().trim());
+						item.setLink(feedSource.getText().trim());
 					}
 					
 				} else if (itemTag.toLowerCase().equals("description")) {
 					
 					event = feedSource.next();
 					if (event == XmlPullParser.TEXT) {
-						item.setAuthor(feedSource.getText().trim());
+						item.setText(feedSource.getText().trim());
 					}
 					
 				} else if (itemTag.toLowerCase().equals("enclosure")) {

@@ -210,7 +210,7 @@ public class Rss10Parser extends FeedParser {
 						
 						txt = feedSource.getText();
 						
-						targetItem.setDescription(txt.trim());
+						targetItem.setLink(txt.trim());
 					
 					}
 											
@@ -221,7 +221,7 @@ public class Rss10Parser extends FeedParser {
 					if (event == XmlPullParser.TEXT) {
 						
 						txt = feedSource.getText();
-						targetItem.setAuthor(txt.trim());
+						targetItem.setText(txt.trim());
 					
 					}
 											

@@ -239,14 +239,14 @@ public class Rss20Parser extends FeedParser {
 					
 					event = feedSource.next();
 					if(event == XmlPullParser.TEXT) {
-						item.setDescription(feedSource.getText().trim());
+						item.setLink(feedSource.getText().trim());
 					}
 					
 				} else if(itemTag.toLowerCase().equals("author")) {
 					
 					event = feedSource.next();
 					if(event == XmlPullParser.TEXT) {
-						item.setLink(feedSource.getText().trim());
+						item.setAuthor(feedSource.getText().trim());
 					}
 					
 				} else if(itemTag.toLowerCase().equals("pubdate")) {
@@ -254,7 +254,7 @@ public class Rss20Parser extends FeedParser {
 					event = feedSource.next();
 					if(event == XmlPullParser.TEXT) {
 						String pubDate = feedSource.getText().trim();
-						item.setSummary(pubDate);
+						item.setPubDate(pubDate);
 						if(matchesDate(pubDate)) {
 							dateReached = true;
 							break;
@@ -265,14 +265,14 @@ public class Rss20Parser extends FeedParser {
 					
 					event = feedSource.next();
 					if(event == XmlPullParser.TEXT) {
-						item.setPubDate(feedSource.getText().trim());
+						item.setItunesAuthor(feedSource.getText().trim());
 					}
 					
 				} else if(itemTag.toLowerCase().equals("itunes:keywords")) {
 					
 					event = feedSource.next();
 					if(event == XmlPullParser.TEXT) {
-						item.setGuid(feedSource.getText().trim());
+						item.setItunesKeywords(feedSource.getText().trim());
 					}
 					
 				} else if(itemTag.toLowerCase().equals("description")) {
@@ -280,7 +280,7 @@ public class Rss20Parser extends FeedParser {
 					event = feedSource.next();
 					if(event == XmlPullParser.TEXT) {
 						String text = feedSource.getText().trim();
-						item.setAuthor(new HtmlTextParser(text).extractText());
+						item.setText(new HtmlTextParser(text).extractText());
 					}
 					
 				} else if(itemTag.toLowerCase().equals("enclosure")) {

@@ -309,7 +309,7 @@ extends FeedParser
                         if(nextToken == XmlPullParser.TEXT)
                         {
                             text = feedSource.getText().trim();
-                            target.setDescription(text);
+                            target.setLink(text);
                         }
                     }
                     else if(element.toLowerCase().equals("description"))
@@ -318,7 +318,7 @@ extends FeedParser
                         if(nextToken == XmlPullParser.TEXT)
                         {
                             text = feedSource.getText().trim();
-                            target.setAuthor(text);
+                            target.setText(text);
                         }
                     }
                 break;
