@@ -46,7 +46,7 @@ public class FeedBuilder implements FeedInfo2 {
 		this.icon = icon;
 	}
 
-	public ChannelItem getSource() {
+	public ChannelItem getImage() {
 		return icon;
 	}
 
@@ -83,7 +83,7 @@ public class FeedBuilder implements FeedInfo2 {
 		return authors[0].getType();
 	}
 
-	public Attachment[] getItems() {
+	public Attachment[] getAuthors() {
 		return authors;
 	}
 }

@@ -5,22 +5,22 @@ package unnamed;
  */
 public class FeedInfo implements FeedInfo2 {
     public String link;
-    private ChannelItem source;
+    private ChannelItem image;
     public String title;
     private String description;
     private String pubDate;
-    private String guid;
-    private String category;
+    private String copyright;
+    private String managingEditor;
 
-    private String sourceName;
-    private String author;
-    private String thumbnailUrl;
+    private String rating;
+    private String language;
+    private String lastBuildDate;
 
-    private String summary;
+    private String docs;
 
-    private String imageUrl;
+    private String webMaster;
 
-    private Attachment entry;
+    private Attachment author;
 
     public String getLink() {
         return link;
@@ -46,20 +46,20 @@ public class FeedInfo implements FeedInfo2 {
         this.description = newString;
     }
 
-    public void setEntry(Attachment entry) {
-        this.entry = entry;
+    public void setAuthor(Attachment author) {
+        this.author = author;
     }
 
-    public void setSource(ChannelItem source) {
-        this.source = source;
+    public void setImage(ChannelItem image) {
+        this.image = image;
     }
 
-    public void setGuid(String guid) {
-        this.guid = guid;
+    public void setCopyright(String copyright) {
+        this.copyright = copyright;
     }
 
-    public void setSummary(String newString) {
-        this.summary = newString;
+    public void setDocs(String newString) {
+        this.docs = newString;
     }
 
     public void setPubDate(String newString) {
@@ -70,35 +70,35 @@ public class FeedInfo implements FeedInfo2 {
         return pubDate;
     }
 
-    public void setThumbnailUrl(String newString) {
-        this.thumbnailUrl = newString;
+    public void setLastBuildDate(String newString) {
+        this.lastBuildDate = newString;
     }
 
-    public void setCategory(String newString) {
-        this.category = newString;
+    public void setManagingEditor(String newString) {
+        this.managingEditor = newString;
     }
 
-    public void setAuthor(String newString) {
-        this.author = newString;
+    public void setLanguage(String newString) {
+        this.language = newString;
     }
 
-    public void setSourceName(String newString) {
-        this.sourceName = newString;
+    public void setRating(String newString) {
+        this.rating = newString;
     }
 
-    public void setImageUrl(String newString) {
-        this.imageUrl = newString;
+    public void setWebMaster(String newString) {
+        this.webMaster = newString;
     }
 
-    public ChannelItem getSource() {
-        return source;
+    public ChannelItem getImage() {
+        return image;
     }
 
     public String getAuthor() {
-        return author;
+        return language;
     }
 
-    public Attachment[] getItems() {
-        return entry == null ? null : new Attachment[] { entry };
+    public Attachment[] getAuthors() {
+        return author == null ? null : new Attachment[] { author };
     }
 }

@@ -5,6 +5,6 @@ public interface FeedInfo2 {
     public String getLink();
     public String getAuthor();
     public String getDate();
-    public ChannelItem getSource();
-    public Attachment[] getItems();
+    public ChannelItem getImage();
+    public Attachment[] getAuthors();
 }

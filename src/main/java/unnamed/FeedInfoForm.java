@@ -21,7 +21,7 @@ public class FeedInfoForm extends EpisodeDetails implements CommandListener {
         append(spacerTop);
         addTitle(feed.getTitle());
         addPublishDate(feed.getDate());
-        addAuthors(feed.getItems());
+        addAuthors(feed.getAuthors());
     }
 
     public void commandAction(Command c, Displayable s) {

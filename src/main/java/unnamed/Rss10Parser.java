@@ -143,7 +143,7 @@ public class Rss10Parser extends FeedParser {
 					
 					parseImage(event, tagname, picture);
 					
-					channel.setSource(picture);
+					channel.setImage(picture);
 				
 				}
 			

@@ -70,39 +70,39 @@ public class Rss20Parser extends FeedParser {
 						
 						if(event == XmlPullParser.TEXT) {	
 							text = feedSource.getText().trim();
-							Attachment attach = new Attachment();
-							attach.setType(text);
-							feedInfo.setEntry(attach);
+							Attachment author = new Attachment();
+							author.setType(text);
+							feedInfo.setAuthor(author);
 						}
 						
 					} else if(tag.toLowerCase().equals("language")) {
 						
 						if(event == XmlPullParser.TEXT) {
-							feedInfo.setAuthor(feedSource.getText().trim());
+							feedInfo.setLanguage(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("copyright")) {
 						
 						if(event == XmlPullParser.TEXT) {
-							feedInfo.setGuid(feedSource.getText().trim());
+							feedInfo.setCopyright(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("managingeditor")) {
 						
 						if(event == XmlPullParser.TEXT) {
-							feedInfo.setCategory(feedSource.getText().trim());
+							feedInfo.setManagingEditor(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("webmaster")) {
 						
 						if(event == XmlPullParser.TEXT) {
-							feedInfo.setImageUrl(feedSource.getText().trim());
+							feedInfo.setWebMaster(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("rating")) {
 						
 						if(event == XmlPullParser.TEXT) {
-							feedInfo.setSourceName(feedSource.getText().trim());
+							feedInfo.setRating(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("pubdate")) {
@@ -114,13 +114,13 @@ public class Rss20Parser extends FeedParser {
 					} else if(tag.toLowerCase().equals("lastbuilddate")) {
 						
 						if(event == XmlPullParser.TEXT) {
-							feedInfo.setThumbnailUrl(feedSource.getText().trim());
+							feedInfo.setLastBuildDate(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("docs")) {
 						
 						if(event == XmlPullParser.TEXT) {
-							feedInfo.setSummary(feedSource.getText().trim());
+							feedInfo.setDocs(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("item")) {
@@ -146,7 +146,7 @@ public class Rss20Parser extends FeedParser {
 						
 						ChannelItem image = new ChannelItem();
 						parseImage(event, tag, image);
-						feedInfo.setSource(image);
+						feedInfo.setImage(image);
 					}
 				}
 			} else if(event == XmlPullParser.END_TAG) { // Done parsing feed and item level xml

@@ -88,7 +88,7 @@ extends FeedParser
                             if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setAuthor(text);
+                                channelBuilder.setLanguage(text);
                             }
                         }
                         else if(element.toLowerCase().equals("copyright"))
@@ -97,7 +97,7 @@ extends FeedParser
                             if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setGuid(text);
+                                channelBuilder.setCopyright(text);
                             }
                         }
                         else if(element.toLowerCase().equals("managingeditor"))
@@ -106,7 +106,7 @@ extends FeedParser
                             if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setCategory(text);
+                                channelBuilder.setManagingEditor(text);
                             }
                         }
                         else if(element.toLowerCase().equals("webmaster"))
@@ -115,7 +115,7 @@ extends FeedParser
                             if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setImageUrl(text);
+                                channelBuilder.setWebMaster(text);
                             }
                         }
                         else if(element.toLowerCase().equals("rating"))
@@ -124,7 +124,7 @@ extends FeedParser
                             if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setSourceName(text);
+                                channelBuilder.setRating(text);
                             }
                         }
                         else if(element.toLowerCase().equals("pubdate"))
@@ -142,7 +142,7 @@ extends FeedParser
                             if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setThumbnailUrl(text);
+                                channelBuilder.setLastBuildDate(text);
                             }
                         }
                         else if(element.toLowerCase().equals("docs"))
@@ -151,7 +151,7 @@ extends FeedParser
                             if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setSummary(text);
+                                channelBuilder.setDocs(text);
                             }
                         }
                         else if(element.toLowerCase().equals("item"))
@@ -178,7 +178,7 @@ extends FeedParser
                             ChannelItem image = new ChannelItem();
                             parseImage(nextToken, element, image);
                             
-                            channelBuilder.setSource(image);
+                            channelBuilder.setImage(image);
                         }
                     }
                 break;

@@ -145,7 +145,7 @@ public class TrackerSettings extends List implements CommandListener,
 		} else if (item instanceof NewFeedEvent) {
 			feedInfo = ((NewFeedEvent) item).getFeedInfo();
 			addCommand(feedInfoCommand);
-			ChannelItem image = feedInfo.getSource();
+			ChannelItem image = feedInfo.getImage();
 			if (image != null && image.getUrl() != null) {
 				addCommand(imageCommand);
 			}
@@ -188,7 +188,7 @@ public class TrackerSettings extends List implements CommandListener,
 		} else if (command == feedInfoCommand) {
 			ScreenNavigator.push(new FeedInfoForm(feedInfo));
 		} else if (command == imageCommand) {
-			new ImageViewer(feedInfo.getSource()).startLoading();
+			new ImageViewer(feedInfo.getImage()).startLoading();
 		} else if (command == allItemsCommand) {
 			new TrackerSettings(getTitle(), feed).start(true);
 		}

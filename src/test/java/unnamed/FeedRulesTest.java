@@ -56,9 +56,9 @@ public class FeedRulesTest extends MidletTestCase {
 			assertEquals(formats[i][0], Boolean.valueOf(formats[i][6]).booleanValue(), item.hasMedia());
 		}
 		Vector events = parse("rss20.xml");
-		assertEquals("${base}/image.png", ((NewFeedEvent) events.elementAt(0)).getFeedInfo().getSource().getUrl());
+		assertEquals("${base}/image.png", ((NewFeedEvent) events.elementAt(0)).getFeedInfo().getImage().getUrl());
 		// an Atom icon is its text
-		assertEquals("${base}/image.png", ((NewFeedEvent) parse("atom.xml").elementAt(0)).getFeedInfo().getSource().getUrl());
+		assertEquals("${base}/image.png", ((NewFeedEvent) parse("atom.xml").elementAt(0)).getFeedInfo().getImage().getUrl());
 		// a length past the int range; an empty one (rss092.xml, atom.xml) is unknown
 		assertEquals(3000000000L, ((TargetAction) events.elementAt(3)).getTarget().getEnclosures()[0].getTime());
 	}
