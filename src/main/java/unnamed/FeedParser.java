@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public abstract class FeedParser extends EventSource implements ParseListener
 {
-  private Logger parserRef = Logger
+  private Logger logger = Logger
       .getLogger("net.sysarel.feedreader.xml.AFeedParser");
 
   public XmlPullParser feedSource;
@@ -17,11 +17,11 @@ public abstract class FeedParser extends EventSource implements ParseListener
 
   public boolean filterEnabled = false;
 
-  public int startIndex;
+  public int maxItems;
 
-  public int endIndex;
+  public int maxAgeDays;
 
-  private boolean inItem = false;
+  private boolean maxItemsReached = false;
 
   public FeedParser(XmlPullParser source, PodcastFeed target)
   {
@@ -34,50 +34,50 @@ public abstract class FeedParser extends EventSource implements ParseListener
     fireEvent(new InternalAppErrorEvent(8));
   }
 
-  public void onItemStart(int index)
+  public void setMaxItems(int count)
   {
-    startIndex = index;
+    maxItems = count;
   }
 
-  public void onItemEnd(int index)
+  public void setMaxAgeDays(int days)
   {
-    endIndex = index;
+    maxAgeDays = days;
   }
 
 
   /**
-   * Checks the given type and end flag against the start and end index.
+   * Checks the given item count and date flag against the maximum item count and age.
    * 
-   * @param type
-   * @param end
+   * @param count
+   * @param dateReached
    * @return
    */
-  public boolean matchesIndex(int type, boolean end)
+  public boolean matchesIndex(int count, boolean dateReached)
   {
-    if( (startIndex == -1) && (endIndex == -1) )
+    if( (maxItems == -1) && (maxAgeDays == -1) )
     {
       return false;
     }
-    else if (((startIndex != -1) && (endIndex == -1)) && (type == startIndex))
+    else if (((maxItems != -1) && (maxAgeDays == -1)) && (count == maxItems))
     {
       return true;
     }
-    else if (((startIndex != -1) && (endIndex != -1)))
+    else if (((maxItems != -1) && (maxAgeDays != -1)))
     {
-      if (type == startIndex)
+      if (count == maxItems)
       {
-        inItem = true;
+        maxItemsReached = true;
       }
 
-      if (inItem && end)
+      if (maxItemsReached && dateReached)
       {
         return true;
       }
       return false;
     }
-    else if (((startIndex == -1) && (endIndex != -1)))
+    else if (((maxItems == -1) && (maxAgeDays != -1)))
     {
-      if (end)
+      if (dateReached)
       {
         return true;
       }
@@ -87,7 +87,7 @@ public abstract class FeedParser extends EventSource implements ParseListener
   }
 
   /**
-   * Parses the date string and checks it against the end index.
+   * Parses the date string and checks it against the maximum age in days.
    * @param dateString
    * @return 
    */
@@ -99,11 +99,11 @@ public abstract class FeedParser extends EventSource implements ParseListener
 
     if (target != null)
     {
-      if (endIndex == -1)
+      if (maxAgeDays == -1)
       {
         return false;
       }
-      else if (parser.isOlderThan(target, endIndex))
+      else if (parser.isOlderThan(target, maxAgeDays))
       {
         return true;
       }

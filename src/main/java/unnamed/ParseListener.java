@@ -11,7 +11,7 @@ public interface ParseListener
 {
 	public void onParseStart() throws XmlPullParserException, IOException;
 
-	public void onItemStart(int index);
+	public void setMaxItems(int count);
 
-	public void onItemEnd(int index);
+	public void setMaxAgeDays(int days);
 }

@@ -126,8 +126,8 @@ public class TrackerSettings extends List implements CommandListener,
 			parser = new FeedParser(source, feed) {
 			};
 		}
-		parser.onItemStart(all ? -1 : setting("%^&feedsNumber*&@!"));
-		parser.onItemEnd(all ? -1 : setting("&WHSSmodifiedSince*@"));
+		parser.setMaxItems(all ? -1 : setting("%^&feedsNumber*&@!"));
+		parser.setMaxAgeDays(all ? -1 : setting("&WHSSmodifiedSince*@"));
 		return parser;
 	}
 
