@@ -250,7 +250,7 @@ public class AtomParser extends FeedParser {
 	 */
 	private Enclosure parseLink() {
 		Enclosure link = new Enclosure();
-		link.setUrl("alternate");
+		link.setRel("alternate");
 		String innerKey = null;
 		int count = feedSource.getAttributeCount();
 		
@@ -260,7 +260,7 @@ public class AtomParser extends FeedParser {
 			if (innerKey.toLowerCase().equals("rel")) {
 				String rel = null;
 				rel = feedSource.getAttributeValue(i).trim();
-				link.setUrl(rel);
+				link.setRel(rel);
 			}
 			else if (innerKey.toLowerCase().equals("type")) {
 				String mimeType = null;
@@ -279,12 +279,12 @@ public class AtomParser extends FeedParser {
 			else if (innerKey.toLowerCase().equals("title")) {
 				String title = null;
 				title = feedSource.getAttributeValue(i).trim();
-				link.setFileName(title);
+				link.setTitle(title);
 			}
 			else if (innerKey.toLowerCase().equals("href")) {
 				String href = null;
 				href = feedSource.getAttributeValue(i).trim();
-				link.setTitle(href);
+				link.setHref(href);
 			}
 		}
 		

@@ -3,11 +3,11 @@ package unnamed;
 public class Enclosure
 implements Timestamped
 {
-    private String url;
+    private String rel;
     private String mimeType;
-    private String title;
+    private String href;
     private long length = -1;
-    private String fileName;
+    private String title;
 
 /************************************************************************************************************************/
 /**                                                   INITIALIZATIONS                                                   */
@@ -22,9 +22,9 @@ implements Timestamped
 /**                                                     PROPERTIES                                                      */
 /************************************************************************************************************************/   
     
-    public void setFileName(String value)
+    public void setTitle(String value)
     {
-        fileName = value;
+        title = value;
     }
 /************************************************************************************************************************/
 /**                                                  INTERFACE METHODS                                                  */
@@ -44,19 +44,19 @@ implements Timestamped
         length = value;
     }
     
-    public void setTitle(String value)
+    public void setHref(String value)
     {
-        title = value;
+        href = value;
     }
     
     public String getAuthor()
     {
-        return url;
+        return rel;
     }
     
-    public void setUrl(String value)
+    public void setRel(String value)
     {
-        url = value;
+        rel = value;
     }
     
     public String getTitle()
@@ -71,6 +71,6 @@ implements Timestamped
     
     public String getLink()
     {
-        return title;
+        return href;
     }
 }

@@ -5,10 +5,10 @@ public class Enclosure2 implements Timestamped {
     private String url;
     private long length = -1;
     private String type;
-    private String title;
+    private String elementName;
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setElementName(String elementName) {
+        this.elementName = elementName;
     }
 
     public long getTime() {
@@ -36,6 +36,6 @@ public class Enclosure2 implements Timestamped {
     }
 
     public String getAuthor() {
-        return title;
+        return elementName;
     }
 }

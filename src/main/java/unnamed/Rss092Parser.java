@@ -241,7 +241,7 @@ public class Rss092Parser extends FeedParser {
 				} else if (itemTag.toLowerCase().equals("enclosure")) {
 					
 					Enclosure2 enclosure = parseEnclosure();
-					enclosure.setTitle(itemTag);
+					enclosure.setElementName(itemTag);
 					item.setEnclosure(enclosure);
 					
 				}

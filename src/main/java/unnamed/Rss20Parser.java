@@ -286,7 +286,7 @@ public class Rss20Parser extends FeedParser {
 				} else if(itemTag.toLowerCase().equals("enclosure")) {
 					
 					Enclosure2 enclosure = parseEnclosure();
-					enclosure.setTitle(itemTag);
+					enclosure.setElementName(itemTag);
 					item.setEnclosure(enclosure);
 					
 				}
