@@ -49,7 +49,7 @@ implements Timestamped
         href = value;
     }
     
-    public String getAuthor()
+    public String getRel()
     {
         return rel;
     }
@@ -59,7 +59,7 @@ implements Timestamped
         rel = value;
     }
     
-    public String getTitle()
+    public String getMimeType()
     {
         return mimeType;
     }
@@ -69,7 +69,7 @@ implements Timestamped
         mimeType = value;
     }
     
-    public String getLink()
+    public String getUrl()
     {
         return href;
     }

@@ -19,7 +19,7 @@ public class Enclosure2 implements Timestamped {
         length = dataLength;
     }
 
-    public String getTitle() {
+    public String getMimeType() {
         return type;
     }
 
@@ -27,7 +27,7 @@ public class Enclosure2 implements Timestamped {
         this.type = type;
     }
 
-    public String getLink() {
+    public String getUrl() {
         return url;
     }
 
@@ -35,7 +35,7 @@ public class Enclosure2 implements Timestamped {
         this.url = url;
     }
 
-    public String getAuthor() {
+    public String getRel() {
         return elementName;
     }
 }

@@ -44,8 +44,8 @@ public class EpisodeList extends List implements CommandListener {
         Vector listed = new Vector();
         for (int i = 0; i < episodes.length; i++) {
             Timestamped entry = episodes[i];
-            String name = MediaUtils.fileName(entry.getLink(), entry.getTitle(), false);
-            String type = entry.getTitle();
+            String name = MediaUtils.fileName(entry.getUrl(), entry.getMimeType(), false);
+            String type = entry.getMimeType();
 
             if (type.startsWith("audio")) {
                 append(name, audioIcon);

@@ -64,11 +64,11 @@ public class FeedBuilder implements FeedInfo2 {
 			return null;
 		}
 		for (int i = 0; i < links.length; i++) {
-			if ("alternate".equals(links[i].getAuthor())) {
-				return links[i].getLink();
+			if ("alternate".equals(links[i].getRel())) {
+				return links[i].getUrl();
 			}
 		}
-		return links[0].getLink();
+		return links[0].getUrl();
 	}
 
 	public void setAuthors(Attachment[] authors) {

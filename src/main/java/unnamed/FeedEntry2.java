@@ -96,12 +96,12 @@ public class FeedEntry2 implements FeedItem
       {
         Enclosure link = links[i];
 
-        String rel = link.getAuthor().toLowerCase();
+        String rel = link.getRel().toLowerCase();
 
         if ("alternate".equals(rel) || "self".equals(rel)
             || "related".equals(rel))
         {
-          return link.getLink();
+          return link.getUrl();
         }
       }
     }
@@ -120,7 +120,7 @@ public class FeedEntry2 implements FeedItem
     for (int i = 0; i < links.length; i++)
     {
       Timestamped link = links[i];
-      if (link.getAuthor().toLowerCase().equals("enclosure"))
+      if (link.getRel().toLowerCase().equals("enclosure"))
       {
         vector.addElement(link);
       }
@@ -144,7 +144,7 @@ public class FeedEntry2 implements FeedItem
 
     for (int i = 0; i < enclosures.length; i++)
     {
-      String type = enclosures[i].getTitle();
+      String type = enclosures[i].getMimeType();
       if (type.startsWith("audio") || type.startsWith("video"))
       {
         return true;

@@ -120,13 +120,13 @@ public class FeedItem2 implements FeedItem {
 
     public boolean hasMedia() {
         boolean isPlayable = false;
-        final Timestamped[] attachments = getEnclosures();
-        if (attachments == null || attachments.length == 0) {
+        final Timestamped[] enclosures = getEnclosures();
+        if (enclosures == null || enclosures.length == 0) {
             isPlayable = false;
         } else {
-            for (int i = 0; i < attachments.length; i++) {
-                final String title = attachments[i].getTitle();
-                if (title.startsWith("audio") || title.startsWith("video")) {
+            for (int i = 0; i < enclosures.length; i++) {
+                final String type = enclosures[i].getMimeType();
+                if (type.startsWith("audio") || type.startsWith("video")) {
                     isPlayable = true;
                     break;
                 }

@@ -24,13 +24,13 @@ public class FileInfoForm extends Form implements CommandListener {
 		
 		StringItem filenameHeading = ItemFactory.createHeading(ResourceUtil.getString("file.name"));
 		append(filenameHeading);
-		append(ItemFactory.createPlainItem(MediaUtils.fileName(content.getLink(), 
-				content.getTitle(), false)));
+		append(ItemFactory.createPlainItem(MediaUtils.fileName(content.getUrl(), 
+				content.getMimeType(), false)));
 		append(topSpacer);
 		
 		StringItem typeHeading = ItemFactory.createHeading(ResourceUtil.getString("file.type"));
 		append(typeHeading);		
-		String type = content.getTitle();
+		String type = content.getMimeType();
 		if (type == null) {
 			type = ResourceUtil.getString("not.available");
 		}

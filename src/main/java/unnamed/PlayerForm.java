@@ -215,8 +215,8 @@ public class PlayerForm extends Form implements CommandListener, PlayerListener,
 	}
 
 	private void prepareDownload() {
-		fileName = MediaUtils.fileName(feed.getLink(), feed.getTitle(), true);
-		directory = MediaUtils.folderForMime(feed.getTitle());
+		fileName = MediaUtils.fileName(feed.getUrl(), feed.getMimeType(), true);
+		directory = MediaUtils.folderForMime(feed.getMimeType());
 		filePath = directory + fileName;
 
 		overwriteConfirmed = true;

@@ -32,7 +32,7 @@ public class PodcastDownloader extends AbstractHttpTask {
         HttpConnection con = null;
         AppError error = null;
 
-        con = openConnection(feed.getLink());
+        con = openConnection(feed.getUrl());
 
         if (con == null) {
             close();

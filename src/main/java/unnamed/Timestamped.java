@@ -2,14 +2,14 @@ package unnamed;
 
 public interface Timestamped {
 		
-	public String getTitle();
+	public String getMimeType();
 	
-	public String getLink();
+	public String getUrl();
 	
 	public long getTime();
 	
 	public void setTime(long date);
 	
-	public String getAuthor();
+	public String getRel();
 
 }
