@@ -5,8 +5,8 @@ package unnamed;
  * are closed and not nested.
  */
 public class MarkupSanitizer {
-    public String stripComments(final String parse) {
-        final int htmlLen = parse.length();
+    public String escapeAmpersandsOutsideComments(final String markup) {
+        final int htmlLen = markup.length();
 
         // We hope to retain the entire document
         final StringBuffer result = new StringBuffer(htmlLen);
@@ -18,19 +18,19 @@ public class MarkupSanitizer {
 
         while (idx < htmlLen) {
             // Look for the start of the next comment
-            int nextCommentIdx = parse.indexOf(commentStart, idx);
+            int nextCommentIdx = markup.indexOf(commentStart, idx);
 
             // Is there a comment?
             if (nextCommentIdx < 0) {
-                result.append(escapeAmpersands(parse.substring(idx, htmlLen)));
+                result.append(escapeAmpersands(markup.substring(idx, htmlLen)));
                 // Nope, we're done
                 break;
             } else {
                 // We found a comment start
-                result.append(escapeAmpersands(parse.substring(idx, nextCommentIdx)));
+                result.append(escapeAmpersands(markup.substring(idx, nextCommentIdx)));
 
                 // Now, search for the comment end
-                int nextEndIdx = parse.indexOf(commentEnd, nextCommentIdx + commentStart.length());
+                int nextEndIdx = markup.indexOf(commentEnd, nextCommentIdx + commentStart.length());
 
                 // Was there an end tag?
                 if (nextEndIdx < 0) {
@@ -41,7 +41,7 @@ public class MarkupSanitizer {
                 idx = nextEndIdx + commentEnd.length();
 
                 // Comments are hard to nest
-                String comment = parse.substring(nextCommentIdx, idx);
+                String comment = markup.substring(nextCommentIdx, idx);
 
                 //Is there another comment in this one?
                 if (comment.substring(commentStart.length(), comment.length() - commentEnd.length()).indexOf(

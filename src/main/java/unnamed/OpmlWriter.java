@@ -85,7 +85,7 @@ public class OpmlWriter extends EventSource implements Runnable {
 					
 			content = contentBuffer.toString();
 			
-			content = new MarkupSanitizer().stripComments(content);
+			content = new MarkupSanitizer().escapeAmpersandsOutsideComments(content);
 			
 			int accessMode = Connector.READ_WRITE;
 			

@@ -83,13 +83,13 @@ public class OpmlTest extends MidletTestCase {
 	public void sanitizerEscapesStrayAmpersandsOutsideCommentsAndRejectsBadComments() {
 		MarkupSanitizer sanitizer = new MarkupSanitizer();
 		assertEquals("a &amp; b &amp;c &lt;&gt;&quot;&apos;&#65;&#x41;&amp;nbsp;<!-- & -->&amp;",
-				sanitizer.stripComments("a & b &amp;c &lt;&gt;&quot;&apos;&#65;&#x41;&nbsp;<!-- & -->&"));
+				sanitizer.escapeAmpersandsOutsideComments("a & b &amp;c &lt;&gt;&quot;&apos;&#65;&#x41;&nbsp;<!-- & -->&"));
 		assertEquals('&', HtmlEntities.getEntityChar("amp;"));
 		assertEquals('A', HtmlEntities.getEntityChar("#65;x"));
 		assertEquals(0, HtmlEntities.getEntityChar("amp"));
 		for (String bad : new String[] { "<!-- open", "<!-- <!-- nested -->" }) {
 			try {
-				sanitizer.stripComments(bad);
+				sanitizer.escapeAmpersandsOutsideComments(bad);
 				fail(bad);
 			} catch (IllegalArgumentException expected) {
 			}
