@@ -2,7 +2,7 @@ package unnamed;
 
 public class FeedItem2 implements FeedItem {
 
-    private Logger itemBeanClass = Logger.getLogger("net.sysarel.feedreader.bean.ItemBean");
+    private Logger logger = Logger.getLogger("net.sysarel.feedreader.bean.ItemBean");
 
     private String title;
     private String author;

@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class RssChannelParser
 extends FeedParser
 {
-	private Logger parserRef = Logger.getLogger("net.sysarel.feedreader.xml.impl.RSS_091");
+	private Logger logger = Logger.getLogger("net.sysarel.feedreader.xml.impl.RSS_091");
     // 0: searching for the channel element, 1: inside the channel element
     private int parseState = 0;
     private FeedInfo channelBuilder = new FeedInfo();
