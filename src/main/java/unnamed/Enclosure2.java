@@ -5,10 +5,10 @@ public class Enclosure2 implements Timestamped {
     private String url;
     private long length = -1;
     private String type;
-    private String title;
+    private String elementName;
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setElementName(String elementName) {
+        this.elementName = elementName;
     }
 
     public long getTime() {
@@ -19,7 +19,7 @@ public class Enclosure2 implements Timestamped {
         length = dataLength;
     }
 
-    public String getTitle() {
+    public String getMimeType() {
         return type;
     }
 
@@ -27,7 +27,7 @@ public class Enclosure2 implements Timestamped {
         this.type = type;
     }
 
-    public String getLink() {
+    public String getUrl() {
         return url;
     }
 
@@ -35,7 +35,7 @@ public class Enclosure2 implements Timestamped {
         this.url = url;
     }
 
-    public String getAuthor() {
-        return title;
+    public String getRel() {
+        return elementName;
     }
 }

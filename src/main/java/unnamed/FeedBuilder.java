@@ -46,7 +46,7 @@ public class FeedBuilder implements FeedInfo2 {
 		this.icon = icon;
 	}
 
-	public ChannelItem getSource() {
+	public ChannelItem getImage() {
 		return icon;
 	}
 
@@ -64,11 +64,11 @@ public class FeedBuilder implements FeedInfo2 {
 			return null;
 		}
 		for (int i = 0; i < links.length; i++) {
-			if ("alternate".equals(links[i].getAuthor())) {
-				return links[i].getLink();
+			if ("alternate".equals(links[i].getRel())) {
+				return links[i].getUrl();
 			}
 		}
-		return links[0].getLink();
+		return links[0].getUrl();
 	}
 
 	public void setAuthors(Attachment[] authors) {
@@ -83,7 +83,7 @@ public class FeedBuilder implements FeedInfo2 {
 		return authors[0].getType();
 	}
 
-	public Attachment[] getItems() {
+	public Attachment[] getAuthors() {
 		return authors;
 	}
 }

@@ -81,7 +81,7 @@ public class OpmlWriter extends EventSource implements Runnable {
 					
 			content = contentBuffer.toString();
 			
-			content = new MarkupSanitizer().stripComments(content);
+			content = new MarkupSanitizer().escapeAmpersandsOutsideComments(content);
 			
 			FileConnectionWrapper fileConn = null;
 			

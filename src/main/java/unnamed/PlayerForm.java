@@ -215,8 +215,8 @@ public class PlayerForm extends Form implements CommandListener, PlayerListener,
 	}
 
 	private void prepareDownload() {
-		fileName = MediaUtils.fileName(episode.getLink(), episode.getTitle(), true);
-		directory = MediaUtils.folderForMime(episode.getTitle());
+		fileName = MediaUtils.fileName(episode.getUrl(), episode.getMimeType(), true);
+		directory = MediaUtils.folderForMime(episode.getMimeType());
 		filePath = directory + fileName;
 
 		overwriteConfirmed = true;

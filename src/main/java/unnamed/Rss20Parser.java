@@ -29,8 +29,7 @@ public class Rss20Parser extends FeedParser {
 		
 		int event = feedSource.getEventType();
 		FeedInfo feedInfo = new FeedInfo();
-		Object en = null;
-		String str;
+		String text;
 		boolean first = true;
 		int count = 0;
 
@@ -50,90 +49,78 @@ public class Rss20Parser extends FeedParser {
 					
 					if(tag.toLowerCase().equals("title")) {
 												
-						en = null;
 						if(event == XmlPullParser.TEXT) {
 							feedInfo.setTitle(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("link")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
 							feedInfo.setLink(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("description")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
-							str = feedSource.getText().trim();
-							feedInfo.setDescription(new HtmlTextParser(str).extractText());
+							text = feedSource.getText().trim();
+							feedInfo.setDescription(new HtmlTextParser(text).extractText());
 						}
 						
 					} else if(tag.toLowerCase().equals("author")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {	
-							str = feedSource.getText().trim();
-							Attachment attach = new Attachment();
-							attach.setType(str);
-							feedInfo.setEntry(attach);
+							text = feedSource.getText().trim();
+							Attachment author = new Attachment();
+							author.setType(text);
+							feedInfo.setAuthor(author);
 						}
 						
 					} else if(tag.toLowerCase().equals("language")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
-							feedInfo.setAuthor(feedSource.getText().trim());
+							feedInfo.setLanguage(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("copyright")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
-							feedInfo.setGuid(feedSource.getText().trim());
+							feedInfo.setCopyright(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("managingeditor")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
-							feedInfo.setCategory(feedSource.getText().trim());
+							feedInfo.setManagingEditor(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("webmaster")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
-							feedInfo.setImageUrl(feedSource.getText().trim());
+							feedInfo.setWebMaster(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("rating")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
-							feedInfo.setSourceName(feedSource.getText().trim());
+							feedInfo.setRating(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("pubdate")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
 							feedInfo.setPubDate(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("lastbuilddate")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
-							feedInfo.setThumbnailUrl(feedSource.getText().trim());
+							feedInfo.setLastBuildDate(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("docs")) {
 						
-						en = null;
 						if(event == XmlPullParser.TEXT) {
-							feedInfo.setSummary(feedSource.getText().trim());
+							feedInfo.setDocs(feedSource.getText().trim());
 						}
 						
 					} else if(tag.toLowerCase().equals("item")) {
@@ -159,7 +146,7 @@ public class Rss20Parser extends FeedParser {
 						
 						ChannelItem image = new ChannelItem();
 						parseImage(event, tag, image);
-						feedInfo.setSource(image);
+						feedInfo.setImage(image);
 					}
 				}
 			} else if(event == XmlPullParser.END_TAG) { // Done parsing feed and item level xml
@@ -187,35 +174,30 @@ public class Rss20Parser extends FeedParser {
 				
 				if(itemTag.toLowerCase().equals("url")) {
 					
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
 						channelItem.setUrl(feedSource.getText().trim());
 					}
 					
 				} else if(itemTag.toLowerCase().equals("title")) {
 					
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
 						channelItem.setTitle(feedSource.getText().trim());
 					}
 					
 				} else if(itemTag.toLowerCase().equals("link")) {
 					
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
 						channelItem.setLink(feedSource.getText().trim());
 					}
 					
 				} else if(itemTag.toLowerCase().equals("width")) {
 					
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
 						channelItem.setWidth(Integer.parseInt(feedSource.getText().trim()));
 					}
 					
 				} else if(itemTag.toLowerCase().equals("height")) {
 					
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
 						channelItem.setHeight(Integer.parseInt(feedSource.getText().trim()));
 					}
@@ -249,7 +231,6 @@ public class Rss20Parser extends FeedParser {
 				if(itemTag.toLowerCase().equals("title")) {
 					
 					event = feedSource.next();
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
 						item.setTitle(feedSource.getText().trim());
 					}
@@ -257,27 +238,24 @@ public class Rss20Parser extends FeedParser {
 				} else if(itemTag.toLowerCase().equals("link")) {
 					
 					event = feedSource.next();
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
-						item.setDescription(feedSource.getText().trim());
+						item.setLink(feedSource.getText().trim());
 					}
 					
 				} else if(itemTag.toLowerCase().equals("author")) {
 					
 					event = feedSource.next();
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
-						item.setLink(feedSource.getText().trim());
+						item.setAuthor(feedSource.getText().trim());
 					}
 					
 				} else if(itemTag.toLowerCase().equals("pubdate")) {
 					
 					event = feedSource.next();
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
-						String str = feedSource.getText().trim();
-						item.setSummary(str);
-						if(matchesDate(str)) {
+						String pubDate = feedSource.getText().trim();
+						item.setPubDate(pubDate);
+						if(matchesDate(pubDate)) {
 							dateReached = true;
 							break;
 						}
@@ -286,32 +264,29 @@ public class Rss20Parser extends FeedParser {
 				} else if(itemTag.toLowerCase().equals("itunes:author")) {
 					
 					event = feedSource.next();
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
-						item.setPubDate(feedSource.getText().trim());
+						item.setItunesAuthor(feedSource.getText().trim());
 					}
 					
 				} else if(itemTag.toLowerCase().equals("itunes:keywords")) {
 					
 					event = feedSource.next();
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
-						item.setGuid(feedSource.getText().trim());
+						item.setItunesKeywords(feedSource.getText().trim());
 					}
 					
 				} else if(itemTag.toLowerCase().equals("description")) {
 					
 					event = feedSource.next();
-					Object en = null;
 					if(event == XmlPullParser.TEXT) {
-						String str = feedSource.getText().trim();
-						item.setAuthor(new HtmlTextParser(str).extractText());
+						String text = feedSource.getText().trim();
+						item.setText(new HtmlTextParser(text).extractText());
 					}
 					
 				} else if(itemTag.toLowerCase().equals("enclosure")) {
 					
 					Enclosure2 enclosure = parseEnclosure();
-					enclosure.setTitle(itemTag);
+					enclosure.setElementName(itemTag);
 					item.setEnclosure(enclosure);
 					
 				}

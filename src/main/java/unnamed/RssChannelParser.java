@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class RssChannelParser
 extends FeedParser
 {
-	private Logger parserRef = Logger.getLogger("net.sysarel.feedreader.xml.impl.RSS_091");
+	private Logger logger = Logger.getLogger("net.sysarel.feedreader.xml.impl.RSS_091");
     // 0: searching for the channel element, 1: inside the channel element
     private int parseState = 0;
     private FeedInfo channelBuilder = new FeedInfo();
@@ -35,12 +35,12 @@ extends FeedParser
         
         int index = 0;
         
-        while ( eventType != 1
+        while ( eventType != XmlPullParser.END_DOCUMENT
         		&& ThreadRegistry.isRegistered(Thread.currentThread()) )
         {
             switch (eventType)
             {
-                case 2:
+                case XmlPullParser.START_TAG:
                     
                     element = feedSource.getName();
                     
@@ -58,7 +58,7 @@ extends FeedParser
                         if(element.toLowerCase().equals("title"))
                         {	
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
                                 channelBuilder.setTitle(text);
@@ -67,7 +67,7 @@ extends FeedParser
                         else if(element.toLowerCase().equals("link"))
                         {   
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
                                 channelBuilder.setLink(text);
@@ -76,7 +76,7 @@ extends FeedParser
                         else if(element.toLowerCase().equals("description"))
                         {   
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
                                 channelBuilder.setDescription(text);
@@ -85,52 +85,52 @@ extends FeedParser
                         else if(element.toLowerCase().equals("language"))
                         {
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setAuthor(text);
+                                channelBuilder.setLanguage(text);
                             }
                         }
                         else if(element.toLowerCase().equals("copyright"))
                         {
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setGuid(text);
+                                channelBuilder.setCopyright(text);
                             }
                         }
                         else if(element.toLowerCase().equals("managingeditor"))
                         {
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setCategory(text);
+                                channelBuilder.setManagingEditor(text);
                             }
                         }
                         else if(element.toLowerCase().equals("webmaster"))
                         {
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setImageUrl(text);
+                                channelBuilder.setWebMaster(text);
                             }
                         }
                         else if(element.toLowerCase().equals("rating"))
                         {   
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setSourceName(text);
+                                channelBuilder.setRating(text);
                             }
                         }
                         else if(element.toLowerCase().equals("pubdate"))
                         {   
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
                                 channelBuilder.setPubDate(text);
@@ -139,19 +139,19 @@ extends FeedParser
                         else if(element.toLowerCase().equals("lastbuilddate"))
                         {   
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setThumbnailUrl(text);
+                                channelBuilder.setLastBuildDate(text);
                             }
                         }
                         else if(element.toLowerCase().equals("docs"))
                         {   
                             text = null;
-                            if(nextToken == 4)
+                            if(nextToken == XmlPullParser.TEXT)
                             {
                                 text = feedSource.getText().trim();
-                                channelBuilder.setSummary(text);
+                                channelBuilder.setDocs(text);
                             }
                         }
                         else if(element.toLowerCase().equals("item"))
@@ -178,12 +178,12 @@ extends FeedParser
                             ChannelItem image = new ChannelItem();
                             parseImage(nextToken, element, image);
                             
-                            channelBuilder.setSource(image);
+                            channelBuilder.setImage(image);
                         }
                     }
                 break;
                 
-                case 3:
+                case XmlPullParser.END_TAG:
                     element = feedSource.getName();
                     if(element.toLowerCase().equals("channel"))
                     {   
@@ -211,7 +211,7 @@ extends FeedParser
         {
             switch (eventToken)
             {
-                case 2:
+                case XmlPullParser.START_TAG:
                     element = feedSource.getName();
                     
                     int nextToken = feedSource.next();
@@ -219,7 +219,7 @@ extends FeedParser
                     if(element.toLowerCase().equals("url"))
                     {
                         text = null;
-                        if(nextToken == 4)
+                        if(nextToken == XmlPullParser.TEXT)
                         {
                             text = feedSource.getText().trim();
                             target.setUrl(text);
@@ -228,7 +228,7 @@ extends FeedParser
                     else if(element.toLowerCase().equals("title"))
                     {
                         text = null;
-                        if(nextToken == 4)
+                        if(nextToken == XmlPullParser.TEXT)
                         {
                             text = feedSource.getText().trim();
                             target.setTitle(text);
@@ -237,7 +237,7 @@ extends FeedParser
                     else if(element.toLowerCase().equals("link"))
                     {
                         text = null;
-                        if(nextToken == 4)
+                        if(nextToken == XmlPullParser.TEXT)
                         {
                             text = feedSource.getText().trim();
                             target.setLink(text);
@@ -246,7 +246,7 @@ extends FeedParser
                     else if(element.toLowerCase().equals("width"))
                     {
                         text = null;
-                        if(nextToken == 4)
+                        if(nextToken == XmlPullParser.TEXT)
                         {
                             text = feedSource.getText().trim();
                             target.setWidth(Integer.parseInt(text));
@@ -255,7 +255,7 @@ extends FeedParser
                     else if(element.toLowerCase().equals("height"))
                     {
                         text = null;
-                        if(nextToken == 4)
+                        if(nextToken == XmlPullParser.TEXT)
                         {
                             text = feedSource.getText().trim();
                             target.setHeight(Integer.parseInt(text));
@@ -263,7 +263,7 @@ extends FeedParser
                     }
                 break;
                 
-                case 3:
+                case XmlPullParser.END_TAG:
                     element = feedSource.getName();
                     if(element.toLowerCase().equals("image"))
                     {   
@@ -289,7 +289,7 @@ extends FeedParser
         {
             switch (eventToken)
             {
-                case 2:
+                case XmlPullParser.START_TAG:
                     element = feedSource.getName();
                     
                     int nextToken = feedSource.next();
@@ -297,7 +297,7 @@ extends FeedParser
                     if(element.toLowerCase().equals("title"))
                     {
                         text = null;
-                        if(nextToken == 4)
+                        if(nextToken == XmlPullParser.TEXT)
                         {
                             text = feedSource.getText().trim();
                             target.setTitle(text);
@@ -306,24 +306,24 @@ extends FeedParser
                     else if(element.toLowerCase().equals("link"))
                     {
                         text = null;
-                        if(nextToken == 4)
+                        if(nextToken == XmlPullParser.TEXT)
                         {
                             text = feedSource.getText().trim();
-                            target.setDescription(text);
+                            target.setLink(text);
                         }
                     }
                     else if(element.toLowerCase().equals("description"))
                     {
                         text = null;
-                        if(nextToken == 4)
+                        if(nextToken == XmlPullParser.TEXT)
                         {
                             text = feedSource.getText().trim();
-                            target.setAuthor(text);
+                            target.setText(text);
                         }
                     }
                 break;
                 
-                case 3:
+                case XmlPullParser.END_TAG:
                     element = feedSource.getName();
                     if(element.toLowerCase().equals("item"))
                     {   
