@@ -208,23 +208,23 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(baos);
         String name = item.getTitle();
-        String url = item.getContentText();
-        String iconUrl = item.getAlternateLink();
+        String text = item.getContentText();
+        String link = item.getAlternateLink();
         if (name != null) {
 
             dos.writeUTF(name);
         } else {
             dos.writeUTF("");
         }
-        if (url != null) {
+        if (text != null) {
 
-            dos.writeUTF(url);
+            dos.writeUTF(text);
         } else {
             dos.writeUTF("");
         }
-        if (iconUrl != null) {
+        if (link != null) {
 
-            dos.writeUTF(iconUrl);
+            dos.writeUTF(link);
         } else {
             dos.writeUTF("");
         }
@@ -249,9 +249,9 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
         DataInputStream dis = null;
         dis = new DataInputStream(new ByteArrayInputStream(bytes));
         String name = dis.readUTF();
-        String url = dis.readUTF();
-        String iconUrl = dis.readUTF();
-        if (name.equals("") && url.equals("") && iconUrl.equals("")) {
+        String text = dis.readUTF();
+        String link = dis.readUTF();
+        if (name.equals("") && text.equals("") && link.equals("")) {
 
             result = new FeedLevelItem(history, TreeFactory.EMPTY_ENTRY, index);
         } else {
@@ -259,8 +259,8 @@ public class RmsHistoryStore extends RecordStoreHandler implements TreeCursor {
             item = new FeedItem2(history);
 
             item.setTitle(name);
-            item.setText(url);
-            item.setLink(iconUrl);
+            item.setText(text);
+            item.setLink(link);
             result = new FeedLevelItem(history, item, index);
         }
 
