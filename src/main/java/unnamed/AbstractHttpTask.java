@@ -10,11 +10,11 @@ import javax.microedition.io.HttpConnection;
 public abstract class AbstractHttpTask extends ConnectionBase implements Runnable {
 
     private Logger logger = Logger.getLogger("net.sysarel.feedreader.podcast.APodcastHandler");
-    public Timestamped feed;
+    public Timestamped episode;
     public boolean stopped = false;
 
-    public AbstractHttpTask(Timestamped feed) {
-        this.feed = feed;
+    public AbstractHttpTask(Timestamped episode) {
+        this.episode = episode;
     }
 
     public Object start() {

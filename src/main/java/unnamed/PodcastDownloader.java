@@ -33,7 +33,7 @@ public class PodcastDownloader extends AbstractHttpTask {
         HttpConnection con = null;
         AppError error = null;
 
-        con = openConnection(feed.getUrl());
+        con = openConnection(episode.getUrl());
 
         if (con == null) {
             close();
@@ -47,7 +47,7 @@ public class PodcastDownloader extends AbstractHttpTask {
             if (responseCode == HttpConnection.HTTP_OK) {
                 long length = con.getLength();
                 if (length != -1L)
-                    feed.setTime(length);
+                    episode.setTime(length);
 
                 // check disk space before downloading
                 if (MediaUtils.freeSpace() > length) {
@@ -170,8 +170,8 @@ public class PodcastDownloader extends AbstractHttpTask {
         // open input and output streams and drainStream
         inputStream = con.openInputStream();
         DownloadProgress lastProgress = null;
-        if (feed.getTime() != -1) {
-            lastProgress = new DownloadProgress(feed.getTime());
+        if (episode.getTime() != -1) {
+            lastProgress = new DownloadProgress(episode.getTime());
             fireEvent(lastProgress);
         }
         outputStream = file.openOutputStream();
