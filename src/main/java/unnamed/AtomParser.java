@@ -212,21 +212,21 @@ public class AtomParser extends FeedParser {
 					String authorName = null;
 					if ((eventType = feedSource.next()) == XmlPullParser.TEXT) {
 						authorName = feedSource.getText();
-						author.setType(authorName.trim());
+						author.setName(authorName.trim());
 					}
 				}
 				else if (innerTagName.toLowerCase().equals("uri")) {
 					String uri = null;
 					if ((eventType = feedSource.next()) == XmlPullParser.TEXT) {
 						uri = feedSource.getText();
-						author.setTitle(uri.trim());
+						author.setUri(uri.trim());
 					}
 				}
 				else if (innerTagName.toLowerCase().equals("email")) {
 					String mail = null;
 					if ((eventType = feedSource.next()) == XmlPullParser.TEXT) {
 						mail = feedSource.getText();
-						author.setUrl(mail.trim());
+						author.setEmail(mail.trim());
 					}
 				}				
 					

@@ -4,31 +4,31 @@ package unnamed;
  * Implements a simple bean to hold an attachment.
  */
 public class Attachment {
-    private String type;
-    private String title;
-    private String url;
+    private String name;
+    private String uri;
+    private String email;
 
-    public String getUrl() {
-        return url;
+    public String getEmail() {
+        return email;
     }
 
-    public void setUrl(final String url) {
-        this.url = url;
+    public void setEmail(final String email) {
+        this.email = email;
     }
 
-    public String getType() {
-        return type;
+    public String getName() {
+        return name;
     }
 
-    public void setType(final String type) {
-        this.type = type;
+    public void setName(final String name) {
+        this.name = name;
     }
 
-    public String getTitle() {
-        return title;
+    public String getUri() {
+        return uri;
     }
 
-    public void setTitle(final String title) {
-        this.title = title;
+    public void setUri(final String uri) {
+        this.uri = uri;
     }
 }

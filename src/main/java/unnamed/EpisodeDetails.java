@@ -32,22 +32,22 @@ public class EpisodeDetails extends Form {
       for (int i = 0; i < authors.length; i++) {
         String authorText = null;
         Attachment a = authors[i];
-        String type = null;
-        if ((type = a.getType()) != null)
-          authorText = type;
-        String url = null;
-        if ((url = a.getUrl()) != null) {
+        String name = null;
+        if ((name = a.getName()) != null)
+          authorText = name;
+        String email = null;
+        if ((email = a.getEmail()) != null) {
           if (authorText != null)
-            authorText = authorText + " (" + url + ")";
+            authorText = authorText + " (" + email + ")";
           else
-            authorText = url;
+            authorText = email;
         }
-        String authorName = null;
-        if ((authorName = a.getTitle()) != null) {
+        String uri = null;
+        if ((uri = a.getUri()) != null) {
           if (authorText != null)
-            authorText = authorText + ", " + authorName;
+            authorText = authorText + ", " + uri;
           else
-            authorText = authorName;
+            authorText = uri;
         }
 
         if (authorText != null && !authorText.trim().equals("")) {

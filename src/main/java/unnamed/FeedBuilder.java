@@ -80,7 +80,7 @@ public class FeedBuilder implements FeedInfo2 {
 		if (authors == null || authors.length == 0) {
 			return null;
 		}
-		return authors[0].getType();
+		return authors[0].getName();
 	}
 
 	public Attachment[] getAuthors() {

@@ -112,7 +112,7 @@ public class FeedItem2 implements FeedItem {
 
     public Attachment[] getAuthors() {
         final Attachment attachment = new Attachment();
-        attachment.setUrl(author);
+        attachment.setEmail(author);
         return new Attachment[] {
             attachment
         };

@@ -71,7 +71,7 @@ public class Rss20Parser extends FeedParser {
 						if(event == XmlPullParser.TEXT) {	
 							text = feedSource.getText().trim();
 							Attachment author = new Attachment();
-							author.setType(text);
+							author.setName(text);
 							feedInfo.setAuthor(author);
 						}
 						
