@@ -23,7 +23,7 @@ public class AtomParser extends FeedParser {
      * Begin parsing the atom-feed.
      * @throws java.io.IOException
      */
-    public void onParseStart() throws XmlPullParserException, IOException {
+    public void parse() throws XmlPullParserException, IOException {
     	int eventType;
     	boolean startNewFeed = true;
     	int processCount = 0;

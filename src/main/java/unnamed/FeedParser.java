@@ -29,7 +29,7 @@ public abstract class FeedParser extends EventSource implements ParseListener
     this.targetFeed = target;
   }
 
-  public void onParseStart() throws XmlPullParserException, IOException
+  public void parse() throws XmlPullParserException, IOException
   {
     fireEvent(new InternalAppErrorEvent(8));
   }

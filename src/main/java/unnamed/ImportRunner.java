@@ -52,7 +52,7 @@ public class ImportRunner extends ConnectionBase implements Runnable {
 				source.setInput(inputStream, encoding);
 				FeedParser parser = createParser(source);
 				parser.addListeners(listeners);
-				parser.onParseStart();
+				parser.parse();
 			}
 		} catch (XmlPullParserException e) {
 			error = new InternalAppErrorEvent(2);

@@ -23,7 +23,7 @@ public class OpmlOutlineReader extends FeedParser {
 		top.addChild(currentFolder);
 	}
 
-	public void onParseStart() throws XmlPullParserException, IOException {
+	public void parse() throws XmlPullParserException, IOException {
 		int eventType = feedSource.next();
 
 		// event types: 1 end of document, 2 start tag, 3 end tag

@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public interface ParseListener
 {
-	public void onParseStart() throws XmlPullParserException, IOException;
+	public void parse() throws XmlPullParserException, IOException;
 
 	public void setMaxItems(int count);
 

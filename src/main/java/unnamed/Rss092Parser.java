@@ -23,7 +23,7 @@ public class Rss092Parser extends FeedParser {
 	/**
 	 * Start parsing the XML
 	 */
-	public void onParseStart() throws XmlPullParserException, IOException {
+	public void parse() throws XmlPullParserException, IOException {
 		
 		int event = feedSource.getEventType();
 		FeedInfo feedInfo = new FeedInfo();

@@ -27,7 +27,7 @@ public class Rss10Parser extends FeedParser {
 		
 	}
 
-	public void onParseStart() throws XmlPullParserException, IOException {
+	public void parse() throws XmlPullParserException, IOException {
 		
 		FeedInfo channel = new FeedInfo();
 		

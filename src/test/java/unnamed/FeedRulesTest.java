@@ -27,7 +27,7 @@ public class FeedRulesTest extends MidletTestCase {
 			}
 		});
 		ThreadRegistry.register(Thread.currentThread());
-		parser.onParseStart();
+		parser.parse();
 		return events;
 	}
 

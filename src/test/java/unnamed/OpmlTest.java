@@ -75,7 +75,7 @@ public class OpmlTest extends MidletTestCase {
 
 		XmlPullParser source = new XmlPullParser();
 		source.setInput(getClass().getResourceAsStream("/feeds/import.opml"), null);
-		new OpmlOutlineReader(source, new SubFeedList(null, "Web")).onParseStart();
+		new OpmlOutlineReader(source, new SubFeedList(null, "Web")).parse();
 		assertEquals(IMPORTED, describe(child(ServiceLocator.getFeeds().getRoot(), "Web")));
 	}
 
