@@ -7,7 +7,6 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Atom feed parser.
- * Parser event types: 1 end of document, 2 start tag, 3 end tag, 4 text.
  */
 public class AtomParser extends FeedParser {
 

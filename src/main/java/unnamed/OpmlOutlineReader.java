@@ -26,7 +26,6 @@ public class OpmlOutlineReader extends FeedParser {
 	public void parse() throws XmlPullParserException, IOException {
 		int eventType = feedSource.next();
 
-		// event types: 1 end of document, 2 start tag, 3 end tag
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
 			case XmlPullParser.START_TAG:

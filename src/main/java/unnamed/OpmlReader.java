@@ -21,7 +21,6 @@ public abstract class OpmlReader extends EventSource implements Task {
 		
 		int eventType = xmlParser.next();
 		
-		// event types: 1 = end of document, 2 = start tag, 3 = end tag
 		while (eventType != XmlPullParser.END_DOCUMENT && ThreadRegistry.isRegistered(Thread.currentThread())) {
 		
 			if (eventType == XmlPullParser.START_TAG) {

@@ -45,7 +45,6 @@ public class Rss10Parser extends FeedParser {
 		
 		int itemCount = 0;
 		
-		// event types: 1 = end of document, 2 = start tag, 3 = end tag, 4 = text
 		while (event != XmlPullParser.END_DOCUMENT && ThreadRegistry.isRegistered(Thread.currentThread())) {
 						
 			if (event == XmlPullParser.START_TAG) {

@@ -23,7 +23,6 @@ extends FeedParser
 /************************************************************************************************************************/
 /**                                                  IMPLEMENTATIONS                                                    */
 /************************************************************************************************************************/    
-    // Event codes: 1 end of document, 2 start tag, 3 end tag, 4 text
     public void parse() throws XmlPullParserException, IOException
     {
         int eventType = feedSource.getEventType();

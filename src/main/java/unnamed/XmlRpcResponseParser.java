@@ -36,7 +36,6 @@ public class XmlRpcResponseParser extends EventSource {
             parser.setInput(input, encoding);
             this.reader = parser;
 
-            //Event codes: 1 end of document, 2 start tag, 3 end tag, 4 text
             int event = parser.getEventType();
 
             while (event != XmlPullParser.END_DOCUMENT) {
