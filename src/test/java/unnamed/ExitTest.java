@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDlet;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 18. A class of its own: the MIDlet is gone afterwards (the device does not exit the JVM without --quit). */
+/** Exit. A class of its own: the MIDlet is gone afterwards (the device does not exit the JVM without --quit). */
 public class ExitTest extends MidletTestCase {
 
 	@Test

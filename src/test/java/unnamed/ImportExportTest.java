@@ -22,7 +22,7 @@ import javax.microedition.lcdui.TextField;
 import org.junit.Test;
 
 /**
- * Jobs 13-15: import OPML from a file and from the internet, export the
+ * Import OPML from a file and from the internet, export the
  * tree, and move an imported category into the stored tree.
  */
 public class ImportExportTest extends MidletTestCase {

@@ -21,7 +21,7 @@ import javax.microedition.lcdui.TextField;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 10: send a headline or a feed by mail over SMTP. */
+/** Send a headline or a feed by mail over SMTP. */
 public class MailTest extends MidletTestCase {
 
 	/** The SMTP dialogues received, one string each. */

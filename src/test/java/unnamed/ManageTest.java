@@ -13,7 +13,7 @@ import javax.microedition.lcdui.TextField;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 2-4: browse the tree, manage categories and feeds; changes survive a restart. */
+/** Browse the tree, manage categories and feeds; changes survive a restart. */
 public class ManageTest extends MidletTestCase {
 
 	private CategoryForm list;

@@ -18,7 +18,7 @@ import javax.microedition.lcdui.StringItem;
 
 import org.junit.Test;
 
-/** Job 9: a headline's episodes, their file info, download and play. */
+/** A headline's episodes, their file info, download and play. */
 public class PodcastTest extends MidletTestCase {
 
 	static File sounds = new File(myStuff, "Sounds");

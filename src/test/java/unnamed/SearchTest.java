@@ -16,7 +16,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 12: search feeds against the Syndic8 stand-in (stubs/syndic8.py). */
+/** Search feeds against the Syndic8 stand-in (stubs/syndic8.py). */
 public class SearchTest extends MidletTestCase {
 
 	static int port;

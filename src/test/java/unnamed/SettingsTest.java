@@ -15,7 +15,7 @@ import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 
-/** Jobs 16-17: Actions > Settings, Reinitialize, Help and About. */
+/** Actions > Settings, Reinitialize, Help and About. */
 public class SettingsTest extends MidletTestCase {
 
 	private static Item item(Class type, int index) {

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.TextField;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 11: send a headline's or a feed's link by SMS. */
+/** Send a headline's or a feed's link by SMS. */
 public class SmsTest extends MidletTestCase {
 
 	@Before
