@@ -29,14 +29,9 @@ implements Timestamped
 /************************************************************************************************************************/
 /**                                                  INTERFACE METHODS                                                  */
 /************************************************************************************************************************/    
-    public long getTime()
+    public long getLength()
     {
         return length;
-    }
-    
-    public void setTime(long value)
-    {
-        length = value;
     }
     
     public void setLength(long value)

@@ -11,11 +11,11 @@ public class Enclosure2 implements Timestamped {
         this.elementName = elementName;
     }
 
-    public long getTime() {
+    public long getLength() {
         return length;
     }
 
-    public void setTime(long dataLength) {
+    public void setLength(long dataLength) {
         length = dataLength;
     }
 

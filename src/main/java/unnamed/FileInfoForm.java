@@ -39,7 +39,7 @@ public class FileInfoForm extends Form implements CommandListener {
 		
 		StringItem sizeHeader = ItemFactory.createHeading(ResourceUtil.getString("file.length"));
 		append(sizeHeader);		
-		long contentLength = content.getTime();		
+		long contentLength = content.getLength();		
 		String value = ResourceUtil.getString("not.available");
 		if(contentLength != -1) {
 			value = new Long(contentLength).toString();

@@ -47,7 +47,7 @@ public class PodcastDownloader extends AbstractHttpTask {
             if (responseCode == HttpConnection.HTTP_OK) {
                 long length = con.getLength();
                 if (length != -1L)
-                    episode.setTime(length);
+                    episode.setLength(length);
 
                 // check disk space before downloading
                 if (MediaUtils.freeSpace() > length) {
@@ -170,8 +170,8 @@ public class PodcastDownloader extends AbstractHttpTask {
         // open input and output streams and drainStream
         inputStream = con.openInputStream();
         DownloadProgress lastProgress = null;
-        if (episode.getTime() != -1) {
-            lastProgress = new DownloadProgress(episode.getTime());
+        if (episode.getLength() != -1) {
+            lastProgress = new DownloadProgress(episode.getLength());
             fireEvent(lastProgress);
         }
         outputStream = file.openOutputStream();

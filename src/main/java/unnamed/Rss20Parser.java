@@ -314,7 +314,7 @@ public class Rss20Parser extends FeedParser {
 				enclosure.setUrl(feedSource.getAttributeValue(i));
 			} else if(name.toLowerCase().equals("length")) {
 				try {
-					enclosure.setTime(Long.parseLong(feedSource.getAttributeValue(i).trim()));
+					enclosure.setLength(Long.parseLong(feedSource.getAttributeValue(i).trim()));
 				} catch (NumberFormatException e) {
 					// an unknown length stays -1
 				}

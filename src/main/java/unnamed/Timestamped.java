@@ -6,9 +6,9 @@ public interface Timestamped {
 	
 	public String getUrl();
 	
-	public long getTime();
+	public long getLength();
 	
-	public void setTime(long date);
+	public void setLength(long length);
 	
 	public String getRel();
 

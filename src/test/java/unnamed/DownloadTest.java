@@ -48,7 +48,7 @@ public class DownloadTest extends MidletTestCase {
 		Enclosure2 episode = new Enclosure2();
 		episode.setUrl(url);
 		episode.setType("audio/x-wav");
-		episode.setTime(16044);
+		episode.setLength(16044);
 		Events events = new Events();
 		events.task = new PodcastDownloader(episode, StoragePaths.getSoundsUrl(), name);
 		events.task.setOverwrite(resumable);

@@ -60,7 +60,7 @@ public class FeedRulesTest extends MidletTestCase {
 		// an Atom icon is its text
 		assertEquals("${base}/image.png", ((NewFeedEvent) parse("atom.xml").elementAt(0)).getFeedInfo().getImage().getUrl());
 		// a length past the int range; an empty one (rss092.xml, atom.xml) is unknown
-		assertEquals(3000000000L, ((TargetAction) events.elementAt(3)).getTarget().getEnclosures()[0].getTime());
+		assertEquals(3000000000L, ((TargetAction) events.elementAt(3)).getTarget().getEnclosures()[0].getLength());
 	}
 
 	@Test
