@@ -23,11 +23,6 @@ public class ChannelItem {
 		this.url = url;
 	}
 
-	/** The image's enclosure is the url it is loaded from. */
-	public String getEnclosure() {
-		return url;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
 	}

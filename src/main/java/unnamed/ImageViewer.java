@@ -35,7 +35,7 @@ public class ImageViewer extends Canvas implements CommandListener,
 	 *            the item whose image url is loaded
 	 */
 	public ImageViewer(ChannelItem feedImage) {
-		if (feedImage != null && feedImage.getEnclosure() == null) {
+		if (feedImage != null && feedImage.getUrl() == null) {
 			
 		}
 		
