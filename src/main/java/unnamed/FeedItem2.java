@@ -22,16 +22,8 @@ public class FeedItem2 implements FeedItem {
         this.itunesKeywords = itunesKeywords;
     }
 
-    public String getPodcastAuthor() {
-        return itunesAuthor;
-    }
-
     public void setItunesAuthor(String itunesAuthor) {
         this.itunesAuthor = itunesAuthor;
-    }
-
-    public String getDate() {
-        return pubDate;
     }
 
     public void setPubDate(String pubDate) {
@@ -57,10 +49,6 @@ public class FeedItem2 implements FeedItem {
 
     public void setEnclosure(final Enclosure2 enclosure) {
         this.enclosure = enclosure;
-    }
-
-    public String getText() {
-        return this.text;
     }
 
     public void setText(final String text) {
