@@ -44,7 +44,7 @@ implements CommandListener
         
         feedItem = item;
             
-        FeedItem feed = item.getItem();
+        FeedItem headline = item.getItem();
         
         append(spacer);
         
@@ -52,20 +52,20 @@ implements CommandListener
         	titleItem = ItemFactory.createStringItem("", feedItem.getName(), itemLayout, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         	append(titleItem);
         }
-        if(feed.getContentText() != null) {
+        if(headline.getContentText() != null) {
             
-            descriptionItem = ItemFactory.createStringItem("", feed.getContentText(), itemLayout, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+            descriptionItem = ItemFactory.createStringItem("", headline.getContentText(), itemLayout, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
             append(descriptionItem);
         }
         
-        if(feed.hasMedia())
+        if(headline.hasMedia())
         {
             addCommand(podcastCommand); 
             
             podcastLabelItem = ItemFactory.createStringItem("",  ResourceUtil.getString("have.podcast"), itemLayout, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
             append(podcastLabelItem);
             
-            if(feed.getEnclosures().length > 0)
+            if(headline.getEnclosures().length > 0)
             	podcastAnswerItem = ItemFactory.createStringItem("", ResourceUtil.getString("yes"), itemLayout, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
             else
             	podcastAnswerItem = ItemFactory.createStringItem("", ResourceUtil.getString("no"), itemLayout, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
