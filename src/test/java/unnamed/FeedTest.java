@@ -133,9 +133,9 @@ public class FeedTest extends MidletTestCase {
 		press(waitFor(TrackerSettings.class), string("back"));
 
 		// a restart reads the history from the record store again
-		java.lang.reflect.Field cache = RmsHistoryStore.class.getDeclaredField("history");
-		cache.setAccessible(true);
-		cache.set(null, null);
+		java.lang.reflect.Field history = RmsHistoryStore.class.getDeclaredField("history");
+		history.setAccessible(true);
+		history.set(null, null);
 		choose(string("history"));
 		slots = (HistoryList) waitFor(HistoryList.class);
 		assertEquals("Second story|" + string("empty"), entries(slots).substring(0, 13 + string("empty").length()));
